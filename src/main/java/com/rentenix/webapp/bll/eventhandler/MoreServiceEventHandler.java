@@ -1,0 +1,16 @@
+package com.rentenix.webapp.bll.eventhandler;
+
+import com.rentenix.webapp.bll.Session;
+
+public abstract class MoreServiceEventHandler  extends EventHandler {
+	
+	public MoreServiceEventHandler() 
+	{
+		// Type 6, the highest of the handler types in this package.
+		super(6);
+	}
+
+	public abstract void onPostFeedBackSucceeded(Session session);
+	
+	public abstract void onPostFeedBackFailed(Session session, int error);
+}

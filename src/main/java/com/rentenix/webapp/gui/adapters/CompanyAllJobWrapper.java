@@ -1,0 +1,10 @@
+package com.rentenix.webapp.gui.adapters;
+
+import android.widget.TextView;
+
+class CompanyAllJobWrapper {
+	TextView m_job_name;
+	TextView m_job_area;
+	TextView m_pubilsh_date;
+	TextView m_job_employees;
+}

@@ -1,0 +1,13 @@
+package com.rentenix.webapp.gui.adapters;
+
+import android.widget.TextView;
+
+/**
+ * Holds the text views of one favorites row; stored as that row's tag.
+ */
+class JobFavoritReocrdWrapper {
+	TextView m_job_name;
+	TextView m_job_area;
+	TextView m_company_name;
+	TextView m_added_date;
+}

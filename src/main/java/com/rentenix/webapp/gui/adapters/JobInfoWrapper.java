@@ -1,0 +1,13 @@
+package com.rentenix.webapp.gui.adapters;
+
+import android.widget.TextView;
+
+/**
+ * Holds the text views of one search result row; stored as that row's tag.
+ */
+class JobInfoWrapper {
+	TextView m_job_name;
+	TextView m_job_area;
+	TextView m_company_name;
+	TextView m_add_date;
+}

@@ -1,0 +1,495 @@
+package com.rentenix.webapp.gui.pages;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.Session;
+import com.rentenix.webapp.bll.service.PersonalService;
+import com.rentenix.webapp.gui.BaseActivity;
+import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.UserAgent;
+import com.rentenix.webapp.model.ResponseData;
+import com.rentenix.webapp.model.myjoobbe.ResumeSkillInfo;
+
+/**
+ * Screen for editing one resume skill. The name is typed in place and the description is edited on
+ * the CommonEditor screen. It loads the record on create and submits it on save, and the service
+ * replies arrive through onHandleMessage.
+ */
+public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnClickListener, DialogInterface.OnClickListener, TextWatcher 
+{
+	private EditText m_nameView;
+	private TextView m_descriptionView;
+	
+	private RelativeLayout m_descriptionBtn; // 描述(填写)
+	
+	private ResumeSkillInfo m_info;
+	
+	/**
+	 * Set by typing in the name field after the load, or by an editor result flagged as changed.
+	 * While it is true, goBack asks before leaving.
+	 */
+	private boolean m_isInfoChanged;; // 内容是否发生了改变
+	/**
+	 * Stays false until the loaded record is shown, so the text that updateGui fills in does not
+	 * count as a user change.
+	 */
+	private boolean m_isInitialized;
+	
+	private TextView m_saveBtn;
+	private TextView m_backBtn;
+	
+	private View m_loadingView;
+	
+	private static final int GET_INFO = 0;
+	private static final int MODIFY_INFO = 1;
+	
+    /**
+     * Records which request to repeat after a session timeout. processErr sets it and
+     * callActionAfterAuthAndLogin reads it.
+     */
+    private int m_action; // 正准备做哪个操作
+    
+    /**
+     * Passed to the editor as its word limit for the description.
+     */
+    private static final int WORD_NUMBER_LIMIT_SKILL_DESCRIPTION = 300;
+	
+	@Override
+	public void onActivityCreate(Bundle savedInstanceState)
+	{
+		setUpViews();
+		initListener();
+		
+		// The loading box stays up until the first reply, and the content box stays hidden until
+		// then.
+		setLoadingView(true);
+		
+		m_info = new ResumeSkillInfo();
+		
+		m_isInfoChanged = false;
+		m_isInitialized = false;
+		
+		m_action = GET_INFO;
+		getResumeSkillInfo();
+	}
+	
+	private void setUpViews()
+	{
+		setContentView(R.layout.my_resume_technical_expertise);
+		m_loadingView = View.inflate(this, R.layout.common_loading, null);
+		
+		m_nameView = (EditText) findViewById(R.id.myresume_technical_expertise_name);
+		m_descriptionView = (TextView) findViewById(R.id.myresume_technical_expertise_description);
+		m_saveBtn = (TextView) findViewById(R.id.footer_save_btn);
+		m_backBtn = (TextView) findViewById(R.id.footer_back_btn);
+		m_descriptionBtn = (RelativeLayout) findViewById(R.id.rlayout_myresume_technical_expertise_description);
+	}
+	
+	private void initListener()
+	{
+		m_nameView.addTextChangedListener(this);
+		
+		m_descriptionBtn.setOnClickListener(this);
+		m_saveBtn.setOnClickListener(this);
+		m_backBtn.setOnClickListener(this);
+	}
+
+	public void onClick(View v) 
+	{
+		if (v == m_descriptionBtn)
+			onDescriptionClick();
+		else if (v == m_saveBtn)
+			onSave();
+		else if (v == m_backBtn)
+			onBack();
+	}
+	
+	private void onSave()
+	{
+		// The name is read at save time because it is edited in place. The description was already
+		// stored when the editor returned.
+		String name = m_nameView.getText().toString();
+		
+		m_info.setName(name);
+		
+		showProcessingDialog("正在提交。。。");
+		modifyResumeSkillInfo();
+	}
+	private void onBack()
+	{
+		goBack();
+	}
+	@Override
+	public void goBack()
+	{
+		// The result is OK on every way out, whether or not the warning dialog is shown.
+		setResult(RESULT_OK);
+		
+		// 如果内容未被修改过，返回上一页；如果内容被修改过，询问是否不保存就退出
+		if (m_isInfoChanged)
+    	    showWarningDialog2("您已修改过内容，确认不保存就退出吗！", this, this);
+        else
+            super.goBack();
+	}
+	public void onClick(DialogInterface dialog, int button) 
+    {
+        switch(button)
+        {
+            case DialogInterface.BUTTON_POSITIVE:
+            {
+                Log.v("webapp", "你点击的YES~");
+                super.goBack();
+            }
+            case DialogInterface.BUTTON_NEGATIVE:
+            {
+                Log.v("webapp", "你点击的NO~");
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+	private void onDescriptionClick()
+	{
+		Intent intent = new Intent();
+		intent.setClass(this, CommonEditor.class);
+		
+		Bundle bundle = new Bundle();
+		bundle.putString("title", "技能描述");
+		bundle.putString("content", m_info.getDescription());
+		bundle.putInt("word_number_limit", WORD_NUMBER_LIMIT_SKILL_DESCRIPTION);
+		intent.putExtras(bundle);
+		
+		// Request code 18 must match the case in onActivityResult.
+		goForwardForResult(intent, 18, false);
+	}
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		switch (requestCode)
+		{
+			case 18:
+			{
+				if (resultCode == RESULT_OK)
+				{
+					Bundle bundle = data.getExtras();
+					String content = bundle.getString("content");
+					// The keys "content" and "content_changed" must match what the editor puts in
+					// its result. Only a flag above zero marks the record changed.
+					int flag = bundle.getInt("content_changed");
+					if (flag > 0)
+					{
+						m_isInfoChanged = true;
+					}
+					
+					// A 12-character result makes the label read 已录入12字.
+					int length = (content).length();
+					if (length > 0)
+					{
+						String temp = "已录入" + String.valueOf(length) + "字";
+						m_descriptionView.setText(temp);
+					}
+					
+					m_info.setDescription(content);
+				}
+				break;
+			}
+		}
+	}
+    
+	/**
+	 * m_loadingView can have only one parent. A true call must therefore be followed by a false
+	 * call before the next true, or addView throws.
+	 */
+	private void setLoadingView(boolean shouldLoadingViewVisible)
+	{
+		LinearLayout loadingLayout = (LinearLayout)findViewById(R.id.loading_box);
+		RelativeLayout contentLayout = (RelativeLayout)findViewById(R.id.content_box);
+		
+		if (shouldLoadingViewVisible)
+		{
+			loadingLayout.addView(m_loadingView);
+			
+			loadingLayout.setVisibility(View.VISIBLE);
+			contentLayout.setVisibility(View.GONE);
+		}
+		else
+		{
+			loadingLayout.removeView(m_loadingView);
+			
+			loadingLayout.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.VISIBLE);
+		}
+	}
+	
+	/**
+	 * This writes into the loading view, so the text is seen only while the loading box is shown.
+	 * The spinner is hidden so the message reads as a final state.
+	 */
+	private void showWaringHeaderText(String text)
+	{
+		TextView txtView = (TextView) m_loadingView.findViewById(R.id.common_loading_text);
+		txtView.setText(text);
+		
+		ProgressBar progressBar = (ProgressBar) m_loadingView.findViewById(R.id.progressBar);
+		progressBar.setVisibility(View.INVISIBLE);
+	}
+	
+	private void getResumeSkillInfo()
+    {
+        Session session = UserAgent.instance().getSession();
+        Config config = UserAgent.instance().getConfig();
+        String uri = config.getUrl() + "/" + "/MyJoobbe.asmx/GetResumeSkillInfo";
+        // 5: 个人服务
+        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+
+        try
+        {
+        	service.getResumeSkillInfo(session, uri);
+        }
+        catch(Exception e)
+        {
+        	String err = "应用程序错误！";
+        	showWaringHeaderText(err);
+        }
+    }
+	private void modifyResumeSkillInfo()
+    {
+        Session session = UserAgent.instance().getSession();
+        Config config = UserAgent.instance().getConfig();
+        String uri = config.getUrl() + "/" + "/MyJoobbe.asmx/ModifyResumeSkillInfo";
+        // 5: 个人服务
+        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+
+        try
+        {
+        	service.modifyResumeSkillInfo(session, uri, m_info);
+        }
+        catch(Exception e)
+        {
+        	String err = "应用程序错误！";
+        	showWaringHeaderText(err);
+        }
+    }
+	/**
+	 * The description must not be null. An empty one clears the label, and 5 characters show
+	 * 您已录入5字. m_isInitialized is set last so the setText calls above do not trip the text watcher.
+	 */
+	private void updateGui(ResumeSkillInfo info)
+	{
+		String name = info.getName();
+		String description = info.getDescription();
+		
+		m_nameView.setText(name);
+		
+		String tip = "";
+		int length = description.length();
+		if (length != 0)
+		{
+			tip = "您已录入" + String.valueOf(length) + "字";
+		}
+		m_descriptionView.setText(tip);
+		
+		m_isInitialized = true;
+	}
+	
+	@Override
+    public void onHandleMessage(Message message)
+    {
+		// Every reply from the service clears the changed flag, so a back press after it leaves
+		// without the dialog.
+		m_isInfoChanged = false;
+    	
+        switch (message.what)
+        {
+        	/********用于"获取"**********/
+            case 85: // 获取成功
+            {
+                processGetResumeSkillInfoSucceeded(message);
+                break;
+            }
+            case 86: // 获取失败
+            {
+                processErr(message.what, message.arg1);
+                break;
+            }
+            
+            /********用于"修改"**********/
+            case 87: // 修改成功
+            {
+                processModifyResumeSkillInfoSucceeded(message);
+                break;
+            }
+            case 88: // 修改失败
+            {
+                processErr(message.what, message.arg1);
+                break;
+            }
+        }
+    }
+	
+	/**
+	 * Called after authAndLogin succeeds. It repeats the request recorded in m_action.
+	 */
+	@Override
+	public void callActionAfterAuthAndLogin()
+    {
+        Log.v("webapp", "callActionAfterAuthAndLogin(..)");
+
+        switch (m_action)
+        {
+            case GET_INFO:
+            {
+            	getResumeSkillInfo();
+                break;
+            }
+            case MODIFY_INFO:
+            {
+            	modifyResumeSkillInfo();
+            	break;
+            }
+        }
+    }
+    @Override
+    public void onAuthAndLoginFailed(int err)
+    {
+        Log.v("webapp", "onAuthAndLoginFailed(..)");
+
+        // Maps the pending action back to its failure code so processErr can report it. For any
+        // other m_action the code stays -1 and nothing is shown.
+        int handleCode = -1;
+        switch (m_action)
+        {
+            case GET_INFO:
+            {
+                handleCode = 86;
+                break;
+            }
+            case MODIFY_INFO:
+            {
+            	handleCode = 88;
+            	break;
+            }
+        }
+        processErr(handleCode, err);
+    }
+	
+	private void processGetResumeSkillInfoSucceeded(Message message)
+	{
+		Session session = (Session) message.obj;
+        ResponseData responseData = session.getResponseData();
+        try
+        {
+        	// 隐藏"正在加载"提示，显示详细内容
+        	setLoadingView(false);
+        	
+        	// The reply's first item is taken as the skill record. A missing item or a wrong type
+        	// ends in the catch.
+        	ResumeSkillInfo info = (ResumeSkillInfo) responseData.getInfo(0);
+        	
+        	m_info = null;
+        	m_info = (ResumeSkillInfo)info.clone();
+        	updateGui(m_info);
+        }
+        catch(Exception e)
+        {
+        	String err = "应用程序错误";
+        	showWaringHeaderText(err);
+        	return;
+        }
+	}
+	private void processModifyResumeSkillInfoSucceeded(Message message)
+    {
+		closeProcessingDialog();
+		Toast.makeText(this, "提交成功！", Toast.LENGTH_SHORT).show();
+    }
+	
+	/**
+	 * handleCode is the failure message code and err is the error kind from arg1. A timeout
+	 * retries through authAndLogin and returns without showing anything. Other kinds go on to the
+	 * second switch, and an unlisted err leaves the text empty.
+	 */
+	private void processErr(int handleCode, int err)
+    {
+        String errStr = "";
+        switch (err)
+        {
+            case 1: // 会话超时
+            {
+                switch (handleCode)
+                {
+                	case 86:
+                	{
+                		m_action = GET_INFO;
+                		break;
+                	}
+                	case 88:
+                	{
+                		m_action = MODIFY_INFO;
+                		break;
+                	}
+                }
+                authAndLogin();
+                // 之后看callActionAfterAuthAndLogin()，onAuthAndLoginFailed(...)
+                return;
+            }
+            case 0: // 网络错误
+            case 2: // 服务器错误
+            {
+                errStr = "网络异常，请稍后再试！";
+                break;
+            }
+            case 3: // 应用程序错误
+            {
+                errStr = "应用程序错误！";
+                break;
+            }
+        }
+        // Load failures show the text in the loading header. Save failures only close the
+        // processing dialog that onSave opened.
+        switch (handleCode)
+        {
+        	case 86:
+        	{
+        		showWaringHeaderText(errStr);
+        		break;
+        	}
+        	case 88:
+        	{
+        		closeProcessingDialog();
+        		break;
+        	}
+        }
+    }
+
+	public void afterTextChanged(Editable s) 
+	{
+	}
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) 
+	{
+	}
+	public void onTextChanged(CharSequence s, int start, int before, int count) 
+	{
+		// Registered only on the name field.
+		if (m_isInitialized)
+		{
+			m_isInfoChanged = true;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.rentenix.webapp.model.myjoobbe;
+
+import com.rentenix.webapp.model.Info;
+
+/**
+ * Carries only letter content, which reads as an empty string until set.
+ */
+public class MyLetterInfo extends Info {
+	private static final long serialVersionUID = -5688824342393812125L;
+
+	private String m_content = "";
+	
+	public MyLetterInfo() {
+		super("myLetterInfo", 25);
+	}
+	
+	public void setContent(String content) {
+		m_content = content;
+	}
+	
+	public String getContent() {
+		return m_content;
+	}
+}
