@@ -192,7 +192,7 @@ public class AuthService extends Service {
 		session.setCookie(cookie);
 		// Expire is stored unchanged. The start time is the local clock when the reply is handled,
 		// not when the request was queued.
-		long expire = temp.getExpire();
+		int expire = temp.getExpire();
 		session.setExpire(expire);
 		session.setState(1);
 		long currentTime = System.currentTimeMillis();

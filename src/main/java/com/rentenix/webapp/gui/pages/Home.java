@@ -355,8 +355,8 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
         // Host, port, version and mark are set after the file is read. If the file also sets them,
         // the values set here are the ones that remain.
         config.readConfigFile(this, "config.txt");
-        config.setRemoteHost("api.service.example");
-        config.setRemotePort(80);
+        config.setRemoteHost(System.getProperty("webapp.host", "api.service.example"));
+        config.setRemotePort(Integer.parseInt(System.getProperty("webapp.port", "80")));
         config.setVersion(Version.getVersion());
         config.setMark(Version.getMark());
 

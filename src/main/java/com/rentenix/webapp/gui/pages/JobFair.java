@@ -385,8 +385,8 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
     	{
     		// A reply that cannot be read, for example one with a non-JobFairInfo element, ends
     		// here with the message in the header only.
-    		String msg = "应用程序错误";
-    		setHeaderViewText( msg );
+    		String errMsg = "应用程序错误";
+    		setHeaderViewText( errMsg );
     	}
     }
     

@@ -197,8 +197,8 @@ public class JobFairDetail extends BaseActivity {
     	}
     	catch (Exception e)
     	{
-    		String msg = "应用程序错误";
-    		setHeaderViewText( msg );
+    		String errMsg = "应用程序错误";
+    		setHeaderViewText( errMsg );
     	}
     }
     

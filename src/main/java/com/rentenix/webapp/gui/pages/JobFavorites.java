@@ -278,17 +278,17 @@ public class JobFavorites extends BaseActivity implements AbsListView.OnScrollLi
     		else
     		{
     			// With no favourites, the header keeps this message and the footer is removed.
-    			String msg = "您还没有收藏记录！";
-    			setHeaderViewText(msg);
+    			String errMsg = "您还没有收藏记录！";
+    			setHeaderViewText(errMsg);
     			m_listView.removeFooterView(m_footerView);
     		}
     	}
     	catch (Exception e)
     	{
     		// A reply that cannot be read shows its error on both loading rows.
-    		String msg = "应用程序错误";
-    		setHeaderViewText(msg);
-    		setFooterViewText(msg);
+    		String errMsg = "应用程序错误";
+    		setHeaderViewText(errMsg);
+    		setFooterViewText(errMsg);
     	}
     }
     

@@ -70,7 +70,6 @@ public class MyTextView extends TextView
 		int left  = m_paddingLeft;
 		int start = m_paddingTop + m_lineHeight;
 
-		canvas.setViewport(m_textWidth, m_textHeight + m_paddingTop + m_paddingBottom);
 		int gravity = this.getGravity();
 
 		for (int i = 0, r = 0; i < m_realLine; i++, r++)

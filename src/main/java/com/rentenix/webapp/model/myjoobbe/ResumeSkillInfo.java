@@ -1,0 +1,40 @@
+package com.rentenix.webapp.model.myjoobbe;
+
+import com.rentenix.webapp.model.Info;
+
+public class ResumeSkillInfo extends Info{
+
+	private String m_name = "";
+	private String m_description = "";
+	
+	public ResumeSkillInfo(){
+		super("resumeSkillInfo",37);
+	}
+	
+	public void setName(String name){
+		this.m_name = name;
+	}
+	
+	public String getName(){
+		return this.m_name;
+	}
+	
+	public void setDescription(String description){
+		this.m_description = description;
+	}
+	
+	public String getDescription(){
+		return this.m_description;
+	}
+	
+	@Override
+	public Info clone() {
+		ResumeSkillInfo info = new ResumeSkillInfo();
+		
+		info.m_name = this.m_name;
+		info.m_description = this.m_description;
+		
+		return info;
+	}
+	
+}
