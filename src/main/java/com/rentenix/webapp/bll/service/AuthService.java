@@ -415,7 +415,6 @@ public class AuthService extends Service {
 		AuthServiceEventHandler handler = (AuthServiceEventHandler)manager.getServiceEventHandler(getId());
 		// Clears any earlier reply so a failure callback here never sees stale response data.
 		session.setResponseData(null);
-		// Codes without a case here get no failure callback.
 		switch (code) 
 		{
 		case REQUEST_AUTH:
@@ -425,6 +424,7 @@ public class AuthService extends Service {
 			handler.onCheckVersionFailed(session, err);
 			break;
 		case LOGIN:
+		case AUTH_AND_LOGIN:
 			handler.onLoginFailed(session, err);
 			break;
 		case LOGOUT:

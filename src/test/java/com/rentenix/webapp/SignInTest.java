@@ -1,0 +1,113 @@
+package com.rentenix.webapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.rentenix.webapp.gui.pages.Home;
+import com.rentenix.webapp.gui.pages.UserLoginOrRegister;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private Home home;
+
+    @Before
+    public void start() throws Exception {
+        App.serve();
+        home = App.startHome();
+    }
+
+    @After
+    public void stopServer() {
+        App.server.stop();
+        App.server = null;
+    }
+
+    private UserLoginOrRegister openLogin() {
+        App.click(home, R.id.action_btn);
+        return App.next(home, UserLoginOrRegister.class);
+    }
+
+    private void register(UserLoginOrRegister page, String name, String email, String password, String confirm) {
+        App.type(page, R.id.register_user_name, name);
+        App.type(page, R.id.register_email, email);
+        App.type(page, R.id.register_password, password);
+        App.type(page, R.id.register_confirm_password, confirm);
+        App.click(page, R.id.register_register_btn);
+    }
+
+    @Test
+    public void registerSignsTheNewAccountIn() throws Exception {
+        UserLoginOrRegister page = openLogin();
+        App.click(page, R.id.login_register_btn);
+        register(page, "newuser1", "new1@example.com", "passw0rd", "passw0rd");
+        App.waitFor(page::isFinishing);
+        App.returnTo(home, page);
+        assertEquals("注销", App.text(home, R.id.action_btn));
+        assertEquals("new1@example.com", App.server.data.getJSONObject("accounts").getJSONObject("newuser1").getString("email"));
+    }
+
+    @Test
+    public void registerRefusesTakenNamesAndBadFields() throws Exception {
+        UserLoginOrRegister page = openLogin();
+        App.click(page, R.id.login_register_btn);
+        register(page, "seeker01", "other@example.com", "passw0rd", "passw0rd");
+        App.dialog("用户名已存在！");
+        register(page, "newuser2", "seeker01@example.com", "passw0rd", "passw0rd");
+        App.dialog("邮箱已注册！");
+        register(page, "newuser2", "", "passw0rd", "passw0rd");
+        App.dialog("请填写完整的帐号信息！");
+        register(page, "abc", "a@example.com", "passw0rd", "passw0rd");
+        App.dialog("用户名必须是6位或6位以上，请重新输入！");
+        register(page, "newuser2", "not-an-email", "passw0rd", "passw0rd");
+        App.dialog("邮箱格式不正确，请重新输入！");
+        register(page, "newuser2", "a@example.com", "passw0rd", "passw0rd2");
+        App.dialog("您输入的密码不一致，请重新输入！");
+    }
+
+    private void logIn(boolean autoLogin) throws Exception {
+        UserLoginOrRegister page = openLogin();
+        App.type(page, R.id.login_user_name, "seeker01");
+        App.type(page, R.id.login_password, "secret01");
+        if (autoLogin) App.click(page, R.id.auto_login_check);
+        App.click(page, R.id.login_login_btn);
+        App.waitFor(page::isFinishing);
+        App.returnTo(home, page);
+        assertEquals("注销", App.text(home, R.id.action_btn));
+    }
+
+    @Test
+    public void autoLoginIsKeptAndSignsInOnTheNextStart() throws Exception {
+        UserLoginOrRegister page = openLogin();
+        App.click(page, R.id.login_login_btn);
+        App.dialog("请填写完整的帐号信息！");
+        App.click(page, R.id.common_back_btn);
+        App.returnTo(home, page);
+        logIn(true);
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(new File(home.getFilesDir(), "config.txt").toPath()), "UTF-8"));
+        assertEquals("seeker01", config.getString("userName"));
+        assertEquals("secret01", config.getString("password"));
+        assertEquals("1", config.getString("isAutoLogin"));
+
+        home = App.startHome();
+        App.waitFor(() -> "注销".equals(App.text(home, R.id.action_btn)));
+        assertEquals(2, App.server.data.getJSONObject("accounts").getJSONObject("seeker01").getInt("logins"));
+    }
+
+    @Test
+    public void logoutFromHome() throws Exception {
+        logIn(false);
+        App.click(home, R.id.action_btn);
+        App.toast("注销成功！");
+        assertEquals("登录", App.text(home, R.id.action_btn));
+    }
+}
