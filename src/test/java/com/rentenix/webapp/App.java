@@ -10,10 +10,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rentenix.webapp.gui.UserAgent;
+import com.rentenix.webapp.gui.pages.CommonData;
 import com.rentenix.webapp.gui.pages.Home;
+import com.rentenix.webapp.gui.pages.UserLoginOrRegister;
+import com.rentenix.webapp.gui.ui.MyTextView;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -41,6 +46,11 @@ public class App {
 
     public static StandInServer serve() throws Exception {
         return serve(StandInServer.loadSeed());
+    }
+
+    public static void stop() {
+        server.stop();
+        server = null;
     }
 
     /** Starts Home as a fresh process would and waits until its splash closes. */
@@ -75,15 +85,83 @@ public class App {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** The text a view shows; MyTextView draws the text it was last given itself. */
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        View view = activity.findViewById(id);
+        if (view instanceof MyTextView) {
+            try {
+                Field drawn = MyTextView.class.getDeclaredField("m_string");
+                drawn.setAccessible(true);
+                return (String) drawn.get(view);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return ((TextView) view).getText().toString();
+    }
+
+    /** True when a shown text view below the view reads the text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The position of the list's row reading the text, or -1. */
+    public static int row(Activity activity, int listId, String text) {
+        ListView list = (ListView) activity.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) return i;
+        }
+        return -1;
+    }
+
+    /** Waits for the list to show a row reading the text, then taps it. */
+    public static void clickRow(Activity activity, int listId, String text) throws Exception {
+        waitFor(() -> row(activity, listId, text) >= 0);
+        ListView list = (ListView) activity.findViewById(listId);
+        int at = row(activity, listId, text);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getAdapter().getItemId(at));
+    }
+
+    /**
+     * Taps the row that opens the common-list picker, then the entries named, each name but the
+     * last opening the next level, and hands each result back up. Returns the first picker page.
+     */
+    public static Activity pick(Activity parent, int rowId, String... names) throws Exception {
+        click(parent, rowId);
+        Activity[] pages = new Activity[names.length + 1];
+        pages[0] = parent;
+        for (int i = 0; i < names.length; i++) {
+            pages[i + 1] = next(pages[i], CommonData.class);
+            clickRow(pages[i + 1], R.id.common_data_list, names[i]);
+        }
+        for (int i = names.length; i > 0; i--) {
+            returnTo(pages[i - 1], pages[i]);
+        }
+        return pages[1];
+    }
+
+    /** Signs in as the seed account on a login page that the caller opened, and hands its result back. */
+    public static void logIn(Activity parent) throws Exception {
+        UserLoginOrRegister page = next(parent, UserLoginOrRegister.class);
+        type(page, R.id.login_user_name, "seeker01");
+        type(page, R.id.login_password, "secret01");
+        click(page, R.id.login_login_btn);
+        waitFor(page::isFinishing);
+        returnTo(parent, page);
     }
 
     /** The page the activity started, built and shown. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from, Class<T> page) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no page started", intent);
+    public static <T extends Activity> T next(Activity from, Class<T> page) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertEquals(page.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
     }

@@ -32,12 +32,12 @@ public class SignInTest {
         App.server = null;
     }
 
-    private UserLoginOrRegister openLogin() {
+    private UserLoginOrRegister openLogin() throws Exception {
         App.click(home, R.id.action_btn);
         return App.next(home, UserLoginOrRegister.class);
     }
 
-    private void register(UserLoginOrRegister page, String name, String email, String password, String confirm) {
+    private void register(UserLoginOrRegister page, String name, String email, String password, String confirm) throws Exception {
         App.type(page, R.id.register_user_name, name);
         App.type(page, R.id.register_email, email);
         App.type(page, R.id.register_password, password);

@@ -61,6 +61,9 @@ public class JsonJobInfoConverter extends JsonDataConverter
 			
 			temp = info.getString( "description" );
 			jobInfo.setDescription( temp );
+			
+			temp = info.getString( "sex" );
+			jobInfo.setSex( temp );
 		}
 		catch ( Exception e )
 		{

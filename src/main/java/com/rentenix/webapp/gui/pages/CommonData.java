@@ -142,7 +142,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	item.m_dataZone = "common_data_publish_date";
     	item.m_configFileName = "common_data_publish_date.txt";
     	item.m_url = "/Common.asmx/GetPublishDateInfo";
-    	item.m_title = "请选择职位类别";
+    	item.m_title = "请选择发布日期";
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();

@@ -194,13 +194,13 @@ public class JobDetail extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode) {
 		case 6:
-			// Only RESULT_OK retries. A cancelled login leaves the page as it was.
-			if (resultCode == RESULT_OK) {
+			// Only a login that succeeded (result 1) retries. A cancelled login leaves the page as it was.
+			if (resultCode == 1) {
 				addJobToFavorit();
 			}
 			break;
 		case 10:
-			if (resultCode == RESULT_OK) {
+			if (resultCode == 1) {
 				applyForJob();
 			}
 			break;
