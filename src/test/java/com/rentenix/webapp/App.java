@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +111,12 @@ public class App {
             }
         }
         return false;
+    }
+
+    /** Taps a tile of Home's grid. */
+    public static void tile(Home home, int position) {
+        GridView grid = (GridView) home.findViewById(R.id.home_gridview);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getAdapter().getItemId(position));
     }
 
     /** The position of the list's row reading the text, or -1. */

@@ -87,7 +87,7 @@ public class FindJobsTest {
 
     @Test
     public void searchPageMatchesKeywordTypesAndPickedFilters() throws Exception {
-        home.onItemClick(null, null, 0, 0);
+        App.tile(home, 0);
         JobSearch search = App.next(home, JobSearch.class);
         String[][] keywords = {{"后台", "" + R.id.tab_full_text, "1"}, {"后台", "" + R.id.tab_job_name, "0"},
                 {"鹏城", "" + R.id.tab_company_name, "9"}};
