@@ -154,6 +154,12 @@ public class App {
         return pages[1];
     }
 
+    /** Signs in as the seed account from Home's login button. */
+    public static void signIn(Home home) throws Exception {
+        click(home, R.id.action_btn);
+        logIn(home);
+    }
+
     /** Signs in as the seed account on a login page that the caller opened, and hands its result back. */
     public static void logIn(Activity parent) throws Exception {
         UserLoginOrRegister page = next(parent, UserLoginOrRegister.class);

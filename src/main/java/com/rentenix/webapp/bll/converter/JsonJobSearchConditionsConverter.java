@@ -39,10 +39,13 @@ public class JsonJobSearchConditionsConverter extends JsonDataConverter {
 		// JsonJobSearchConditionConverter.
 		JsonJobSearchConditionConverter converter = (JsonJobSearchConditionConverter) getManager()
 				.getDataConverter(9);
-		// An empty list yields an empty string. Items are appended with no separator added here.
+		// An empty list yields an empty string. Items are joined with commas.
 		for (int i = 0; i < conds.size(); i++) {
 			JobSearchCondition condition = conds.get(i);
 			data += converter.infoToString(condition, true);
+			if (i < conds.size() - 1) {
+				data += ",";
+			}
 		}
 		return data;
 	}

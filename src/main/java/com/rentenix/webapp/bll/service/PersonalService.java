@@ -210,15 +210,14 @@ public class PersonalService extends Service {
 	}
 
 	/**
-	 * Deleting takes a JobSearchConditions collection, yet it goes through the same converter 9 as
-	 * a single condition.
+	 * Deleting takes a JobSearchConditions collection, written by the list converter 10.
 	 */
 	public void deleteJobSearcher(Session s , String url , JobSearchConditions jobSearchers)
 			throws Exception {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(9);
+		DataConverter dc = sm.getDataConverter(10);
 		rd.addInfo(jobSearchers);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);

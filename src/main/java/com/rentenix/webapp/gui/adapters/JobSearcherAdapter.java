@@ -33,6 +33,11 @@ public class JobSearcherAdapter extends BaseAdapter {
 		m_datas.add(data);
 	}
 
+	public void clear() {
+		m_datas.clear();
+		m_selectedCondtions = new JobSearchConditions();
+	}
+
 	public int getCount() {
 		return m_datas.size();
 	}
@@ -87,11 +92,11 @@ public class JobSearcherAdapter extends BaseAdapter {
 		final int pos = position;
 		JobSearchCondition condition = m_datas.get(position);
 		
-		condition.getName();
-		
 		wrapper.m_jobSearcher_name = (TextView) convertView.findViewById(R.id.job_searcher_name);
 
 		wrapper.m_jobSearcher_detail = (TextView) convertView.findViewById(R.id.job_searcher_detail);
+		wrapper.m_jobSearcher_name.setText(condition.getName());
+		wrapper.m_jobSearcher_detail.setText(condition.getKeyword() + " " + condition.getAreaName());
 		
 		wrapper.m_jobSearcher_checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
 		// Checking a row adds its condition to the selection; unchecking removes it by id.

@@ -80,7 +80,11 @@ public class JobSearch extends BaseActivity implements
 		Button job_search_btn = (Button) findViewById(R.id.job_search_btn);
 		job_search_btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				goToJobSearch();
+				if (m_actionType == 0) {
+					goToJobSearch();
+				} else {
+					saveSearcher();
+				}
 			}
 		});
 
@@ -380,6 +384,8 @@ public class JobSearch extends BaseActivity implements
 			showWarningDialog(message, null);
 			return;
 		}
+		m_condition.setName(searcherName);
+		m_condition.setKeyword(keyword);
 		showProcessingDialog("正在提交...");
 		
 		doSaveJobSearcher();
@@ -483,7 +489,7 @@ public class JobSearch extends BaseActivity implements
 		Config config = UserAgent.instance().getConfig();
 		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
 		
-		String url = "http://" + config.getRemoteHost() + ":3732/";
+		String url = config.getUrl() + "/";
 		
 		try {
 			if (m_actionType == 1) {

@@ -153,7 +153,7 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 		JobSearchCondition condition = m_adapter.getSearcher(position);
 		
 		Intent intent = new Intent();
-		intent.setClass(this, com.rentenix.webapp.gui.pages.JobNewsDetail.class);
+		intent.setClass(this, com.rentenix.webapp.gui.pages.JobSearch.class);
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("mode", 2);
@@ -169,9 +169,10 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 		switch(requestCode)
 		{
 		case ADD_SEARCHER:
+		case MODIFY_SEARCHER:
 			
 			if(resultCode == Activity.RESULT_OK) //返回时加载新添加的数据，而不是结束 activity 重新初始化数据
-				getSearcher();
+				reloadSearcher();
 			
 			break;
 		}
@@ -239,7 +240,7 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 			int pageIndex = m_pageIndex + 1;
 			Config config = UserAgent.instance().getConfig();
 			
-			String url = "http://" + config.getRemoteHost() + ":3732/" +"/MyJoobbe.asmx/GetJobSearcher";
+			String url = config.getUrl() + "/" +"/MyJoobbe.asmx/GetJobSearcher";
 			PersonalService  service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
 			
 			try
@@ -253,6 +254,18 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 				setFooterViewText(info);
 			}
 		}
+	}
+	
+	// 清空列表，从第一页重新加载
+	private void reloadSearcher()
+	{
+		m_maxNum = 0;
+		m_pageIndex = 0;
+		m_totalPages = 0;
+		m_lastItem = 0;
+		m_adapter.clear();
+		m_adapter.notifyDataSetChanged();
+		getSearcher();
 	}
 	
 	private void goToAddSearcher()
@@ -299,7 +312,7 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 		Config config = UserAgent.instance().getConfig();
 		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
 		
-		String url = "http://" + config.getRemoteHost() + ":" + "3732" + "/";
+		String url = config.getUrl() + "/";
 		url += "/MyJoobbe.asmx/DeleteJobSearcher";
 		
 		try 
@@ -415,8 +428,9 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 		
 		try
 		{
+			closeProcessingDialog();
 			m_action = GET_SEARCHER;
-			getSearcher();
+			reloadSearcher();
 		}
 		catch(Exception e)
 		{

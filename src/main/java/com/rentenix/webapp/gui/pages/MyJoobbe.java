@@ -147,6 +147,17 @@ public class MyJoobbe extends BaseActivity
 			}       
 		});
 		
+		//职位搜索器
+		RelativeLayout myjoobbe_jobsearcher_btn = (RelativeLayout) this.findViewById(R.id.myjoobbe_jobsearcher);
+		myjoobbe_jobsearcher_btn.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View arg0)
+			{
+				goToJobSearcher();
+			}       
+		});
+		
 		//修改密码
 		RelativeLayout myjoobbe_change_password_btn = (RelativeLayout) this.findViewById(R.id.myjoobbe_change_password);
 		myjoobbe_change_password_btn.setOnClickListener(new View.OnClickListener()

@@ -42,9 +42,8 @@ public class JsonMyLetterInfoConverter extends JsonDataConverter {
 
         String data = "";
         String content = myLetterInfo.getContent();
-        // Output is a bare "content" pair without surrounding braces. A null content is written as
-        // the text null.
-        data += ("\"content\":\"" + content + "\"");
+        // Output is a bare "content" pair without surrounding braces.
+        data += ("\"content\":" + JSONObject.quote(content));
 
         return data;
     }
