@@ -761,8 +761,8 @@ public class StandInServer {
             return value("resumeInfo", all);
         }
         for (String[] s : SECTIONS) {
+            if (!op.endsWith(s[1].substring(0, 1).toUpperCase() + s[1].substring(1))) continue;
             String verb = op.substring(0, op.length() - s[1].length());
-            if (!op.endsWith(s[1].substring(0, 1).toUpperCase() + s[1].substring(1)) || verb.isEmpty()) continue;
             Map<String, String> all = new HashMap<>();
             if (verb.equals("Get")) {
                 Object section = section(resume, s);

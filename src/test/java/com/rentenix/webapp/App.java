@@ -78,7 +78,9 @@ public class App {
         throw new AssertionError("timed out");
     }
 
+    /** Taps the view; toasts shown before it no longer count. */
     public static void click(Activity activity, int id) {
+        ShadowToast.reset();
         activity.findViewById(id).performClick();
     }
 

@@ -132,7 +132,7 @@ public class MyResumeAwardCertificateAdapter extends BaseAdapter {
 	}
 
 	private synchronized void deleteSelectedInfo(int position) {
-		// Passes the row position to removeInfo.
-		m_selectedInfos.removeInfo(position);
+		// Removal matches on the entry's id, not on its position.
+		m_selectedInfos.removeInfo(getInfo(position).getId());
 	}
 }

@@ -126,9 +126,7 @@ public class MyResumeEducationTrainingAdapter extends BaseAdapter {
 	}
 	
 	private void deleteSelectedInfo(int pos) {
-		// The result is unused. ArrayList.get throws IndexOutOfBoundsException for a bad pos
-		// before the selection is touched.
-		getInfo(pos);
-		m_selectedInfos.removeInfo(pos);
+		// Removal matches on the entry's id, not on its position.
+		m_selectedInfos.removeInfo(getInfo(pos).getId());
 	}
 }

@@ -65,7 +65,7 @@ public class MyResumePreviewEduAdapter extends BaseAdapter {
 		wrapper.m_schoolNameView.setText(info.getSchool());
 		
 		wrapper.m_specialtyView = (TextView) root.findViewById(R.id.specialty);
-		wrapper.m_specialtyView.setText(info.getDegreeTypeName());
+		wrapper.m_specialtyView.setText(info.getName());
 		
 		wrapper.m_certificateView = (TextView) root.findViewById(R.id.certificate);
 		wrapper.m_certificateView.setText(info.getCertificate());
@@ -76,12 +76,12 @@ public class MyResumePreviewEduAdapter extends BaseAdapter {
 		String endTime = info.getEndDate();
 		
 		// For example, start "2010-09" and end "2014-06" give "2010-09至2014-06". An empty end
-		// appends "至今" instead of a date.
+		// gives "2010-09至今".
 		String timeTxt = startTime + "至";
 		if (endTime.length() != 0) {
 			timeTxt += endTime;
 		} else {
-			timeTxt += "至今";
+			timeTxt += "今";
 		}
 		wrapper.m_duratioinView.setText(timeTxt);
 				 

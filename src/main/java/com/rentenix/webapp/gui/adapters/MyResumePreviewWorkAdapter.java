@@ -65,7 +65,7 @@ public class MyResumePreviewWorkAdapter extends BaseAdapter {
 		ResumeExperienceInfo info = m_infos.get(position);
 		
 		wrapper.m_durationView = (TextView) root.findViewById(R.id.worktime);
-		// getEndDate must not be null. An empty string gets "至今" appended in place of a date.
+		// getEndDate must not be null. An empty end date reads "至今", as in "2012-03至今".
 		String startTime = info.getStartDate();
 		String endTime = info.getEndDate();
 		
@@ -74,7 +74,7 @@ public class MyResumePreviewWorkAdapter extends BaseAdapter {
 		if (endTime.length() != 0) {
 			timeTxt += endTime;
 		} else {
-			timeTxt += "至今";
+			timeTxt += "今";
 		}
 		wrapper.m_durationView.setText(timeTxt);
 		
@@ -91,14 +91,7 @@ public class MyResumePreviewWorkAdapter extends BaseAdapter {
 		wrapper.m_positionView.setText(info.getPosition());
 		
 		wrapper.m_salaryView = (TextView) root.findViewById(R.id.salary);
-		// A salary type id of -1 leaves the view empty. Any other id is shown as its bare number,
-		// for example 5 becomes "5", not a label.
-		String salaryTxt = "";
-		int salaryId = info.getSalaryTypeId();
-		if (salaryId != -1) {
-			salaryTxt = String.valueOf(salaryId);
-		}
-		wrapper.m_salaryView.setText(salaryTxt);
+		wrapper.m_salaryView.setText(info.getSalaryTypeName());
 		
 		wrapper.m_descriptionView = (TextView) root.findViewById(R.id.description);
 		wrapper.m_descriptionView.setText(info.getJobDescription());

@@ -132,9 +132,7 @@ public class MyResumeWorkExperienceAdapter extends BaseAdapter {
 	}
 	
 	private void deleteSelectedInfo(int pos) {
-		// The return value is unused. ArrayList.get throws IndexOutOfBoundsException for a bad pos
-		// before the selection changes.
-		getInfo(pos);
-		m_selectedInfos.removeInfo(pos);
+		// Removal matches on the entry's id, not on its position.
+		m_selectedInfos.removeInfo(getInfo(pos).getId());
 	}
 }

@@ -53,6 +53,7 @@ public class CommonEditor extends BaseActivity implements View.OnClickListener,T
 		m_title    = bundle.getString("title");
 		m_wordNumber = bundle.getInt("word_number_limit");
 		m_content  = bundle.getString("content")	;	
+		m_inputContent = m_content;
 				
 		m_titleView = (TextView) this.findViewById(R.id.editor_title);
 		m_titleView.setText(m_title);

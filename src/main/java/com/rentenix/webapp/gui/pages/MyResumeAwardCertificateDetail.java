@@ -420,12 +420,13 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 	}
 	
 	/**
-	 * A modify keeps the page open and leaves the result unchanged.
+	 * A modify keeps the page open and returns RESULT_OK, so the list reloads.
 	 */
 	private void processModifyResumeAwardCertificateInfoSucceeded(Message msg) {
 		this.closeProcessingDialog();
 		
 		Toast.makeText(this, "提交成功！", Toast.LENGTH_SHORT).show();
+		this.setResult(RESULT_OK);
 	}
 	
 	/**

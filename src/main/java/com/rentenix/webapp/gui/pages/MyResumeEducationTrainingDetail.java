@@ -293,6 +293,7 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, month);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		Date d = calendar.getTime();
 		String strDate = UtilsConstant.convertDate2String(d, "yyyy-MM");
 		

@@ -68,10 +68,10 @@ public class JsonResumeAwardCertificateInfoConverter extends JsonDataConverter {
         // The id is written as a quoted string, matching how parseInfo reads it back with
         // getString. Fields are comma-separated, with no trailing comma and no braces.
         data += "\"id\":\"" + String.valueOf(id) + "\",";
-        data += "\"name\":\"" + name + "\",";
-        data += "\"date\":\"" + date + "\",";
-        data += "\"number\":\"" + number + "\",";
-        data += "\"authority\":\"" + authority + "\"";
+        data += "\"name\":" + JSONObject.quote(name) + ",";
+        data += "\"date\":" + JSONObject.quote(date) + ",";
+        data += "\"number\":" + JSONObject.quote(number) + ",";
+        data += "\"authority\":" + JSONObject.quote(authority);
 
         return data;
     }
