@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.rentenix.webapp.gui.pages.Home;
 import com.rentenix.webapp.gui.pages.UserLoginOrRegister;
 
+import com.rentenix.webapp.gui.pages.MyJoobbe;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -109,5 +113,29 @@ public class SignInTest {
         App.click(home, R.id.action_btn);
         App.toast("注销成功！");
         assertEquals("登录", App.text(home, R.id.action_btn));
+    }
+
+    @Test
+    public void aFailedReloginIsReportedToThePage() throws Exception {
+        logIn(false);
+        App.tile(home, 4);
+        MyJoobbe centre = App.next(home, MyJoobbe.class);
+        App.waitFor(() -> "2次".equals(App.text(centre, R.id.myjoobbe_person_view_count)));
+        // The service restarts and forgets the session, and signing in again then fails.
+        int port = Integer.parseInt(System.getProperty("webapp.port"));
+        App.server.stop();
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        broken.createContext("/", ex -> {
+            ex.sendResponseHeaders(ex.getRequestURI().toString().contains("AuthAndLogin") ? 500 : 408, -1);
+            ex.close();
+        });
+        broken.start();
+        try {
+            App.click(centre, R.id.myjoobbe_refresh_resume);
+            App.dialog("网络异常，请稍后再试！");
+        } finally {
+            broken.stop(0);
+            App.server.start(0);
+        }
     }
 }
