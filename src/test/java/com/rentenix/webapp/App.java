@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,6 +120,18 @@ public class App {
     public static void tile(Home home, int position) {
         GridView grid = (GridView) home.findViewById(R.id.home_gridview);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getAdapter().getItemId(position));
+    }
+
+    /** The data rows of a list, its header and footer rows left out. */
+    public static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls the page's list until its last row shows, and lets it come to rest. */
+    public static void scrollToEnd(AbsListView.OnScrollListener page, ListView list) {
+        int count = list.getAdapter().getCount();
+        page.onScroll(list, count - 10, 10, count);
+        page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The position of the list's row reading the text, or -1. */

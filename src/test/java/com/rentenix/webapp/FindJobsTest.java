@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.rentenix.webapp.gui.pages.CommonData;
@@ -41,9 +40,6 @@ public class FindJobsTest {
         App.stop();
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     private JobSearchResult searchFromHome(String keyword) throws Exception {
         App.type(home, R.id.home_search_input, keyword);
@@ -62,10 +58,9 @@ public class FindJobsTest {
         JobSearchResult result = searchFromHome("工程师");
         assertEquals("[共找到17个 职位]", App.text(result, R.id.result_count));
         ListView list = (ListView) result.findViewById(R.id.job_list);
-        assertEquals(15, rows(list));
-        result.onScroll(list, 6, 10, list.getAdapter().getCount());
-        result.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        App.waitFor(() -> rows(list) == 17);
+        assertEquals(15, App.rows(list));
+        App.scrollToEnd(result, list);
+        App.waitFor(() -> App.rows(list) == 17);
     }
 
     @Test

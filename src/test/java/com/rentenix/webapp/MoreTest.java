@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -51,9 +50,6 @@ public class MoreTest {
         App.stop();
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     @Test
     public void jobFairsOfTheAreaPageAndOpen() throws Exception {
@@ -61,10 +57,9 @@ public class MoreTest {
         JobFair fairs = App.next(home, JobFair.class);
         assertEquals("广东招聘会", App.text(fairs, R.id.job_fair_city));
         ListView list = (ListView) fairs.findViewById(R.id.job_fair_main);
-        App.waitFor(() -> rows(list) == 15);
-        fairs.onScroll(list, 7, 10, list.getAdapter().getCount());
-        fairs.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        App.waitFor(() -> rows(list) == 16);
+        App.waitFor(() -> App.rows(list) == 15);
+        App.scrollToEnd(fairs, list);
+        App.waitFor(() -> App.rows(list) == 16);
         App.clickRow(fairs, R.id.job_fair_main, "[广州] 春季人才招聘会");
         JobFairDetail detail = App.next(fairs, JobFairDetail.class);
         App.waitFor(() -> "春季人才招聘会".equals(App.text(detail, R.id.job_fair_name)));
@@ -79,7 +74,7 @@ public class MoreTest {
         App.pick(fairs, R.id.job_fair_city, "北京", "海淀区");
         assertEquals("海淀区招聘会", App.text(fairs, R.id.job_fair_city));
         App.waitFor(() -> App.row(fairs, R.id.job_fair_main, "[海淀区] 北京秋季招聘会") >= 0);
-        assertEquals(1, rows(list));
+        assertEquals(1, App.rows(list));
         App.pick(fairs, R.id.job_fair_city, "广西", "广西");
         App.waitFor(() -> App.row(fairs, R.id.job_fair_main, "找不到记录!") >= 0);
     }
@@ -93,10 +88,9 @@ public class MoreTest {
         JobNewsClass list = App.next(news, JobNewsClass.class);
         assertEquals("招聘新闻", App.text(list, R.id.job_news_className));
         ListView rowsView = (ListView) list.findViewById(R.id.job_news_classList);
-        App.waitFor(() -> rows(rowsView) == 15);
-        list.onScroll(rowsView, 5, 11, rowsView.getAdapter().getCount());
-        list.onScrollStateChanged(rowsView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        App.waitFor(() -> rows(rowsView) == 16);
+        App.waitFor(() -> App.rows(rowsView) == 15);
+        App.scrollToEnd(list, rowsView);
+        App.waitFor(() -> App.rows(rowsView) == 16);
         App.clickRow(list, R.id.job_news_classList, "应届生求职指南");
         JobNewsDetail detail = App.next(list, JobNewsDetail.class);
         App.waitFor(() -> "应届生求职指南".equals(App.text(detail, R.id.news_title)));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -113,9 +112,6 @@ public class PersonalTest {
         openLetter(text);
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     @Test
     public void recordsFavouritesAndInterviewNotices() throws Exception {
@@ -127,10 +123,9 @@ public class PersonalTest {
         App.click(centre, R.id.myjoobbe_apply_for_record);
         JobApplyRecord records = App.next(centre, JobApplyRecord.class);
         ListView list = (ListView) records.findViewById(R.id.job_list);
-        App.waitFor(() -> rows(list) == 15);
-        records.onScroll(list, 6, 10, list.getAdapter().getCount());
-        records.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        App.waitFor(() -> rows(list) == 16);
+        App.waitFor(() -> App.rows(list) == 15);
+        App.scrollToEnd(records, list);
+        App.waitFor(() -> App.rows(list) == 16);
         App.click(records, R.id.common_back_btn);
 
         App.click(centre, R.id.myjoobbe_job_favorites);
@@ -198,7 +193,7 @@ public class PersonalTest {
             ((CheckBox) list.getAdapter().getView(at, null, list).findViewById(R.id.checkBox)).setChecked(true);
         }
         App.click(searchers, R.id.footer_del_btn);
-        App.waitFor(() -> rows(list) == 0);
+        App.waitFor(() -> App.rows(list) == 0);
         assertEquals(0, account.getJSONArray("searchers").length());
     }
 
