@@ -17,7 +17,7 @@ import com.rentenix.webapp.gui.BaseActivity;
 
 /**
  * Editor for one text value. It reads the "title", "word_number_limit" and "content" extras. On
- * save it returns the typed text under "content", with "content_changed" set to 1 or 0.
+ * save it returns the editor's text under "content", with "content_changed" set to 1 or 0.
  */
 public class CommonEditor extends BaseActivity implements View.OnClickListener,TextWatcher ,DialogInterface.OnClickListener{
 	

@@ -64,8 +64,7 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 		m_actionType = 2;
 		m_datePickerType = NORMAL_DATE;
 		
-		// The result stays RESULT_CANCELED unless an add succeeds; a modify never sets RESULT_OK
-		// here.
+		// The result stays RESULT_CANCELED unless an add or a modify succeeds.
 		this.setResult(RESULT_CANCELED);
 		// mode 1 adds a new certificate, mode 2 edits the one passed in
 		m_actionType = this.getIntent().getExtras().getInt("mode");
