@@ -129,7 +129,10 @@ public class StandInServer {
             return packageFile(op);
         }
         if (op.equals("RequestAuth")) {
-            return newSession(null);
+            String uuid = newSession(null);
+            Reply reply = value("authInfo", new JSONObject().put("uuid", uuid).put("expire", "1200"));
+            reply.cookie = "SID=" + uuid + "; path=/";
+            return reply;
         }
         if (op.equals("AuthAndLogin")) {
             return authAndLogin(ex.getRequestHeaders().getFirst("Cookie"));
@@ -177,8 +180,12 @@ public class StandInServer {
         return value(name, new JSONObject().put("opCode", String.valueOf(code)));
     }
 
-    /** One page of the rows: pageIndex counts from 1. */
     private static Reply page(String name, JSONArray rows, Map<String, String> q) throws JSONException {
+        return json(pageData(name, rows, q));
+    }
+
+    /** One page of the rows, as the reply's data: pageIndex counts from 1. */
+    private static JSONObject pageData(String name, JSONArray rows, Map<String, String> q) throws JSONException {
         int index = Math.max(1, Integer.parseInt(q.getOrDefault("pageIndex", "1")));
         int size = Math.max(1, Integer.parseInt(q.getOrDefault("pageSize", String.valueOf(Math.max(1, rows.length())))));
         JSONArray slice = new JSONArray();
@@ -190,7 +197,7 @@ public class StandInServer {
         pageInfo.put("size", String.valueOf(size));
         pageInfo.put("count", String.valueOf((rows.length() + size - 1) / size));
         pageInfo.put("total", String.valueOf(rows.length()));
-        return json(new JSONObject().put("name", name).put("pageInfo", pageInfo).put("value", slice));
+        return new JSONObject().put("name", name).put("pageInfo", pageInfo).put("value", slice);
     }
 
     private static JSONObject body(String body) throws JSONException {
@@ -208,24 +215,22 @@ public class StandInServer {
 
     // ---- sessions and accounts ----
 
-    private Reply newSession(String account) throws JSONException {
+    /** A new session, signed in as the account or not at all; returns its uuid. */
+    private String newSession(String account) {
         Sess sess = new Sess();
         sess.account = account;
         String uuid = UUID.randomUUID().toString().replace("-", "");
         m_sessions.put(uuid, sess);
-        Reply reply = value("authInfo", new JSONObject().put("uuid", uuid).put("expire", "1200"));
-        reply.cookie = "SID=" + uuid + "; path=/";
-        return reply;
+        return uuid;
     }
 
     private Reply authAndLogin(String cookie) throws JSONException {
         Sess old = cookie == null ? null : m_sessions.get(cookie.replaceAll(".*SID=([0-9a-f]*).*", "$1"));
         String account = old == null ? null : old.account != null ? old.account : old.registered;
         if (account == null) account = data.getString("seedAccount");
-        Reply auth = newSession(account);
-        JSONObject value = new JSONObject(new String(auth.body, StandardCharsets.UTF_8)).getJSONObject("data").getJSONObject("value");
+        String uuid = newSession(account);
         login(account);
-        return value("authAndLoginInfo", value.put("opCode", "0"));
+        return value("authAndLoginInfo", new JSONObject().put("opCode", "0").put("uuid", uuid).put("expire", "1200"));
     }
 
     private JSONObject account(String name) throws JSONException {
@@ -504,8 +509,7 @@ public class StandInServer {
                 for (int i = 0; i < classes.length(); i++) {
                     JSONObject c = classes.getJSONObject(i);
                     if (!c.getString("classId").equals(q.get("classId"))) continue;
-                    JSONObject paged = new JSONObject(new String(page("infoClassList", c.getJSONArray("items"), q).body, StandardCharsets.UTF_8));
-                    JSONObject d = paged.getJSONObject("data");
+                    JSONObject d = pageData("infoClassList", c.getJSONArray("items"), q);
                     d.put("value", new JSONArray().put(newsClass(c, d.getJSONArray("value"))));
                     return json(d);
                 }
