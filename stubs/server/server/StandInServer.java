@@ -471,12 +471,12 @@ public class StandInServer {
     private Reply jobFair(String op, Map<String, String> q) throws Exception {
         JSONArray fairs = data.getJSONArray("fairs");
         JSONArray rows = new JSONArray();
+        int area = Integer.parseInt(q.getOrDefault("areaId", "-1"));
         for (int i = 0; i < fairs.length(); i++) {
             JSONObject f = fairs.getJSONObject(i);
             if (op.equals("GetDetail") && String.valueOf(f.getInt("id")).equals(q.get("id"))) {
                 return value("jobFairInfo", fairJson(f));
             }
-            int area = Integer.parseInt(q.getOrDefault("areaId", "-1"));
             if (area <= 0 || under("GetAreaInfo", f.getInt("areaId"), area)) rows.put(fairJson(f));
         }
         if (op.equals("GetList")) return page("jobFairInfo", rows, q);

@@ -169,6 +169,15 @@ public class App {
         return pages[1];
     }
 
+    /** Fills the register form of the login page and sends it. */
+    public static void register(UserLoginOrRegister page, String name, String email, String password, String confirm) {
+        type(page, R.id.register_user_name, name);
+        type(page, R.id.register_email, email);
+        type(page, R.id.register_password, password);
+        type(page, R.id.register_confirm_password, confirm);
+        click(page, R.id.register_register_btn);
+    }
+
     /** Signs in as the seed account from Home's login button. */
     public static void signIn(Home home) throws Exception {
         click(home, R.id.action_btn);

@@ -191,11 +191,7 @@ public class FindJobsTest {
         App.click(home, R.id.action_btn);
         UserLoginOrRegister login = App.next(home, UserLoginOrRegister.class);
         App.click(login, R.id.login_register_btn);
-        App.type(login, R.id.register_user_name, "noresume1");
-        App.type(login, R.id.register_email, "noresume1@example.com");
-        App.type(login, R.id.register_password, "passw0rd");
-        App.type(login, R.id.register_confirm_password, "passw0rd");
-        App.click(login, R.id.register_register_btn);
+        App.register(login, "noresume1", "noresume1@example.com", "passw0rd", "passw0rd");
         App.waitFor(login::isFinishing);
         App.returnTo(home, login);
         JobDetail detail = openJob("Java软件工程师");

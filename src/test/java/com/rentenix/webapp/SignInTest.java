@@ -41,19 +41,12 @@ public class SignInTest {
         return App.next(home, UserLoginOrRegister.class);
     }
 
-    private void register(UserLoginOrRegister page, String name, String email, String password, String confirm) throws Exception {
-        App.type(page, R.id.register_user_name, name);
-        App.type(page, R.id.register_email, email);
-        App.type(page, R.id.register_password, password);
-        App.type(page, R.id.register_confirm_password, confirm);
-        App.click(page, R.id.register_register_btn);
-    }
 
     @Test
     public void registerSignsTheNewAccountIn() throws Exception {
         UserLoginOrRegister page = openLogin();
         App.click(page, R.id.login_register_btn);
-        register(page, "newuser1", "new1@example.com", "passw0rd", "passw0rd");
+        App.register(page, "newuser1", "new1@example.com", "passw0rd", "passw0rd");
         App.waitFor(page::isFinishing);
         App.returnTo(home, page);
         assertEquals("注销", App.text(home, R.id.action_btn));
@@ -64,17 +57,17 @@ public class SignInTest {
     public void registerRefusesTakenNamesAndBadFields() throws Exception {
         UserLoginOrRegister page = openLogin();
         App.click(page, R.id.login_register_btn);
-        register(page, "seeker01", "other@example.com", "passw0rd", "passw0rd");
+        App.register(page, "seeker01", "other@example.com", "passw0rd", "passw0rd");
         App.dialog("用户名已存在！");
-        register(page, "newuser2", "seeker01@example.com", "passw0rd", "passw0rd");
+        App.register(page, "newuser2", "seeker01@example.com", "passw0rd", "passw0rd");
         App.dialog("邮箱已注册！");
-        register(page, "newuser2", "", "passw0rd", "passw0rd");
+        App.register(page, "newuser2", "", "passw0rd", "passw0rd");
         App.dialog("请填写完整的帐号信息！");
-        register(page, "abc", "a@example.com", "passw0rd", "passw0rd");
+        App.register(page, "abc", "a@example.com", "passw0rd", "passw0rd");
         App.dialog("用户名必须是6位或6位以上，请重新输入！");
-        register(page, "newuser2", "not-an-email", "passw0rd", "passw0rd");
+        App.register(page, "newuser2", "not-an-email", "passw0rd", "passw0rd");
         App.dialog("邮箱格式不正确，请重新输入！");
-        register(page, "newuser2", "a@example.com", "passw0rd", "passw0rd2");
+        App.register(page, "newuser2", "a@example.com", "passw0rd", "passw0rd2");
         App.dialog("您输入的密码不一致，请重新输入！");
     }
 
