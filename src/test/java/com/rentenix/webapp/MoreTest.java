@@ -119,7 +119,9 @@ public class MoreTest {
         }
         App.click(settings, R.id.common_back_btn);
         App.click(more, R.id.helps);
-        App.click(App.next(more, TheMoreHelps.class), R.id.common_back_btn);
+        TheMoreHelps helps = App.next(more, TheMoreHelps.class);
+        assertTrue(shadowOf(helps.getWindow().getDecorView()).innerText().contains("登录/注册"));
+        App.click(helps, R.id.common_back_btn);
         App.click(more, R.id.aboutUs);
         TheMoreAboutUs about = App.next(more, TheMoreAboutUs.class);
         assertEquals("1.0", App.text(about, R.id.version));
