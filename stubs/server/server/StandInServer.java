@@ -354,18 +354,15 @@ public class StandInServer {
 
     private JSONObject company(int id) throws Exception {
         JSONArray companies = data.getJSONArray("companies");
-        for (int i = 0; i < companies.length(); i++) {
-            if (companies.getJSONObject(i).getInt("id") == id) return companies.getJSONObject(i);
-        }
-        throw new Status(404);
+        int at = indexOf(companies, "id", id);
+        if (at < 0) throw new Status(404);
+        return companies.getJSONObject(at);
     }
 
     private JSONObject findJob(int id) throws JSONException {
         JSONArray jobs = data.getJSONArray("jobs");
-        for (int i = 0; i < jobs.length(); i++) {
-            if (jobs.getJSONObject(i).getInt("jobId") == id) return jobs.getJSONObject(i);
-        }
-        return null;
+        int at = indexOf(jobs, "jobId", id);
+        return at < 0 ? null : jobs.getJSONObject(at);
     }
 
     private JSONObject jobJson(JSONObject j) throws Exception {
@@ -552,6 +549,16 @@ public class StandInServer {
         return -1;
     }
 
+    /** Removes the rows whose ids the body's one list names. */
+    private static void removeListed(JSONArray rows, String body) throws JSONException {
+        JSONObject o = new JSONObject(body);
+        JSONArray gone = o.getJSONArray(o.keys().next());
+        for (int i = 0; i < gone.length(); i++) {
+            int at = indexOf(rows, "id", gone.getJSONObject(i).optInt("id", -1));
+            if (at >= 0) rows.remove(at);
+        }
+    }
+
     private static int nextId(JSONArray rows, String key) throws JSONException {
         int max = 0;
         for (int i = 0; i < rows.length(); i++) max = Math.max(max, rows.getJSONObject(i).optInt(key));
@@ -672,15 +679,9 @@ public class StandInServer {
                 rows.put(at, condition(c, c.getInt("id")));
                 return opCode("jobSearcherActionInfo", 0);
             }
-            case "DeleteJobSearcher": {
-                JSONObject o = new JSONObject(body);
-                JSONArray gone = o.getJSONArray(o.keys().next());
-                for (int i = 0; i < gone.length(); i++) {
-                    int at = indexOf(rows, "id", gone.getJSONObject(i).optInt("id", -1));
-                    if (at >= 0) rows.remove(at);
-                }
+            case "DeleteJobSearcher":
+                removeListed(rows, body);
                 return opCode("jobSearcherActionInfo", 0);
-            }
             default:
                 throw new Status(404);
         }
@@ -783,12 +784,7 @@ public class StandInServer {
             }
             JSONArray rows = list(resume, s[0]);
             if (verb.equals("Delete")) {
-                JSONObject o = new JSONObject(body);
-                JSONArray gone = o.getJSONArray(o.keys().next());
-                for (int i = 0; i < gone.length(); i++) {
-                    int at = indexOf(rows, "id", gone.getJSONObject(i).optInt("id", -1));
-                    if (at >= 0) rows.remove(at);
-                }
+                removeListed(rows, body);
             } else {
                 JSONObject row = body(body);
                 int at = indexOf(rows, "id", row.optInt("id", -1));
