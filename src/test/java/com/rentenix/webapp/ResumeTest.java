@@ -172,6 +172,19 @@ public class ResumeTest {
         assertEquals("4", target.getString("salaryTypeId"));
     }
 
+    /** Opens a list's row, gives its detail page a new name, saves, and comes back to the list. */
+    private static void rename(Activity list, int listId, String row, Class<? extends Activity> detail, int nameId, String name)
+            throws Exception {
+        App.clickRow(list, listId, row);
+        Activity change = App.next(list, detail);
+        App.type(change, nameId, name);
+        App.click(change, R.id.footer_save_btn);
+        App.toast("提交成功！");
+        App.click(change, R.id.footer_back_btn);
+        App.returnTo(list, change);
+        App.waitFor(() -> App.row(list, listId, name) >= 0);
+    }
+
     /** Sets a row's check box through the states given, in order. */
     private static void check(Activity page, int listId, String row, boolean... states) {
         ListView list = (ListView) page.findViewById(listId);
@@ -204,19 +217,13 @@ public class ResumeTest {
         App.click(add, R.id.footer_save_btn);
         App.waitFor(add::isFinishing);
         App.returnTo(list, add);
-        App.clickRow(list, R.id.education_list, "北方大学");
         JSONObject added = account.getJSONObject("resume").getJSONArray("educations").getJSONObject(1);
         assertEquals("2022-09", added.getString("startDate"));
         assertEquals("2025-06", added.getString("endDate"));
         assertEquals("4", added.getString("degreeTypeId"));
 
-        MyResumeEducationTrainingDetail change = App.next(list, MyResumeEducationTrainingDetail.class);
-        App.type(change, R.id.myresume_education_training_school, "北方理工大学");
-        App.click(change, R.id.footer_save_btn);
-        App.toast("提交成功！");
-        App.click(change, R.id.footer_back_btn);
-        App.returnTo(list, change);
-        App.waitFor(() -> App.row(list, R.id.education_list, "北方理工大学") >= 0);
+        rename(list, R.id.education_list, "北方大学", MyResumeEducationTrainingDetail.class,
+                R.id.myresume_education_training_school, "北方理工大学");
 
         App.click(list, R.id.footer_del_btn);
         App.dialog("请您选择教育培训项！");
@@ -249,14 +256,8 @@ public class ResumeTest {
             App.returnTo(list, add);
             App.waitFor(() -> App.row(list, R.id.works_list, company) >= 0);
         }
-        App.clickRow(list, R.id.works_list, "甲公司");
-        MyResumeWorkExperienceDetail change = App.next(list, MyResumeWorkExperienceDetail.class);
-        App.type(change, R.id.myresume_work_experience_companyname, "丙公司");
-        App.click(change, R.id.footer_save_btn);
-        App.toast("提交成功！");
-        App.click(change, R.id.footer_back_btn);
-        App.returnTo(list, change);
-        App.waitFor(() -> App.row(list, R.id.works_list, "丙公司") >= 0);
+        rename(list, R.id.works_list, "甲公司", MyResumeWorkExperienceDetail.class,
+                R.id.myresume_work_experience_companyname, "丙公司");
         check(list, R.id.works_list, "乙公司", true, false);
         check(list, R.id.works_list, "丙公司", true);
         App.click(list, R.id.footer_del_btn);
@@ -325,14 +326,8 @@ public class ResumeTest {
             App.waitFor(() -> App.row(list, R.id.certificate_list, name) >= 0);
         }
         assertEquals("2021-06", account.getJSONObject("resume").getJSONArray("awards").getJSONObject(0).getString("date"));
-        App.clickRow(list, R.id.certificate_list, "软考");
-        MyResumeAwardCertificateDetail change = App.next(list, MyResumeAwardCertificateDetail.class);
-        App.type(change, R.id.myresume_award_certificate_name, "软考高级");
-        App.click(change, R.id.footer_save_btn);
-        App.toast("提交成功！");
-        App.click(change, R.id.footer_back_btn);
-        App.returnTo(list, change);
-        App.waitFor(() -> App.row(list, R.id.certificate_list, "软考高级") >= 0);
+        rename(list, R.id.certificate_list, "软考", MyResumeAwardCertificateDetail.class,
+                R.id.myresume_award_certificate_name, "软考高级");
         check(list, R.id.certificate_list, "软考高级", true, false);
         check(list, R.id.certificate_list, "英语\"六级\"", true);
         App.click(list, R.id.footer_del_btn);

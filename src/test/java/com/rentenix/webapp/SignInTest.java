@@ -31,9 +31,8 @@ public class SignInTest {
     }
 
     @After
-    public void stopServer() {
-        App.server.stop();
-        App.server = null;
+    public void stop() {
+        App.stop();
     }
 
     private UserLoginOrRegister openLogin() throws Exception {
