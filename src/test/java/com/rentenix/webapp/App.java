@@ -51,7 +51,7 @@ public class App {
     }
 
     public static void stop() {
-        server.stop();
+        if (server != null) server.stop();
         server = null;
     }
 

@@ -28,9 +28,8 @@ import server.StandInServer;
 public class StartTest {
 
     @After
-    public void stopServer() {
-        if (App.server != null) App.server.stop();
-        App.server = null;
+    public void stop() {
+        App.stop();
     }
 
     @Test
