@@ -71,7 +71,7 @@ public abstract class ServiceManager implements Runnable {
 	private ArrayList<EventHandler>		m_eventHandlers		= new ArrayList<EventHandler>();
 	private ArrayList<ActionContent>	m_actionContents	= new ArrayList<ActionContent>();
 	private Thread						m_thread;
-	private boolean						m_isStarted;
+	private volatile boolean			m_isStarted;
 
 	/**
 	 * Registration runs inside this base constructor, before any subclass constructor body.
@@ -81,7 +81,8 @@ public abstract class ServiceManager implements Runnable {
 		initServices();
 		initDataConverters();
 
-		// The worker is created here but does not run until start().
+		// The worker is created here but does not run until start(), which takes a new one each
+		// time.
 		m_thread = new Thread(this);
 		m_isStarted = false;
 	}
@@ -92,6 +93,7 @@ public abstract class ServiceManager implements Runnable {
 	public void start() {
 		if(!m_isStarted) {
 			m_isStarted = true;
+			m_thread = new Thread(this);
 			m_thread.start();
 		}
 	}
@@ -120,7 +122,7 @@ public abstract class ServiceManager implements Runnable {
 	 * Returns the first handler registered with the given type, or null when none matches. Later
 	 * handlers of the same type are never returned.
 	 */
-	public EventHandler getServiceEventHandler(int type) {
+	public synchronized EventHandler getServiceEventHandler(int type) {
 		EventHandler res = null;
 		Iterator<EventHandler> iter = m_eventHandlers.iterator();
 		while(iter.hasNext()) {

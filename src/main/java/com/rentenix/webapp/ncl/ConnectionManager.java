@@ -211,9 +211,9 @@ public class ConnectionManager
 			}
 			else
 			{
-				// This length must match the bytes written below. Both use data.getBytes(), so any
-				// encoding change must be made in both places.
-				con.setRequestProperty(CONTENTLENGTH, String.valueOf(data.getBytes().length));
+				// This length must match the bytes written below. Both encode in the charset that the
+				// content type declares.
+				con.setRequestProperty(CONTENTLENGTH, String.valueOf(data.getBytes(m_charset).length));
 			}
 			con.setRequestProperty(ACCEPT, m_contentType);
 			if (cookie != "")
@@ -229,7 +229,7 @@ public class ConnectionManager
 				// Getting the output stream already opens the connection, so the later connect()
 				// call has no further effect.
 				outStrm = con.getOutputStream();
-				outStrm.write(data.getBytes());
+				outStrm.write(data.getBytes(m_charset));
 				outStrm.flush();
 			}			
 			con.connect();

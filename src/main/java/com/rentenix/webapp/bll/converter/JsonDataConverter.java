@@ -119,8 +119,12 @@ public abstract class JsonDataConverter extends DataConverter
 		String temp = "";
 		for ( int i = 0; i < request.getInfoCount( ); i++ )
 		{
-			Info info = request.getInfo( 0 );
-			temp = infoToString( info, false );
+			Info info = request.getInfo( i );
+			if ( i > 0 )
+			{
+				temp += ",";
+			}
+			temp += infoToString( info, false );
 		}
 		
 		data += temp;

@@ -90,7 +90,7 @@ public class CommonService extends Service {
 				.getServiceEventHandler(getId());
 		switch (operationId) {
 		case GET_COMMON_LIST:
-			handler.onGetCommonDataListFailed(session, 2);
+			handler.onGetCommonDataListFailed(session, 0);
 			break;
 		default:
 			break;

@@ -132,21 +132,20 @@ public class ResumeInfo extends Info{
 	}
 	
 	/**
-	 * Each part is cloned in turn, so every single part must be set before this is called, or a
-	 * NullPointerException results.
+	 * Each part is cloned in turn; a part that was never set stays null in the copy.
 	 */
 	@Override
 	public ResumeInfo clone() {
 		ResumeInfo info = new ResumeInfo();
 		
-		info.m_baseInfo = (ResumeBaseInfo) this.m_baseInfo.clone();
-		info.m_jobTargetInfo = (ResumeJobTargetInfo) this.m_jobTargetInfo.clone();
-		info.m_educationInfos = (ResumeEducationInfos) this.m_educationInfos.clone();
-		info.m_experienceInfos = (ResumeExperienceInfos) this.m_experienceInfos.clone();
-		info.m_skillInfo = (ResumeSkillInfo) this.m_skillInfo.clone();
-		info.m_languageLevelInfo = (ResumeLanguageLevelInfo) this.m_languageLevelInfo.clone();
-		info.m_selfDescriptionInfo = (ResumeSelfDescriptionInfo) this.m_selfDescriptionInfo.clone();
-		info.m_awardCertificateInfos = (ResumeAwardCertificateInfos) this.m_awardCertificateInfos.clone();
+		info.m_baseInfo = this.m_baseInfo == null ? null : (ResumeBaseInfo) this.m_baseInfo.clone();
+		info.m_jobTargetInfo = this.m_jobTargetInfo == null ? null : (ResumeJobTargetInfo) this.m_jobTargetInfo.clone();
+		info.m_educationInfos = this.m_educationInfos == null ? null : (ResumeEducationInfos) this.m_educationInfos.clone();
+		info.m_experienceInfos = this.m_experienceInfos == null ? null : (ResumeExperienceInfos) this.m_experienceInfos.clone();
+		info.m_skillInfo = this.m_skillInfo == null ? null : (ResumeSkillInfo) this.m_skillInfo.clone();
+		info.m_languageLevelInfo = this.m_languageLevelInfo == null ? null : (ResumeLanguageLevelInfo) this.m_languageLevelInfo.clone();
+		info.m_selfDescriptionInfo = this.m_selfDescriptionInfo == null ? null : (ResumeSelfDescriptionInfo) this.m_selfDescriptionInfo.clone();
+		info.m_awardCertificateInfos = this.m_awardCertificateInfos == null ? null : (ResumeAwardCertificateInfos) this.m_awardCertificateInfos.clone();
 		
 		return info;
 	}

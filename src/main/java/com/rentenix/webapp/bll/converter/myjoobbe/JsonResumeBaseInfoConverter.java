@@ -28,13 +28,13 @@ public class JsonResumeBaseInfoConverter extends JsonDataConverter {
 		ResumeBaseInfo resumeBaseInfo = new ResumeBaseInfo();
 		String temp = info.getString("personalStateId");
 		resumeBaseInfo.setPersonalStateId(Integer.parseInt(temp));
-		temp = info.getString("personalStateName");
+		temp = info.optString("personalStateName");
 		resumeBaseInfo.setPersonalStateName(temp);
 		temp = info.getString("name");
 		resumeBaseInfo.setName(temp);
 		temp = info.getString("sexId");
 		resumeBaseInfo.setSexId(Integer.parseInt(temp));
-		temp = info.getString("sexName");
+		temp = info.optString("sexName");
 		resumeBaseInfo.setSexName(temp);
 		temp = info.getString("age");
 		resumeBaseInfo.setAge(Integer.parseInt(temp));
@@ -44,7 +44,7 @@ public class JsonResumeBaseInfoConverter extends JsonDataConverter {
 		resumeBaseInfo.setEmail(temp);
 		temp = info.getString("currentResidenceId");
 		resumeBaseInfo.setCurrentResidenceId(Integer.parseInt(temp));
-		temp = info.getString("currentResidenceName");
+		temp = info.optString("currentResidenceName");
 		resumeBaseInfo.setCurrentResidenceName(temp);
 		temp = info.getString("nativePlaceId");
 		resumeBaseInfo.setNativePlaceId(Integer.parseInt(temp));
@@ -62,11 +62,11 @@ public class JsonResumeBaseInfoConverter extends JsonDataConverter {
 		resumeBaseInfo.setNationName(temp);
 		temp = info.getString("politicsStatusId");
 		resumeBaseInfo.setPoliticsStatusId(Integer.parseInt(temp));
-		temp = info.getString("politicsStatusName");
+		temp = info.optString("politicsStatusName");
 		resumeBaseInfo.setPoliticsStatusName(temp);
 		temp = info.getString("martialStatusId");
 		resumeBaseInfo.setMartialStatusId(Integer.parseInt(temp));
-		temp = info.getString("martialStatusName");
+		temp = info.optString("martialStatusName");
 		resumeBaseInfo.setMartialStatusName(temp);
 		temp = info.getString("height");
 		resumeBaseInfo.setHeight(Integer.parseInt(temp));

@@ -24,20 +24,21 @@ public class JsonResumeJobTargetInfoConverter extends JsonDataConverter {
 		ResumeJobTargetInfo resumeJobTargetInfo=new ResumeJobTargetInfo();
 
 		// Ids arrive as strings and go through Integer.parseInt. A missing key or non-numeric text
-		// throws, and nothing is caught, so one bad field aborts the whole parse.
+		// throws, and nothing is caught, so one bad field aborts the whole parse. The type names
+		// that infoToString leaves out when empty read back as empty.
 		String temp=info.getString("jobTypeId");
 		resumeJobTargetInfo.setJobTypeId(Integer.parseInt(temp));
 
-		temp=info.getString("jobTypeName");
+		temp=info.optString("jobTypeName");
 		resumeJobTargetInfo.setJobTypeName(temp);
 
 		resumeJobTargetInfo.setIndustryCategoryTypeId(Integer.parseInt(info.getString("industryCategoryTypeId")));
 
-		temp=info.getString("industryCategoryTypeName");
+		temp=info.optString("industryCategoryTypeName");
 		resumeJobTargetInfo.setIndustryCategoryTypeName(temp);
 
 		resumeJobTargetInfo.setOperatingPostTypeId(Integer.parseInt(info.getString("operatingPostTypeId")));
-		temp=info.getString("operatingPostTypeName");
+		temp=info.optString("operatingPostTypeName");
 		resumeJobTargetInfo.setOperatingPostTypeName(temp);
 
 		temp=info.getString("jobName");
@@ -45,17 +46,17 @@ public class JsonResumeJobTargetInfoConverter extends JsonDataConverter {
 
 		resumeJobTargetInfo.setJobAreaId(Integer.parseInt(info.getString("jobAreaId")));
 
-		temp=info.getString("jobAreaName");
+		temp=info.optString("jobAreaName");
 		resumeJobTargetInfo.setJobAreaName(temp);
 
 		resumeJobTargetInfo.setSalaryTypeId(Integer.parseInt(info.getString("salaryTypeId")));
 
-		temp=info.getString("salaryTypeName");
+		temp=info.optString("salaryTypeName");
 		resumeJobTargetInfo.setSalaryTypeName(temp);
 
 		resumeJobTargetInfo.setRegistrationTimeTypeId(Integer.parseInt(info.getString("registrationTimeTypeId")));
 
-		temp=info.getString("registrationTimeTypeName");
+		temp=info.optString("registrationTimeTypeName");
 		resumeJobTargetInfo.setRegistrationTimeTypeName(temp);
 
 		temp=info.getString("developmentDirection");
