@@ -391,6 +391,8 @@ public abstract class BaseActivity extends Activity {
 			m_processingDialog.dismiss();
 			m_processingDialogBuilder = null;
 			m_processingDialog = null;
+			// The old dialog still holds the view, so the new one inflates its own.
+			m_processingDialogView = null;
 		}
 
 		m_processingDialogBuilder = new AlertDialog.Builder(this);
@@ -487,6 +489,7 @@ public abstract class BaseActivity extends Activity {
 		case RE_AUTH_ACTION:
 			m_action = NONE;
 			callActionAfterAuth();
+			break;
 		default:
 			m_action = NONE;
 			onRequestAuthSucceeded();
@@ -520,6 +523,7 @@ public abstract class BaseActivity extends Activity {
 		case RE_AUTH_ACTION:
 			m_action = NONE;
 			onReAuthFailed(err);
+			break;
 		default:
 			m_action = NONE;
 			onRequestAuthFailed(err);

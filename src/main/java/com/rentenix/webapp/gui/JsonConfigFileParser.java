@@ -38,10 +38,10 @@ public class JsonConfigFileParser
 		String temp = null;
 		
 		temp = config.getUserName();
-		jsonString += "\"" + USER_NAME_KEY + "\":\"" + temp + "\",";
+		jsonString += "\"" + USER_NAME_KEY + "\":" + JSONObject.quote(temp) + ",";
 		
 		temp = config.getPassword();
-		jsonString += "\"" + PASSWORD_ID_KEY + "\":\"" + temp + "\",";
+		jsonString += "\"" + PASSWORD_ID_KEY + "\":" + JSONObject.quote(temp) + ",";
 		
 		boolean isAutoLogin = config.isAutoLogin();
 		int value = 0;
@@ -49,7 +49,7 @@ public class JsonConfigFileParser
 		jsonString += "\"" + IS_AUTO_LOGIN_KEY + "\":\"" + value + "\",";
 		
 		temp = config.getPkgFolder();
-		jsonString += "\"" + PKG_FOLDER_KEY + "\":\"" + temp + "\"";
+		jsonString += "\"" + PKG_FOLDER_KEY + "\":" + JSONObject.quote(temp);
 		
 		jsonString += "}";
 		

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.Session;
+import com.rentenix.webapp.bll.eventhandler.AuthServiceEventHandler;
 import com.rentenix.webapp.bll.eventhandler.EventHandler;
 import com.rentenix.webapp.bll.service.AuthService;
 import com.rentenix.webapp.gui.eventhandler.GuiAuthServiceEventHandler;
@@ -105,6 +106,8 @@ public class UserAgent implements Runnable {
 		if(!m_isStarted) {
 			m_isStarted = true;
 			m_serviceManager.start();
+			// A stopped thread cannot run again, so each start takes a new one.
+			m_thread = new Thread(this);
 			m_thread.start();
 		}
 	}
@@ -178,7 +181,7 @@ public class UserAgent implements Runnable {
 			
 			authService.login(m_session, url, eventLoginInfo);
 		} catch (Exception e) {
-			
+			((AuthServiceEventHandler) m_serviceManager.getServiceEventHandler(1)).onLoginFailed(m_session, 3);
 		}
 	}
 	
@@ -202,6 +205,7 @@ public class UserAgent implements Runnable {
 			authService.authAndLogin(m_session, url, loginInfo);
 		}catch(Exception e){
 			e.printStackTrace();
+			((AuthServiceEventHandler) m_serviceManager.getServiceEventHandler(1)).onLoginFailed(m_session, 3);
 		}
 	}
 	

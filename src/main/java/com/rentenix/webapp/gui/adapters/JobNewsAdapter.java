@@ -35,21 +35,31 @@ public class JobNewsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * An empty list, or a null first class, gives 0 rows.
+	 * An empty list gives 0 rows.
 	 */
 	public int getCount() {
 		int ret = 0;
 		
-		if (m_datas.size() != 0) {
-			InfoClassListData classList = m_datas.get(0);
-			if (classList != null) {
-				// The item count of the first class sets the stride for every class, e.g. 3
-				// classes with 4 items in the first give (1 + 4) * 3 = 15 rows.
-				ret = ((1 + classList.getDatas().size()) * m_datas.size());
-			}
+		for (InfoClassListData classList : m_datas) {
+			// Each class gives its header row and a row for each of its own items, e.g. classes
+			// of 4, 4 and 2 items give 5 + 5 + 3 = 13 rows.
+			ret += 1 + classList.getDatas().size();
 		}
 		
 		return ret;
+	}
+	
+	/**
+	 * The class and the column of a position. Column 0 is the class itself; with classes of 4 and
+	 * 2 items, position 7 gives class 1 and column 2, which is item 1 of class 1.
+	 */
+	private int[] locate(int position) {
+		int row = 0;
+		while (position > m_datas.get(row).getDatas().size()) {
+			position -= 1 + m_datas.get(row).getDatas().size();
+			row++;
+		}
+		return new int[] { row, position };
 	}
 
 	public Object getItem(int position) {
@@ -60,18 +70,11 @@ public class JobNewsAdapter extends BaseAdapter {
 		return position;
 	}
 	
-	/**
-	 * With a stride of 5, position 7 gives row 1 and column 2, which is item 1 of class 1. Column
-	 * 0 is the class itself. Each class needs at least as many items as the first for its
-	 * positions to resolve.
-	 */
 	public String getId(int position) {
-		InfoClassListData classList = m_datas.get(0);
-		int size = 1 + classList.getDatas().size();
-		int row = position / size;
-		int column = position % size;
+		int[] at = locate(position);
+		int column = at[1];
 		
-		InfoClassListData rowList = m_datas.get(row);
+		InfoClassListData rowList = m_datas.get(at[0]);
 		String ret;
 		if (column == 0) {
 			ret = rowList.getId();
@@ -85,13 +88,11 @@ public class JobNewsAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Returns 1 for a class header row and 0 for an item row, using the same stride as getId.
+	 * Returns 1 for a class header row and 0 for an item row.
 	 */
 	public int getItemType(int position) {
-		InfoClassListData classList = m_datas.get(0);
-		int size = 1 + classList.getDatas().size();
 		int ret;
-		if ((position % size) == 0) {
+		if (locate(position)[1] == 0) {
 			ret = 1;
 		} else {
 			ret = 0;
@@ -103,12 +104,10 @@ public class JobNewsAdapter extends BaseAdapter {
 	}
 	
 	public String getItemText(int position) {
-		InfoClassListData classList = m_datas.get(0);
-		int size = 1 + classList.getDatas().size();
-		int row = position / size;
-		int column = position % size;
+		int[] at = locate(position);
+		int column = at[1];
 		
-		InfoClassListData rowList = m_datas.get(row);
+		InfoClassListData rowList = m_datas.get(at[0]);
 		String ret;
 		if (column == 0) {
 			ret = rowList.getName();

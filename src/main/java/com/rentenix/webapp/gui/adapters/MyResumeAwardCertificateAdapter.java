@@ -101,6 +101,14 @@ public class MyResumeAwardCertificateAdapter extends BaseAdapter {
 		// The anonymous listener needs a final copy of the position it reports.
 		final int pos = position;
 		wrapper.m_infoCheckBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+		// A recycled checkbox shows whether this row's entry is selected; the old listener is taken
+		// off first so that setting it reports nothing.
+		wrapper.m_infoCheckBox.setOnCheckedChangeListener(null);
+		boolean checked = false;
+		for (ResumeAwardCertificateInfo selected : m_selectedInfos.getInfos()) {
+			checked |= selected.getId() == info.getId();
+		}
+		wrapper.m_infoCheckBox.setChecked(checked);
 		// Checking a row adds its entry to the selection; unchecking removes it.
 		wrapper.m_infoCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

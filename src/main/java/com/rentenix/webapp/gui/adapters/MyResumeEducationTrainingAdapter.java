@@ -96,6 +96,14 @@ public class MyResumeEducationTrainingAdapter extends BaseAdapter {
 		
 		final int pos = position;
 		wrapper.m_infoCheckBox = (CheckBox) root.findViewById(R.id.checkBox);
+		// A recycled checkbox shows whether this row's entry is selected; the old listener is taken
+		// off first so that setting it reports nothing.
+		wrapper.m_infoCheckBox.setOnCheckedChangeListener(null);
+		boolean checked = false;
+		for (ResumeEducationInfo selected : m_selectedInfos.getInfos()) {
+			checked |= selected.getId() == info.getId();
+		}
+		wrapper.m_infoCheckBox.setChecked(checked);
 		// The listener is replaced on every bind and captures this call's position, so a recycled
 		// checkbox reports the row it now shows.
 		wrapper.m_infoCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -93,6 +93,8 @@ public class MyTextView extends TextView
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) 
 	{
 		int widthSize  = measureWidth(widthMeasureSpec);
+		// init() wraps the text to this width, which the view does not have before its layout.
+		setMeasuredDimension(widthSize, 0);
 		int heightSize = measureHeight(heightMeasureSpec);
 		setMeasuredDimension(widthSize, heightSize);
 	}
@@ -126,7 +128,7 @@ public class MyTextView extends TextView
 
 		if (specMode == MeasureSpec.AT_MOST)
 		{
-			result = specSize;
+			result = Math.min(result, specSize);
 		}
 		else if (specMode == MeasureSpec.EXACTLY) 
 		{
@@ -140,7 +142,7 @@ public class MyTextView extends TextView
 		int w = 0;
 		int istart = 0;
 
-		m_textWidth  = this.getWidth() - m_paddingLeft - m_paddingRight;
+		m_textWidth  = this.getMeasuredWidth() - m_paddingLeft - m_paddingRight;
 		m_textHeight = 0;
 		m_realLine   = 0;
 
