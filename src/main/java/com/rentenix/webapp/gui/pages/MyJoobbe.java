@@ -284,16 +284,16 @@ public class MyJoobbe extends BaseActivity
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
 		
-		String baseUrl = "http://" + config.getRemoteHost() + ":" + config.getRemotePort();
+		String baseUrl = config.getUrl();
 		String url = baseUrl + "/" + "/MyJoobbe.asmx/RefreshResume";
 		
 		PersonalService  service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
 		
 		RefreshContentInfo content = new RefreshContentInfo();
 		Date date = new Date();
-		int year = date.getYear();
-		int month = date.getMonth();
-		int day = date.getDay();
+		int year = date.getYear() + 1900;
+		int month = date.getMonth() + 1;
+		int day = date.getDate();
 		
 		String sDate = String.valueOf(year) + "/" + String.valueOf(month) + "/" + String.valueOf(day);
 		

@@ -179,8 +179,6 @@ public class MyLetter extends BaseActivity implements DialogInterface.OnClickLis
 			m_letterInfo.setContent(content);
 			
 			doSaveLetter();
-			// Cleared as soon as the request is sent, before any result arrives.
-			m_isChanged = false;
 		}
 	}
 	
@@ -345,6 +343,8 @@ public class MyLetter extends BaseActivity implements DialogInterface.OnClickLis
 		session.getResponseData();
 
 		closeProcessingDialog();
+		// Cleared only once the save succeeded, so back still asks after a failed one.
+		m_isChanged = false;
 
 		try {
 			Toast.makeText(this, "提交成功！", Toast.LENGTH_SHORT).show();

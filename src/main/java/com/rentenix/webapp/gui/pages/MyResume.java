@@ -354,6 +354,7 @@ public class MyResume extends BaseActivity {
         } catch (Exception e) {
             msgTip = "应用程序错误";
             
+            setLoadingView(true);
             showWaringHeaderText(msgTip);
         }
     }	

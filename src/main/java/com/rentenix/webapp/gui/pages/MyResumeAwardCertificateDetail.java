@@ -205,9 +205,7 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
 
-		String url = new StringBuilder("http://")
-				.append(config.getRemoteHost()).append(":")
-				.append(config.getRemotePort()).append("/")
+		String url = new StringBuilder(config.getUrl()).append("/")
 				.append("/MyJoobbe.asmx").append("/")
 				.append("AddResumeAwardCertificateInfo")
 				.toString();
@@ -230,9 +228,7 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
 
-		String url = new StringBuilder("http://")
-				.append(config.getRemoteHost()).append(":")
-				.append(config.getRemotePort()).append("/")
+		String url = new StringBuilder(config.getUrl()).append("/")
 				.append("/MyJoobbe.asmx").append("/")
 				.append("ModifyResumeAwardCertificateInfo")
 				.toString();
@@ -348,17 +344,17 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 	
 	@Override
 	public void onHandleMessage(Message msg) {
-		// Any reply, success or error, clears the flag, so a later back press leaves without the
-		// prompt.
-		m_isInfoChanged = false;
+		// Only a reply that succeeded clears the changed flag, so back still asks after a failed save.
 		switch (msg.what) {
 		case 99:
+			m_isInfoChanged = false;
 			this.processAddResumeAwardCertificateInfoSucceeded(msg);
 			break;
 		case 100:
 			this.processErr(msg.what, msg.arg1);
 			break;
 		case 101:
+			m_isInfoChanged = false;
 			this.processModifyResumeAwardCertificateInfoSucceeded(msg);
 			break;
 		case 102:

@@ -236,6 +236,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 		} catch (Exception e) {
 			String info = "应用程序错误！";
 			this.showWarningDialog(info, null);
+			this.closeProcessingDialog();
 		}
 	}
 	

@@ -353,7 +353,7 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
 		
-		String baseUrl = "http://" + config.getRemoteHost() + ":" + config.getRemotePort();
+		String baseUrl = config.getUrl();
 		String url = baseUrl + "//MyJoobbe.asmx/AddResumeEducationInfo";
 		
 		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
@@ -370,7 +370,7 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
 		
-		String baseUrl = "http://" + config.getRemoteHost() + ":" + config.getRemotePort();
+		String baseUrl = config.getUrl();
 		String url = baseUrl + "//MyJoobbe.asmx/ModifyResumeEducationInfo";
 		
 		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
@@ -480,7 +480,6 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		
 		showWarningDialog(errStr, null);
 		closeProcessingDialog();
-		m_isInfoChanged = false;
 		
 	}
 }

@@ -599,13 +599,13 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onHandleMessage(Message msg) {
-		// Every reply from the service, failures included, clears the unsaved-changes flag.
-		m_isInfoChanged = false;
+		// Only a reply that succeeded clears the changed flag, so back still asks after a failed save.
 		
 		int id = msg.what;
 		switch (id) {
 		// Codes 65 to 68 are the get/modify success and failure replies of the personal service.
 		case 65: // get succeeded
+			m_isInfoChanged = false;
 			processGetResumeJobTargetInfoSucceeded(msg);
 			break;
 			
@@ -614,6 +614,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 			break;
 			
 		case 67: // modify succeeded
+			m_isInfoChanged = false;
 			processModifyResumeJobTargetInfoSucceeded(msg);
 			break;
 			
@@ -676,6 +677,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 
 		} catch (Exception e) {
 			String info = "应用程序错误";
+			setLoadingView(true);
 			showWaringHeaderText(info);
 		}
 		
@@ -729,6 +731,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 			break;
 			
 		case 68:
+			showWarningDialog(info, null);
 			closeProcessingDialog();
 			break;
 		}

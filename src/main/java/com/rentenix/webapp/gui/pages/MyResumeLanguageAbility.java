@@ -351,7 +351,8 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 			ps.modifyResumeLanguageLevelInfo(session, uri, m_info);
 		}catch(Exception e) {
 			String error = "应用程序错误！";
-			showWaringHeaderText(error);
+			showWarningDialog(error, null);
+			closeProcessingDialog();
 		}
 	}
 	
@@ -383,18 +384,18 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 	
 	@Override
 	public void onHandleMessage(Message msg) {
-		// Every handled message clears the unsaved-changes flag, including error messages, so a
-		// failed load or save also leaves the page clean for goBack.
-		m_isInfoChanged = false;
+		// Only a reply that succeeded clears the changed flag, so back still asks after a failed save.
 		
 		switch (msg.what) {
 		case 89:
+			m_isInfoChanged = false;
 			processGetResumeLanguageLevelInfoSucceeded(msg);
 			break;
 		case 90:
 			processErr(msg.what, msg.arg1);
 			break;
 		case 91:
+			m_isInfoChanged = false;
 			processModifyResumeLanguageLevelInfoSucceeded(msg);
 			break;
 		case 92:
@@ -465,6 +466,7 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 		} catch(Exception ex) {
 			// Error
 			String error = "应用程序错误";
+			setLoadingView(true);
 			showWaringHeaderText(error);
 		}
 	}

@@ -383,11 +383,11 @@ public class MyResumePreview extends BaseActivity {
             ResumeInfo resumeInfo = (ResumeInfo)data.getInfo(0);
             
             // The loading box is already hidden when this runs. If updateGui throws partway, the
-            // sections filled so far stay visible, and the error text goes into the now hidden
-            // loading view.
+            // loading view comes back with the error text in place of the half-filled sections.
             updateGui(resumeInfo);
         } catch (Exception ex) {
             String str = "应用程序错误";
+            setLoadingView(true);
             showWaringHeaderText(str);
         }
     }

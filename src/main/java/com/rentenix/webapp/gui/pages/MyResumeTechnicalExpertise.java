@@ -283,7 +283,8 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         catch(Exception e)
         {
         	String err = "应用程序错误！";
-        	showWaringHeaderText(err);
+        	showWarningDialog(err, null);
+        	closeProcessingDialog();
         }
     }
 	/**
@@ -311,15 +312,14 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
 	@Override
     public void onHandleMessage(Message message)
     {
-		// Every reply from the service clears the changed flag, so a back press after it leaves
-		// without the dialog.
-		m_isInfoChanged = false;
+		// Only a reply that succeeded clears the changed flag, so back still asks after a failed save.
     	
         switch (message.what)
         {
         	/********用于"获取"**********/
             case 85: // 获取成功
             {
+                m_isInfoChanged = false;
                 processGetResumeSkillInfoSucceeded(message);
                 break;
             }
@@ -332,6 +332,7 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
             /********用于"修改"**********/
             case 87: // 修改成功
             {
+                m_isInfoChanged = false;
                 processModifyResumeSkillInfoSucceeded(message);
                 break;
             }
@@ -409,6 +410,7 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         catch(Exception e)
         {
         	String err = "应用程序错误";
+        	setLoadingView(true);
         	showWaringHeaderText(err);
         	return;
         }

@@ -192,13 +192,14 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
 						m_isInfoChanged = true;
 					}
 					
-					// A 40-character result makes the label read 已录入40字.
+					// A 40-character result makes the label read 已录入40字; an empty one clears it.
 					int length = (content).length();
+					String temp = "";
 					if (length > 0)
 					{
-						String temp = "已录入" + String.valueOf(length) + "字";
-						m_selfEvaluationView.setText(temp);
+						temp = "已录入" + String.valueOf(length) + "字";
 					}
+					m_selfEvaluationView.setText(temp);
 					
 					m_info.setSelfEvaluation(content);
 				}
@@ -303,15 +304,14 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
 	@Override
     public void onHandleMessage(Message message)
     {
-		// Every reply from the service clears the changed flag, so a back press after it leaves
-		// without the dialog.
-		m_isInfoChanged = false;
+		// Only a reply that succeeded clears the changed flag, so back still asks after a failed save.
     	
         switch (message.what)
         {
         	/********用于"获取"**********/
             case 93: // 获取成功
             {
+                m_isInfoChanged = false;
                 processGetResumeSelfEvaluationInfoSucceeded(message);
                 break;
             }
@@ -324,6 +324,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
             /********用于"修改"**********/
             case 95: // 修改成功
             {
+                m_isInfoChanged = false;
                 processModifyResumeSelfEvaluationInfoSucceeded(message);
                 break;
             }
@@ -401,6 +402,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         catch(Exception e)
         {
         	String err = "应用程序错误";
+        	setLoadingView(true);
         	showWaringHeaderText(err);
         	return;
         }

@@ -274,6 +274,7 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 		catch (Exception e) {
 			String errInfo = "应用程序错误！";
 			this.showWarningDialog(errInfo, null);
+			this.closeProcessingDialog();
 		}
 		
 	}

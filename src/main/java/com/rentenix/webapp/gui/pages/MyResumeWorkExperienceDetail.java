@@ -293,7 +293,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		Session session = UserAgent.instance().getSession();
 
 		Config config = UserAgent.instance().getConfig();
-		String url = "http://" + config.getRemoteHost() + ":" + config.getRemotePort() + "//MyJoobbe.asmx/AddResumeExperienceInfo";
+		String url = config.getUrl() + "//MyJoobbe.asmx/AddResumeExperienceInfo";
 
 		// 5 = personal service
 		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
@@ -314,7 +314,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		Session session = UserAgent.instance().getSession();
 
 		Config config = UserAgent.instance().getConfig();
-		String url = "http://" + config.getRemoteHost() + ":" + config.getRemotePort() + "//MyJoobbe.asmx/ModifyResumeExperienceInfo";
+		String url = config.getUrl() + "//MyJoobbe.asmx/ModifyResumeExperienceInfo";
 
 		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
 		try
@@ -608,17 +608,18 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 	@Override
 	public void onHandleMessage(Message msg)
 	{
-		m_isInfoChanged = false;
-		
+		// Only a reply that succeeded clears the changed flag, so back still asks after a failed save.
 		switch(msg.what)
 		{
 		case 79: // add succeeded
+			m_isInfoChanged = false;
 			processAddResumeExperienceInfoSucceeded(msg);
 			break;
 		case 80: // add failed
 			processErr(msg.what, msg.arg1);
 			break;
 		case 81: // modify succeeded
+			m_isInfoChanged = false;
 			processModifyResumeExperienceInfoSucceeded(msg);
 			break;
 		case 82: // modify failed
