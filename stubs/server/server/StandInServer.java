@@ -488,16 +488,12 @@ public class StandInServer {
         JSONArray classes = data.getJSONArray("news");
         switch (op) {
             case "GetList": {
-                // Every class shows the same number of its latest items, as the news page lays rows out.
-                int n = 3;
-                for (int i = 0; i < classes.length(); i++) {
-                    n = Math.min(n, classes.getJSONObject(i).getJSONArray("items").length());
-                }
+                // Every class shows up to four of its latest items.
                 JSONArray rows = new JSONArray();
                 for (int i = 0; i < classes.length(); i++) {
                     JSONArray items = classes.getJSONObject(i).getJSONArray("items");
                     JSONArray latest = new JSONArray();
-                    for (int k = 0; k < n; k++) latest.put(items.get(k));
+                    for (int k = 0; k < Math.min(4, items.length()); k++) latest.put(items.get(k));
                     rows.put(newsClass(classes.getJSONObject(i), latest));
                 }
                 return page("infoClassList", rows, q);

@@ -44,6 +44,7 @@ public class CompanyAllJob extends BaseActivity implements AbsListView.OnScrollL
 	 */
 	private static final int PAGESIZE = 15;
 	private int m_pageIndex;
+	private boolean m_isLoading; // a page asked for by scrolling has no reply yet
 	private int m_totalPages;
 
 	public void onActivityCreate(Bundle savedInstanceState) {
@@ -78,9 +79,10 @@ public class CompanyAllJob extends BaseActivity implements AbsListView.OnScrollL
 		// is reached.
 		if ((m_lastItem == (m_adapter.getCount() - 1))
 				&& (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
-			if (m_adapter.getCount() < m_maxNum) {
+			if (m_adapter.getCount() < m_maxNum && !m_isLoading) {
 				resetFooterViewText();
 				m_footerView.setVisibility(View.VISIBLE);
+				m_isLoading = true;
 				getAllJobs();
 			} else if (m_maxNum > 0 && m_adapter.getCount() >= m_maxNum) {
 				m_listView.removeFooterView(m_footerView);
@@ -179,6 +181,7 @@ public class CompanyAllJob extends BaseActivity implements AbsListView.OnScrollL
 	// ********************************** *//
 
 	public void onHandleMessage(Message msg) {
+		m_isLoading = false;
 		switch (msg.what) {
 		case 31:
 			processGetCompanyAllJobsSucceeded(msg);

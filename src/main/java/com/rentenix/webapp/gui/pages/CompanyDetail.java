@@ -236,6 +236,7 @@ public class CompanyDetail extends BaseActivity {
 
 		} catch (Exception e) {
 			String info = "应用程序错误";
+			setLoadingView(true);
 			setHeaderViewText(info);
 		}
 	}

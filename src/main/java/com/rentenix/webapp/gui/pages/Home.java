@@ -99,7 +99,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
 
     @Override
     protected void onRestart() {
-        super.onStart();
+        super.onRestart();
         Log.v("webapp", "BaseActivity::onStart");
 
         setActionButtonText();

@@ -42,6 +42,7 @@ public class InterviewNotice extends BaseActivity implements AbsListView.OnScrol
      * m_pageIndex is the last page the server returned. The first request asks for page 0 + 1 = 1.
      */
     private int m_pageIndex;//当前页码
+    private boolean m_isLoading; // a page asked for by scrolling has no reply yet
     private int m_totalPages;//总页数
     private int m_lastItem;//最新显示的item号
     private InterviewNoticeAdapter m_adapter;
@@ -85,9 +86,10 @@ public class InterviewNotice extends BaseActivity implements AbsListView.OnScrol
         // Runs only when scrolling stops with the footer as the last visible row. More pages are
         // fetched only while fewer than m_maxNum records are loaded.
         if ((m_lastItem == m_adapter.getCount() - 1) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
-            if (m_adapter.getCount() < m_maxNum) {//判断当前列表中数据的条数，当小于最大值，继续追加数据绑定
+            if (m_adapter.getCount() < m_maxNum && !m_isLoading) {//判断当前列表中数据的条数，当小于最大值，继续追加数据绑定
                 resetFooterViewText();
                 m_footerView.setVisibility(View.VISIBLE);
+                m_isLoading = true;
                 getInvitedRecord();
             } else if (m_maxNum > 0) {
                 if (m_adapter.getCount() >= m_maxNum) {
@@ -204,6 +206,7 @@ public class InterviewNotice extends BaseActivity implements AbsListView.OnScrol
      * 系统消息回调函数
      */
     public void onHandleMessage(Message msg) {
+        m_isLoading = false;
         switch (msg.what) {
             case 37://获得面试通知成功
                 processGetInvitedRecordSucceeded(msg);

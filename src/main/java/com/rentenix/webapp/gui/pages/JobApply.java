@@ -98,6 +98,7 @@ public class JobApply extends BaseActivity implements View.OnClickListener {
 		} catch (Exception e) {
 			String info = "应用程序错误！";
 			showWarningDialog(info, null);
+			closeProcessingDialog();
 		} 
 	}
 	public void onHandleMessage(Message msg) {

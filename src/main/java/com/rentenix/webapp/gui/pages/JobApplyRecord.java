@@ -36,6 +36,7 @@ public class JobApplyRecord extends BaseActivity implements
 	private int m_maxNum;
 
 	private int m_pageIndex; // 当前页数
+	private boolean m_isLoading; // a page asked for by scrolling has no reply yet
 	private int m_totalPages; // 总页数
 
 	private int m_lastItem;
@@ -81,10 +82,11 @@ public class JobApplyRecord extends BaseActivity implements
 			Log.v("webapp", "m_maxNum: " + m_maxNum);
 
 			// 如果从服务器获取的记录数不足最大记录数，就需再向服务器要一批新的数据
-			if (m_adapter.getCount() < m_maxNum) {
+			if (m_adapter.getCount() < m_maxNum && !m_isLoading) {
 				resetFooterViewText();
 				m_footerView.setVisibility(View.VISIBLE);
 
+				m_isLoading = true;
 				getApplicationRecord();
 			} else if (m_maxNum > 0 && m_adapter.getCount() >= m_maxNum) { // 记录数不为0，且实际的记录数不小于最大记录数时，就不要显示uFooterView。
 				m_listView.removeFooterView(m_footerView);
@@ -122,6 +124,7 @@ public class JobApplyRecord extends BaseActivity implements
 
 	@Override
 	public void onHandleMessage(Message msg) {
+		m_isLoading = false;
 		switch (msg.what) {
 		case 35:
 			processGetApplicationRecordSucceeded(msg);

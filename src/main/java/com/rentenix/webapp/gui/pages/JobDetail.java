@@ -173,6 +173,7 @@ public class JobDetail extends BaseActivity {
 		catch (Exception e) {
 			String warning = "应用程序错误！";
 			showWarningDialog(warning, null); 
+			closeProcessingDialog();
 		}
 	}
 	
@@ -456,6 +457,7 @@ public class JobDetail extends BaseActivity {
 			
 		}catch(Exception e){
 			String reason = "应用程序错误";
+			setLoadingView(true);
 			setHeaderViewText(reason);
 		}
 	}

@@ -42,6 +42,7 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
 	private View m_footerView;
 	private int m_maxNum = 0;
 	private int m_pageIndex = 0;
+	private boolean m_isLoading; // a page asked for by scrolling has no reply yet
 	private int m_totalPages = 0;
 	private int m_lastItem = 0;
 	private String m_areaName;
@@ -153,7 +154,7 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
         {
 			// The m_maxNum > 0 test keeps the footer from being hidden before the first reply has
 			// set the total.
-			if ( m_adapter.getCount() < m_maxNum )
+			if ( m_adapter.getCount() < m_maxNum && !m_isLoading )
 			{
 				Log.v("webapp", "In JobFair::onScrollStateChanged start load data");
 				
@@ -161,6 +162,7 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
 				resetFooterViewText();
 				
 				// load next page
+				m_isLoading = true;
 				getList();
 			}
 			else if ( m_maxNum > 0 && m_adapter.getCount() >= m_maxNum )
@@ -290,6 +292,7 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
 	///////////////////////////////////////////////////////////////////////////////////////////////////
 	public void onHandleMessage(Message msg)
     {
+    	m_isLoading = false;
     	switch( msg.what )
     	{
     	case 15:

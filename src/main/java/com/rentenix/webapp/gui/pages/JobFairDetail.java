@@ -198,6 +198,7 @@ public class JobFairDetail extends BaseActivity {
     	catch (Exception e)
     	{
     		String errMsg = "应用程序错误";
+    		setLoadingView( true );
     		setHeaderViewText( errMsg );
     	}
     }

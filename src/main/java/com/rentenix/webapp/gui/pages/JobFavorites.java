@@ -36,6 +36,7 @@ public class JobFavorites extends BaseActivity implements AbsListView.OnScrollLi
 	private View m_footerView;
 	private int m_maxNum = 0;
 	private int m_pageIndex = 0;
+	private boolean m_isLoading; // a page asked for by scrolling has no reply yet
 	private int m_totalPages = 0;
 	private int m_lastItem = 0;
 	
@@ -73,7 +74,7 @@ public class JobFavorites extends BaseActivity implements AbsListView.OnScrollLi
 		// firstVisible 7 plus 9 visible minus 2 gives 14, which is count minus 1.
 		if( m_lastItem == m_adapter.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE )
         {
-			if ( m_adapter.getCount() < m_maxNum )
+			if ( m_adapter.getCount() < m_maxNum && !m_isLoading )
 			{
 				resetFooterViewText();
 				
@@ -81,6 +82,7 @@ public class JobFavorites extends BaseActivity implements AbsListView.OnScrollLi
 				// hidden it.
 				m_footerView.setVisibility(View.VISIBLE);
 				
+				m_isLoading = true;
 				getJobFavorit();
 			}
 			else if ( m_maxNum > 0 && m_adapter.getCount() >= m_maxNum )
@@ -184,6 +186,7 @@ public class JobFavorites extends BaseActivity implements AbsListView.OnScrollLi
 	///////////////////////////////////////////////////////////////////////////////////////////////////
 	public void onHandleMessage(Message msg)
     {
+    	m_isLoading = false;
     	switch( msg.what )
     	{
     	case 41:

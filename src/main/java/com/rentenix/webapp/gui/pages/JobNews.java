@@ -183,6 +183,7 @@ public class JobNews extends BaseActivity implements AdapterView.OnItemClickList
 			m_adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			String text = "应用程序错误";
+			m_listView.addHeaderView(m_headerView, null, false);
 			setHeaderViewText(text);
 		}
 	}

@@ -42,6 +42,7 @@ public class JobNewsClass extends BaseActivity implements AbsListView.OnScrollLi
 	private int m_maxNum;
 	// 当前页数
 	private int m_pageIndex;
+	private boolean m_isLoading; // a page asked for by scrolling has no reply yet
 	// 页面总数
 	private int m_totalPages;
 	// 当前列表位置
@@ -94,11 +95,12 @@ public class JobNewsClass extends BaseActivity implements AbsListView.OnScrollLi
 		// kept in step by onScroll.
 		if (m_lastItem == m_adapter.getCount() - 1
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			// m_adapter.getCount() < m_maxNum means more entries exist, so the next page is
+			// m_adapter.getCount() < m_maxNum && !m_isLoading means more entries exist, so the next page is
 			// fetched. Once all entries are held, the footer is removed for good.
 			if (m_adapter.getCount() < m_maxNum) {
 				resetFooterViewText();
 				m_footerView.setVisibility(View.VISIBLE);
+				m_isLoading = true;
 				getClassList();
 			} else {
 				if (m_maxNum > 0 && m_adapter.getCount() >= m_maxNum) {
@@ -211,6 +213,7 @@ public class JobNewsClass extends BaseActivity implements AbsListView.OnScrollLi
 	
 	@Override
 	public void onHandleMessage(Message msg) {
+		m_isLoading = false;
 		switch (msg.what) {
 		case 21:
 			processGetNewsClassListSucceeded(msg);

@@ -178,6 +178,7 @@ public class JobNewsDetail extends BaseActivity {
 			updateGui(entity);
 		} catch (Exception e) {
 			String text = "应用程序错误";
+			setLoadingView(true);
 			setHeaderViewText(text);
 		}
 	}

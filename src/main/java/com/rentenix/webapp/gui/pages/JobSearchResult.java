@@ -39,6 +39,7 @@ public class JobSearchResult extends BaseActivity implements
 	private int m_lastItem;
 	private int m_totalPages;
 	private int m_pageIndex;
+	private boolean m_isLoading; // a page asked for by scrolling has no reply yet
 	private ListView m_listView;
 	private int m_maxNum;
 
@@ -79,9 +80,10 @@ public class JobSearchResult extends BaseActivity implements
 		if ((m_lastItem == m_adapter.getCount() - 1)
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
-			if (m_adapter.getCount() < m_maxNum) {
+			if (m_adapter.getCount() < m_maxNum && !m_isLoading) {
 				resetFooterViewText();
 				m_footerView.setVisibility(View.VISIBLE);
+				m_isLoading = true;
 				getJobList();
 			} else if (m_maxNum > 0 && m_adapter.getCount() >= m_maxNum) {
 				m_listView.removeFooterView(m_footerView);
@@ -166,6 +168,7 @@ public class JobSearchResult extends BaseActivity implements
 
 	@Override
 	public void onHandleMessage(Message msg) {
+		m_isLoading = false;
 		switch(msg.what){
 		case 25:
 			processGetJobListSucceeded(msg);

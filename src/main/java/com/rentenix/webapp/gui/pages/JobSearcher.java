@@ -46,6 +46,7 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 	private int m_action;
 	private int m_maxNum;
 	private int m_pageIndex;
+	private boolean m_isLoading; // a page asked for by scrolling has no reply yet
 	private int m_totalPages;
 	private int m_lastItem;
 	
@@ -118,10 +119,11 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 	{
 		if(m_lastItem == m_adapter.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		{
-			if(m_adapter.getCount() < m_maxNum)
+			if(m_adapter.getCount() < m_maxNum && !m_isLoading)
 			{
 				resetFooterViewText();
 				m_footerView.setVisibility(View.VISIBLE);
+				m_isLoading = true;
 				getSearcher();
 			}
 			else if(m_maxNum > 0 && m_adapter.getCount() >= m_maxNum)
@@ -189,6 +191,7 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 	@Override
 	public void onHandleMessage(Message msg)
 	{
+		m_isLoading = false;
 		
 		switch(msg.what)
 		{

@@ -390,13 +390,12 @@ public class UserLoginOrRegister extends BaseActivity
 		//更改等待对话框内容
 		changeProcessingDialogText("注册成功，正在登录...");
 
-		//生成登录信息
-		LoginInfo loginInfo = new LoginInfo();
-		loginInfo.setUserName(regInfo.getUserName());
-		loginInfo.setPassword(regInfo.getPassword());
+		//生成登录信息，重试登录时也用它
+		m_loginInfo.setUserName(regInfo.getUserName());
+		m_loginInfo.setPassword(regInfo.getPassword());
 		
 		//开始登录
-		login(loginInfo);
+		login(m_loginInfo);
 	}
 
 	//回调函数：注册失败
