@@ -95,9 +95,9 @@ public class JobNewsClass extends BaseActivity implements AbsListView.OnScrollLi
 		// kept in step by onScroll.
 		if (m_lastItem == m_adapter.getCount() - 1
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			// m_adapter.getCount() < m_maxNum && !m_isLoading means more entries exist, so the next page is
+			// m_adapter.getCount() < m_maxNum means more entries exist, so the next page is
 			// fetched. Once all entries are held, the footer is removed for good.
-			if (m_adapter.getCount() < m_maxNum) {
+			if (m_adapter.getCount() < m_maxNum && !m_isLoading) {
 				resetFooterViewText();
 				m_footerView.setVisibility(View.VISIBLE);
 				m_isLoading = true;

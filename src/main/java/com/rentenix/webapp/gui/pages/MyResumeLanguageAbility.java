@@ -507,13 +507,13 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 				break;
 			}
 			
-			// A failed load shows the text in the loading header. A failed save only closes the
-			// processing dialog, so no message is shown.
+			// A failed load shows the text in the loading header, a failed save in a dialog.
 			switch (msgType) {
 			case 90:
 				showWaringHeaderText(errText);
 				break;
 			case 92:
+				showWarningDialog(errText, null);
 				closeProcessingDialog();
 				break;
 			}

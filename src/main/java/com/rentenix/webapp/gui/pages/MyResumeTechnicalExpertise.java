@@ -462,8 +462,8 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
                 break;
             }
         }
-        // Load failures show the text in the loading header. Save failures only close the
-        // processing dialog that onSave opened.
+        // Load failures show the text in the loading header. Save failures show it in a dialog
+        // and close the processing dialog that onSave opened.
         switch (handleCode)
         {
         	case 86:
@@ -473,6 +473,7 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         	}
         	case 88:
         	{
+        		showWarningDialog(errStr, null);
         		closeProcessingDialog();
         		break;
         	}

@@ -454,8 +454,8 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
                 break;
             }
         }
-        // Load failures show the text in the loading header. Save failures only close the
-        // processing dialog that onSave opened.
+        // Load failures show the text in the loading header. Save failures show it in a dialog
+        // and close the processing dialog that onSave opened.
         switch (handleCode)
         {
         	case 94:
@@ -465,6 +465,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         	}
         	case 96:
         	{
+        		showWarningDialog(errStr, null);
         		closeProcessingDialog();
         		break;
         	}

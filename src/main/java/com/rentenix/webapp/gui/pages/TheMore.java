@@ -116,7 +116,6 @@ public class TheMore extends BaseActivity {
             break;
         case 115:{ // no new version
             String version = Version.getVersion();
-            closeProcessingDialog();
             showWarningDialog("您已经安装了最新版本" + version + "，无需更新！", null);
             break;
         }
