@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -127,11 +131,35 @@ public class App {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Scrolls the page's list until its last row shows, and lets it come to rest. */
+    /** Scrolls the page's list until its last row shows and lets it come to rest, twice before any reply. */
     public static void scrollToEnd(AbsListView.OnScrollListener page, ListView list) {
         int count = list.getAdapter().getCount();
-        page.onScroll(list, count - 10, 10, count);
-        page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int i = 0; i < 2; i++) {
+            page.onScroll(list, count - 10, 10, count);
+            page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+    }
+
+    /** Waits for the list to hold the rows, then sees that no more come. */
+    public static void settles(ListView list, int count) throws Exception {
+        waitFor(() -> rows(list) == count);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, rows(list));
+    }
+
+    /** Sets a row's check box through the states given, in order, and returns the row's view. */
+    public static View check(Activity page, int listId, String row, boolean... states) {
+        ListView list = (ListView) page.findViewById(listId);
+        View view = list.getAdapter().getView(row(page, listId, row), null, list);
+        for (boolean checked : states) ((CheckBox) view.findViewById(R.id.checkBox)).setChecked(checked);
+        return view;
+    }
+
+    /** Shows the row in a view that showed another row, as a scrolled list does, and tells whether its box is checked. */
+    public static boolean checkedOn(Activity page, int listId, String row, View recycled) {
+        ListView list = (ListView) page.findViewById(listId);
+        return ((CheckBox) list.getAdapter().getView(row(page, listId, row), recycled, list).findViewById(R.id.checkBox)).isChecked();
     }
 
     /** The position of the list's row reading the text, or -1. */
@@ -218,6 +246,25 @@ public class App {
                     && message.equals(shadowOf(d).getMessage().toString());
         });
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** True while a processing dialog shows. */
+    public static boolean busy() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.common_loading_text) != null) return true;
+        }
+        return false;
+    }
+
+    /** Saves while the service is away: the page says so, and back still asks before it drops the edits. */
+    public static void saveFails(Activity page, int saveId, int backId, String prompt) throws Exception {
+        server.stop();
+        click(page, saveId);
+        dialog("网络异常，请稍后再试！");
+        server.start(Integer.parseInt(System.getProperty("webapp.port")));
+        click(page, backId);
+        dialog(prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(page::isFinishing);
     }
 
     public static void toast(String message) throws Exception {

@@ -60,7 +60,7 @@ public class FindJobsTest {
         ListView list = (ListView) result.findViewById(R.id.job_list);
         assertEquals(15, App.rows(list));
         App.scrollToEnd(result, list);
-        App.waitFor(() -> App.rows(list) == 17);
+        App.settles(list, 17);
     }
 
     @Test

@@ -59,7 +59,7 @@ public class MoreTest {
         ListView list = (ListView) fairs.findViewById(R.id.job_fair_main);
         App.waitFor(() -> App.rows(list) == 15);
         App.scrollToEnd(fairs, list);
-        App.waitFor(() -> App.rows(list) == 16);
+        App.settles(list, 16);
         App.clickRow(fairs, R.id.job_fair_main, "[广州] 春季人才招聘会");
         JobFairDetail detail = App.next(fairs, JobFairDetail.class);
         App.waitFor(() -> "春季人才招聘会".equals(App.text(detail, R.id.job_fair_name)));
@@ -90,7 +90,7 @@ public class MoreTest {
         ListView rowsView = (ListView) list.findViewById(R.id.job_news_classList);
         App.waitFor(() -> App.rows(rowsView) == 15);
         App.scrollToEnd(list, rowsView);
-        App.waitFor(() -> App.rows(rowsView) == 16);
+        App.settles(rowsView, 16);
         App.clickRow(list, R.id.job_news_classList, "应届生求职指南");
         JobNewsDetail detail = App.next(list, JobNewsDetail.class);
         App.waitFor(() -> "应届生求职指南".equals(App.text(detail, R.id.news_title)));
@@ -153,6 +153,7 @@ public class MoreTest {
     @Test
     public void manualVersionCheck() throws Exception {
         TheMore more = openMore();
+        App.click(more, R.id.checkVersion);
         App.click(more, R.id.checkVersion);
         App.dialog("您已经安装了最新版本1.0，无需更新！");
         App.server.data.getJSONObject("version").put("latest", "1.1");

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
-import android.widget.CheckBox;
+import android.view.View;
 import android.widget.ListView;
 
 import com.rentenix.webapp.gui.UserAgent;
@@ -106,9 +105,7 @@ public class PersonalTest {
         App.toast("提交成功！");
         assertEquals(text, account.getString("letter"));
         App.type(letter, R.id.editor_contents, text + "!");
-        App.click(letter, R.id.common_back_btn);
-        App.dialog("您已修改过求职信，确认不保存就退出吗！").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.waitFor(letter::isFinishing);
+        App.saveFails(letter, R.id.save_btn, R.id.common_back_btn, "您已修改过求职信，确认不保存就退出吗！");
         openLetter(text);
     }
 
@@ -116,26 +113,39 @@ public class PersonalTest {
     @Test
     public void recordsFavouritesAndInterviewNotices() throws Exception {
         JSONArray applications = new JSONArray();
-        for (int id = 1; id <= 16; id++) applications.put(new JSONObject().put("jobId", id).put("date", "2026-12-01"));
+        JSONArray invitations = new JSONArray();
+        for (int id = 1; id <= 16; id++) {
+            applications.put(new JSONObject().put("jobId", id).put("date", "2026-12-01"));
+            invitations.put(new JSONObject().put("jobId", id).put("daysAgo", 2).put("content", "请于下周一上午十点到公司面试。"));
+        }
         account.put("applications", applications);
-        account.put("favorites", new JSONArray().put(new JSONObject().put("jobId", 2).put("date", "2026-12-02")));
+        account.put("favorites", applications);
+        account.put("invitations", invitations);
 
         App.click(centre, R.id.myjoobbe_apply_for_record);
         JobApplyRecord records = App.next(centre, JobApplyRecord.class);
         ListView list = (ListView) records.findViewById(R.id.job_list);
         App.waitFor(() -> App.rows(list) == 15);
         App.scrollToEnd(records, list);
-        App.waitFor(() -> App.rows(list) == 16);
+        App.settles(list, 16);
         App.click(records, R.id.common_back_btn);
 
         App.click(centre, R.id.myjoobbe_job_favorites);
         JobFavorites favorites = App.next(centre, JobFavorites.class);
+        ListView favoriteList = (ListView) favorites.findViewById(R.id.job_list);
+        App.waitFor(() -> App.rows(favoriteList) == 15);
+        App.scrollToEnd(favorites, favoriteList);
+        App.settles(favoriteList, 16);
         App.clickRow(favorites, R.id.job_list, "Android工程师");
         App.next(favorites, JobDetail.class);
         App.click(favorites, R.id.common_back_btn);
 
         App.click(centre, R.id.myjoobbe_interview_notice);
         InterviewNotice notices = App.next(centre, InterviewNotice.class);
+        ListView noticeList = (ListView) notices.findViewById(R.id.job_list);
+        App.waitFor(() -> App.rows(noticeList) == 15);
+        App.scrollToEnd(notices, noticeList);
+        App.settles(noticeList, 16);
         App.clickRow(notices, R.id.job_list, "Java软件工程师");
         InterviewNoticeDetail notice = App.next(notices, InterviewNoticeDetail.class);
         assertEquals("请于下周一上午十点到公司面试。", App.text(notice, R.id.notice_content));
@@ -188,12 +198,13 @@ public class PersonalTest {
         App.click(searchers, R.id.footer_del_btn);
         App.dialog("请您选择搜索器！");
         ListView list = (ListView) searchers.findViewById(R.id.job_searcher_list);
-        for (String name : new String[] {"广州安卓", "全部测试"}) {
-            int at = App.row(searchers, R.id.job_searcher_list, name);
-            ((CheckBox) list.getAdapter().getView(at, null, list).findViewById(R.id.checkBox)).setChecked(true);
-        }
+        View checked = App.check(searchers, R.id.job_searcher_list, "广州安卓", true);
+        App.check(searchers, R.id.job_searcher_list, "全部测试", true, false);
+        assertFalse(App.checkedOn(searchers, R.id.job_searcher_list, "全部测试", checked));
+        App.check(searchers, R.id.job_searcher_list, "全部测试", true);
         App.click(searchers, R.id.footer_del_btn);
         App.waitFor(() -> App.rows(list) == 0);
+        assertFalse(App.busy());
         assertEquals(0, account.getJSONArray("searchers").length());
     }
 

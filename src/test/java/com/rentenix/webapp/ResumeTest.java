@@ -1,6 +1,8 @@
 package com.rentenix.webapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -170,6 +171,18 @@ public class ResumeTest {
         assertEquals("双休", target.getString("requirement"));
         assertEquals("1001", target.getString("jobAreaId"));
         assertEquals("4", target.getString("salaryTypeId"));
+        App.type(page, R.id.myresume_job_target_name, "架构师");
+        App.saveFails(page, R.id.footer_save_btn, R.id.footer_back_btn, "您已修改过内容，确认不保存就退出吗！");
+    }
+
+    /** Opens a list's row, gives its detail page a new name, and fails to save it. */
+    private static void renameFails(Activity list, int listId, String row, Class<? extends Activity> detail, int nameId)
+            throws Exception {
+        App.clickRow(list, listId, row);
+        Activity change = App.next(list, detail);
+        App.type(change, nameId, "未保存");
+        App.saveFails(change, R.id.footer_save_btn, R.id.footer_back_btn, "您已修改过内容，确认不保存就退出吗！");
+        App.returnTo(list, change);
     }
 
     /** Opens a list's row, gives its detail page a new name, saves, and comes back to the list. */
@@ -183,14 +196,6 @@ public class ResumeTest {
         App.click(change, R.id.footer_back_btn);
         App.returnTo(list, change);
         App.waitFor(() -> App.row(list, listId, name) >= 0);
-    }
-
-    /** Sets a row's check box through the states given, in order. */
-    private static void check(Activity page, int listId, String row, boolean... states) {
-        ListView list = (ListView) page.findViewById(listId);
-        int at = App.row(page, listId, row);
-        CheckBox box = (CheckBox) list.getAdapter().getView(at, null, list).findViewById(R.id.checkBox);
-        for (boolean checked : states) box.setChecked(checked);
     }
 
     private static String ids(JSONArray rows, String key) throws Exception {
@@ -227,11 +232,15 @@ public class ResumeTest {
 
         App.click(list, R.id.footer_del_btn);
         App.dialog("请您选择教育培训项！");
-        check(list, R.id.education_list, "北方理工大学", true, false);
-        check(list, R.id.education_list, "华南大学", true);
+        App.check(list, R.id.education_list, "北方理工大学", true, false);
+        View checked = App.check(list, R.id.education_list, "华南大学", true);
+        assertFalse(App.checkedOn(list, R.id.education_list, "北方理工大学", checked));
+        assertTrue(App.checkedOn(list, R.id.education_list, "华南大学", checked));
         App.click(list, R.id.footer_del_btn);
         App.waitFor(() -> App.row(list, R.id.education_list, "华南大学") < 0);
         assertEquals("2;", ids(account.getJSONObject("resume").getJSONArray("educations"), "id"));
+        renameFails(list, R.id.education_list, "北方理工大学", MyResumeEducationTrainingDetail.class,
+                R.id.myresume_education_training_school);
     }
 
     @Test
@@ -258,14 +267,18 @@ public class ResumeTest {
         }
         rename(list, R.id.works_list, "甲公司", MyResumeWorkExperienceDetail.class,
                 R.id.myresume_work_experience_companyname, "丙公司");
-        check(list, R.id.works_list, "乙公司", true, false);
-        check(list, R.id.works_list, "丙公司", true);
+        App.check(list, R.id.works_list, "乙公司", true, false);
+        View checked = App.check(list, R.id.works_list, "丙公司", true);
+        assertFalse(App.checkedOn(list, R.id.works_list, "乙公司", checked));
+        assertTrue(App.checkedOn(list, R.id.works_list, "丙公司", checked));
         App.click(list, R.id.footer_del_btn);
         App.waitFor(() -> App.row(list, R.id.works_list, "丙公司") < 0);
         JSONArray left = account.getJSONObject("resume").getJSONArray("experiences");
         assertEquals("乙公司;", ids(left, "companyName"));
         assertEquals("写代码", left.getJSONObject(0).getString("jobDescription"));
         assertEquals("2020-01", left.getJSONObject(0).getString("startDate"));
+        renameFails(list, R.id.works_list, "乙公司", MyResumeWorkExperienceDetail.class,
+                R.id.myresume_work_experience_companyname);
     }
 
     @Test
@@ -286,7 +299,8 @@ public class ResumeTest {
         assertEquals("2", saved.getString("spokenEnglishLevelId"));
         assertEquals("1", saved.getString("isEnglishMajor"));
         assertEquals("CET-6", saved.getString("englishLevel"));
-        App.click(language, R.id.footer_back_btn);
+        App.type(language, R.id.myresume_language_ability_englishlevel, "CET-4");
+        App.saveFails(language, R.id.footer_save_btn, R.id.footer_back_btn, "您已修改过内容，确认不保存就退出吗！");
 
         App.click(resume, R.id.myresume_skill);
         MyResumeTechnicalExpertise skill = App.next(resume, MyResumeTechnicalExpertise.class);
@@ -296,7 +310,8 @@ public class ResumeTest {
         App.click(skill, R.id.footer_save_btn);
         App.toast("提交成功！");
         assertEquals("五年经验", stored("skill").getString("description"));
-        App.click(skill, R.id.footer_back_btn);
+        App.type(skill, R.id.myresume_technical_expertise_name, "Kotlin");
+        App.saveFails(skill, R.id.footer_save_btn, R.id.footer_back_btn, "您已修改过内容，确认不保存就退出吗！");
 
         App.click(resume, R.id.myresume_self_description);
         MyResumeTheirSituation self = App.next(resume, MyResumeTheirSituation.class);
@@ -305,6 +320,11 @@ public class ResumeTest {
         App.click(self, R.id.footer_save_btn);
         App.toast("提交成功！");
         assertEquals("踏实肯干", stored("self").getString("selfEvaluation"));
+        edit(self, R.id.rlayout_myresume_their_situation_selfassessment, "");
+        App.click(self, R.id.footer_save_btn);
+        App.dialog("请您填写自我评价！");
+        edit(self, R.id.rlayout_myresume_their_situation_selfassessment, "认真");
+        App.saveFails(self, R.id.footer_save_btn, R.id.footer_back_btn, "您已修改过内容，确认不保存就退出吗！");
     }
 
     @Test
@@ -328,8 +348,10 @@ public class ResumeTest {
         assertEquals("2021-06", account.getJSONObject("resume").getJSONArray("awards").getJSONObject(0).getString("date"));
         rename(list, R.id.certificate_list, "软考", MyResumeAwardCertificateDetail.class,
                 R.id.myresume_award_certificate_name, "软考高级");
-        check(list, R.id.certificate_list, "软考高级", true, false);
-        check(list, R.id.certificate_list, "英语\"六级\"", true);
+        App.check(list, R.id.certificate_list, "软考高级", true, false);
+        View checked = App.check(list, R.id.certificate_list, "英语\"六级\"", true);
+        assertFalse(App.checkedOn(list, R.id.certificate_list, "软考高级", checked));
+        assertTrue(App.checkedOn(list, R.id.certificate_list, "英语\"六级\"", checked));
         App.click(list, R.id.footer_del_btn);
         App.waitFor(() -> App.row(list, R.id.certificate_list, "英语\"六级\"") < 0);
         assertEquals("软考高级;", ids(account.getJSONObject("resume").getJSONArray("awards"), "name"));

@@ -70,10 +70,10 @@ public class SignInTest {
         App.dialog("您输入的密码不一致，请重新输入！");
     }
 
-    private void logIn(boolean autoLogin) throws Exception {
+    private void logIn(String password, boolean autoLogin) throws Exception {
         UserLoginOrRegister page = openLogin();
         App.type(page, R.id.login_user_name, "seeker01");
-        App.type(page, R.id.login_password, "secret01");
+        App.type(page, R.id.login_password, password);
         if (autoLogin) App.click(page, R.id.auto_login_check);
         App.click(page, R.id.login_login_btn);
         App.waitFor(page::isFinishing);
@@ -88,10 +88,10 @@ public class SignInTest {
         App.dialog("请填写完整的帐号信息！");
         App.click(page, R.id.common_back_btn);
         App.returnTo(home, page);
-        logIn(true);
+        logIn("sec\"ret\\01", true);
         JSONObject config = new JSONObject(new String(Files.readAllBytes(new File(home.getFilesDir(), "config.txt").toPath()), "UTF-8"));
         assertEquals("seeker01", config.getString("userName"));
-        assertEquals("secret01", config.getString("password"));
+        assertEquals("sec\"ret\\01", config.getString("password"));
         assertEquals("1", config.getString("isAutoLogin"));
 
         home = App.startHome();
@@ -101,7 +101,7 @@ public class SignInTest {
 
     @Test
     public void logoutFromHome() throws Exception {
-        logIn(false);
+        logIn("secret01", false);
         App.click(home, R.id.action_btn);
         App.toast("注销成功！");
         assertEquals("登录", App.text(home, R.id.action_btn));
@@ -109,7 +109,7 @@ public class SignInTest {
 
     @Test
     public void aFailedReloginIsReportedToThePage() throws Exception {
-        logIn(false);
+        logIn("secret01", false);
         App.tile(home, 4);
         MyJoobbe centre = App.next(home, MyJoobbe.class);
         App.waitFor(() -> "2次".equals(App.text(centre, R.id.myjoobbe_person_view_count)));

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 
+import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.pages.Home;
 
 import java.net.ServerSocket;
@@ -39,6 +40,10 @@ public class StartTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_main_layout).getVisibility());
         assertEquals(9, ((GridView) home.findViewById(R.id.home_gridview)).getAdapter().getCount());
         assertEquals("登录", App.text(home, R.id.action_btn));
+        UserAgent.instance().stop();
+        UserAgent.instance().start();
+        App.signIn(home);
+        assertEquals("注销", App.text(home, R.id.action_btn));
     }
 
     @Test
