@@ -99,8 +99,8 @@ public class JobSearcherAdapter extends BaseAdapter {
 		wrapper.m_jobSearcher_detail.setText(condition.getKeyword() + " " + condition.getAreaName());
 		
 		wrapper.m_jobSearcher_checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
-		// A recycled checkbox shows whether this row's condition is selected; the old listener is taken
-		// off first so that setting it reports nothing.
+		// A recycled checkbox shows whether this row's condition is selected; the old listener is
+		// taken off first so that setting it reports nothing.
 		wrapper.m_jobSearcher_checkBox.setOnCheckedChangeListener(null);
 		boolean checked = false;
 		for (JobSearchCondition selected : m_selectedCondtions.getConditions()) {
