@@ -131,17 +131,18 @@ public class App {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Scrolls the page's list until its last row shows and lets it come to rest, twice before any reply. */
-    public static void scrollToEnd(AbsListView.OnScrollListener page, ListView list) {
-        int count = list.getAdapter().getCount();
+    /**
+     * Waits for the first page of the page's list, scrolls until its last row shows and lets it come
+     * to rest twice before any reply, then sees the list settle at the count.
+     */
+    public static void pageOnce(Activity page, int listId, int count) throws Exception {
+        ListView list = (ListView) page.findViewById(listId);
+        waitFor(() -> rows(list) == 15);
+        int all = list.getAdapter().getCount();
         for (int i = 0; i < 2; i++) {
-            page.onScroll(list, count - 10, 10, count);
-            page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            ((AbsListView.OnScrollListener) page).onScroll(list, all - 10, 10, all);
+            ((AbsListView.OnScrollListener) page).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         }
-    }
-
-    /** Waits for the list to hold the rows, then sees that no more come. */
-    public static void settles(ListView list, int count) throws Exception {
         waitFor(() -> rows(list) == count);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();

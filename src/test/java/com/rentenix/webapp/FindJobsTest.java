@@ -59,8 +59,7 @@ public class FindJobsTest {
         assertEquals("[共找到17个 职位]", App.text(result, R.id.result_count));
         ListView list = (ListView) result.findViewById(R.id.job_list);
         assertEquals(15, App.rows(list));
-        App.scrollToEnd(result, list);
-        App.settles(list, 17);
+        App.pageOnce(result, R.id.job_list, 17);
     }
 
     @Test

@@ -56,10 +56,7 @@ public class MoreTest {
         App.tile(home, 1);
         JobFair fairs = App.next(home, JobFair.class);
         assertEquals("广东招聘会", App.text(fairs, R.id.job_fair_city));
-        ListView list = (ListView) fairs.findViewById(R.id.job_fair_main);
-        App.waitFor(() -> App.rows(list) == 15);
-        App.scrollToEnd(fairs, list);
-        App.settles(list, 16);
+        App.pageOnce(fairs, R.id.job_fair_main, 16);
         App.clickRow(fairs, R.id.job_fair_main, "[广州] 春季人才招聘会");
         JobFairDetail detail = App.next(fairs, JobFairDetail.class);
         App.waitFor(() -> "春季人才招聘会".equals(App.text(detail, R.id.job_fair_name)));
@@ -74,7 +71,7 @@ public class MoreTest {
         App.pick(fairs, R.id.job_fair_city, "北京", "海淀区");
         assertEquals("海淀区招聘会", App.text(fairs, R.id.job_fair_city));
         App.waitFor(() -> App.row(fairs, R.id.job_fair_main, "[海淀区] 北京秋季招聘会") >= 0);
-        assertEquals(1, App.rows(list));
+        assertEquals(1, App.rows((ListView) fairs.findViewById(R.id.job_fair_main)));
         App.pick(fairs, R.id.job_fair_city, "广西", "广西");
         App.waitFor(() -> App.row(fairs, R.id.job_fair_main, "找不到记录!") >= 0);
     }
@@ -87,10 +84,7 @@ public class MoreTest {
         App.clickRow(news, R.id.job_news_list, "招聘新闻");
         JobNewsClass list = App.next(news, JobNewsClass.class);
         assertEquals("招聘新闻", App.text(list, R.id.job_news_className));
-        ListView rowsView = (ListView) list.findViewById(R.id.job_news_classList);
-        App.waitFor(() -> App.rows(rowsView) == 15);
-        App.scrollToEnd(list, rowsView);
-        App.settles(rowsView, 16);
+        App.pageOnce(list, R.id.job_news_classList, 16);
         App.clickRow(list, R.id.job_news_classList, "应届生求职指南");
         JobNewsDetail detail = App.next(list, JobNewsDetail.class);
         App.waitFor(() -> "应届生求职指南".equals(App.text(detail, R.id.news_title)));

@@ -124,28 +124,19 @@ public class PersonalTest {
 
         App.click(centre, R.id.myjoobbe_apply_for_record);
         JobApplyRecord records = App.next(centre, JobApplyRecord.class);
-        ListView list = (ListView) records.findViewById(R.id.job_list);
-        App.waitFor(() -> App.rows(list) == 15);
-        App.scrollToEnd(records, list);
-        App.settles(list, 16);
+        App.pageOnce(records, R.id.job_list, 16);
         App.click(records, R.id.common_back_btn);
 
         App.click(centre, R.id.myjoobbe_job_favorites);
         JobFavorites favorites = App.next(centre, JobFavorites.class);
-        ListView favoriteList = (ListView) favorites.findViewById(R.id.job_list);
-        App.waitFor(() -> App.rows(favoriteList) == 15);
-        App.scrollToEnd(favorites, favoriteList);
-        App.settles(favoriteList, 16);
+        App.pageOnce(favorites, R.id.job_list, 16);
         App.clickRow(favorites, R.id.job_list, "Android工程师");
         App.next(favorites, JobDetail.class);
         App.click(favorites, R.id.common_back_btn);
 
         App.click(centre, R.id.myjoobbe_interview_notice);
         InterviewNotice notices = App.next(centre, InterviewNotice.class);
-        ListView noticeList = (ListView) notices.findViewById(R.id.job_list);
-        App.waitFor(() -> App.rows(noticeList) == 15);
-        App.scrollToEnd(notices, noticeList);
-        App.settles(noticeList, 16);
+        App.pageOnce(notices, R.id.job_list, 16);
         App.clickRow(notices, R.id.job_list, "Java软件工程师");
         InterviewNoticeDetail notice = App.next(notices, InterviewNoticeDetail.class);
         assertEquals("请于下周一上午十点到公司面试。", App.text(notice, R.id.notice_content));
