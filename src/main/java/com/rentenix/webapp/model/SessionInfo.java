@@ -7,7 +7,7 @@ public class SessionInfo extends Info {
 	private int m_expire = -1;
 	
 	public SessionInfo() {
-		super("sessionInfo", 3);
+		super("sessionInfo", ModelConstant.SESSION);
 	}
 	
 	public void setExpire(int expire) {

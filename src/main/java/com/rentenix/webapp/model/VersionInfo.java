@@ -11,7 +11,7 @@ public class VersionInfo extends Info {
 	private String m_url = "";
 	
 	public VersionInfo() {
-		super("versionInfo", 4);
+		super("versionInfo", ModelConstant.VERSION_INFO);
 	}
 	
 	public void setVersion(String version) {

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.AuthAndLoginInfo;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ public class JsonAuthAndLoginInfoConverter extends JsonDataConverter
 	public JsonAuthAndLoginInfoConverter( ServiceManager manager )
 	{
 		// Id 15 with TRUNK, so infoToString(info, false) wraps this body in braces.
-		super( manager, 15, JsonDataConverter.TRUNK );
+		super( manager, ModelConstant.AUTH_AND_LOGIN_INFO, JsonDataConverter.TRUNK );
 	}
 
 	public Info parseInfo( JSONObject info ) throws Exception

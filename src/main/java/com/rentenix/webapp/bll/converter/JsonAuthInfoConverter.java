@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.AuthInfo;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ public class JsonAuthInfoConverter extends JsonDataConverter
 	public JsonAuthInfoConverter( ServiceManager manager )
 	{
 		// LEAF, so the wrapper adds no braces and the body is the bare value.
-		super( manager, 2, JsonDataConverter.LEAF );
+		super( manager, ModelConstant.AUTH, JsonDataConverter.LEAF );
 	}
 
 	public Info parseInfo( JSONObject info ) throws Exception

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.CommonInfo;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ public class JsonCommonInfoConverter extends JsonDataConverter
 	public JsonCommonInfoConverter( ServiceManager manager )
 	{
 		// Id 1 is the id JsonCommonListDataConverter looks up to parse and write its list entries.
-		super( manager, 1, JsonDataConverter.TRUNK );
+		super( manager, ModelConstant.COMMON, JsonDataConverter.TRUNK );
 	}
 
 	public Info parseInfo( JSONObject info ) throws Exception

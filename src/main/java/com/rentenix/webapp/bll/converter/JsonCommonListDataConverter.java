@@ -4,6 +4,7 @@ import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.CommonInfo;
 import com.rentenix.webapp.model.CommonListData;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ public class JsonCommonListDataConverter extends JsonDataConverter
 	public JsonCommonListDataConverter( ServiceManager manager )
 	{
 		// Id 0 with TRUNK.
-		super( manager, 0, JsonDataConverter.TRUNK );
+		super( manager, ModelConstant.COMMON_LIST, JsonDataConverter.TRUNK );
 	}
 
 	public Info parseInfo( JSONObject info ) throws Exception
@@ -34,7 +35,7 @@ public class JsonCommonListDataConverter extends JsonDataConverter
 			JSONArray valueArray = info.getJSONArray( "list" );
 			// Entries go to the converter under id 1; if it is not a JsonCommonInfoConverter the
 			// cast throws inside the try and the list stays empty.
-			JsonCommonInfoConverter converter = (JsonCommonInfoConverter)getManager( ).getDataConverter( 1 );
+			JsonCommonInfoConverter converter = (JsonCommonInfoConverter)getManager( ).getDataConverter( ModelConstant.COMMON );
 			for ( int i = 0; i < valueArray.length( ); i++ )
 			{
 				JSONObject valueObject = ( JSONObject )valueArray.opt( i );
@@ -91,7 +92,7 @@ public class JsonCommonListDataConverter extends JsonDataConverter
 		if ( childs.size( ) != 0 )
 		{
 			JSONArray jsonArray = new JSONArray( );
-			JsonCommonInfoConverter converter = (JsonCommonInfoConverter)getManager( ).getDataConverter( 1 );
+			JsonCommonInfoConverter converter = (JsonCommonInfoConverter)getManager( ).getDataConverter( ModelConstant.COMMON );
 			for ( int i = 0; i < childs.size( ); i++ )
 			{
 				CommonInfo child = (CommonInfo)childs.get( i );

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.CompanyInfo;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ public class JsonCompanyInfoConverter extends JsonDataConverter
 	public JsonCompanyInfoConverter( ServiceManager manager )
 	{
 		// LEAF with id 13; infoToString returns an empty body.
-		super( manager, 13, JsonDataConverter.LEAF );
+		super( manager, ModelConstant.COMPANY_INFO, JsonDataConverter.LEAF );
 	}
 
 	public Info parseInfo( JSONObject info ) throws Exception

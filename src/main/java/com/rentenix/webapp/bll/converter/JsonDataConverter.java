@@ -1,5 +1,6 @@
 package com.rentenix.webapp.bll.converter;
 
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.DataConverter;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.Info;
@@ -27,7 +28,7 @@ public abstract class JsonDataConverter extends DataConverter
 	
 	public JsonDataConverter ( ServiceManager manager, int id, int type )
 	{
-		super( manager, id, "json" );
+		super( manager, id, BllConstant.JSON );
 		
 		m_contentType = type;
 	}

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.FeedBackInfo;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ public class JsonFeedBackInfoConverter extends JsonDataConverter
 	public JsonFeedBackInfoConverter( ServiceManager manager )
 	{
 		// TRUNK with id 43; infoToString returns members only and the wrapper adds the braces.
-		super( manager, 43, JsonDataConverter.TRUNK );
+		super( manager, ModelConstant.FEEDBACK_INFO, JsonDataConverter.TRUNK );
 	}
 
 	public Info parseInfo( JSONObject info ) throws Exception

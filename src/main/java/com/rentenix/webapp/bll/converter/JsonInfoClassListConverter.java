@@ -4,6 +4,7 @@ import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.Info;
 import com.rentenix.webapp.model.InfoClassListData;
 import com.rentenix.webapp.model.InfoDetailData;
+import com.rentenix.webapp.model.ModelConstant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ public class JsonInfoClassListConverter extends JsonDataConverter
 {
 	public JsonInfoClassListConverter( ServiceManager manager )
 	{
-		super( manager, 7, JsonDataConverter.TRUNK );
+		super( manager, ModelConstant.INFO_CLASS_LIST, JsonDataConverter.TRUNK );
 	}
 
 	/**
@@ -34,7 +35,7 @@ public class JsonInfoClassListConverter extends JsonDataConverter
 		// classList is not guarded, so a missing array leaves this method; each entry goes to the
 		// converter under id 8, which must be a JsonInfoDetailConverter.
 		JSONArray valueArray = (JSONArray)info.getJSONArray( "classList" );
-		JsonInfoDetailConverter converter = (JsonInfoDetailConverter)getManager( ).getDataConverter( 8 );
+		JsonInfoDetailConverter converter = (JsonInfoDetailConverter)getManager( ).getDataConverter( ModelConstant.INFO_DETAIL );
 		for ( int i = 0; i < valueArray.length( ); i++ )
 		{
 			JSONObject valueObject = ( JSONObject )valueArray.opt( i );

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.Info;
 import com.rentenix.webapp.model.JobInfo;
+import com.rentenix.webapp.model.ModelConstant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ public class JsonJobInfoConverter extends JsonDataConverter
 {
 	public JsonJobInfoConverter( ServiceManager manager )
 	{
-		super( manager, 12, JsonDataConverter.TRUNK );
+		super( manager, ModelConstant.JOB_INFO, JsonDataConverter.TRUNK );
 	}
 
 	public Info parseInfo( JSONObject info ) throws Exception

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.Info;
 import com.rentenix.webapp.model.JobSearchCondition;
+import com.rentenix.webapp.model.ModelConstant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ public class JsonJobSearchConditionConverter extends JsonDataConverter {
 
 	public JsonJobSearchConditionConverter(ServiceManager manager) {
 		// info type, data level
-		super(manager, 9, 1);
+		super(manager, ModelConstant.JOB_SEARCH_CONDITION, JsonDataConverter.TRUNK);
 	}
 
 	@Override

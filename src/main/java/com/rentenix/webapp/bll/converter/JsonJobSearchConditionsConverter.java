@@ -4,6 +4,7 @@ import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.Info;
 import com.rentenix.webapp.model.JobSearchCondition;
 import com.rentenix.webapp.model.JobSearchConditions;
+import com.rentenix.webapp.model.ModelConstant;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ public class JsonJobSearchConditionsConverter extends JsonDataConverter {
 
 	public JsonJobSearchConditionsConverter(ServiceManager manager) {
 		// info type, data level
-		super(manager, 10, 2);
+		super(manager, ModelConstant.JOB_SEARCH_CONDITIONS, JsonDataConverter.ARRAY);
 	}
 
 	@Override
@@ -38,7 +39,7 @@ public class JsonJobSearchConditionsConverter extends JsonDataConverter {
 		// The cast holds only while the manager maps info type 9 to
 		// JsonJobSearchConditionConverter.
 		JsonJobSearchConditionConverter converter = (JsonJobSearchConditionConverter) getManager()
-				.getDataConverter(9);
+				.getDataConverter(ModelConstant.JOB_SEARCH_CONDITION);
 		// An empty list yields an empty string. Items are joined with commas.
 		for (int i = 0; i < conds.size(); i++) {
 			JobSearchCondition condition = conds.get(i);

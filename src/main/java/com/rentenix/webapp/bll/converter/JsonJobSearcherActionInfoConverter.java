@@ -2,6 +2,7 @@ package com.rentenix.webapp.bll.converter;
 
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.JobSearcherActionInfo;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ public class JsonJobSearcherActionInfoConverter extends JsonDataConverter {
 
 	public JsonJobSearcherActionInfoConverter(ServiceManager manager) {
 		// info type, data level
-		super(manager, 24, 0);
+		super(manager, ModelConstant.JOB_SEARCHER_ACTION_INFO, JsonDataConverter.LEAF);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.Info;
 import com.rentenix.webapp.model.LoginInfo;
+import com.rentenix.webapp.model.ModelConstant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ public class JsonLoginInfoConverter extends JsonDataConverter {
 
 	public JsonLoginInfoConverter(ServiceManager manager) {
 		// info type, data level
-		super(manager, 14, 1);
+		super(manager, ModelConstant.LOGIN_INFO, JsonDataConverter.TRUNK);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.rentenix.webapp.bll.converter;
 
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.PasswordInfo;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ public class JsonPasswordInfoConverter extends JsonDataConverter {
 
 	public JsonPasswordInfoConverter(ServiceManager manager) {
 		// info type, data level
-		super(manager, 17, 1);
+		super(manager, ModelConstant.PASSWORD_INFO, JsonDataConverter.TRUNK);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.rentenix.webapp.bll.converter;
 
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.RegistrationInfo;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ public class JsonRegistrationInfoConverter extends JsonDataConverter {
 
 	public JsonRegistrationInfoConverter(ServiceManager manager) {
 		// info type, data level
-		super(manager, 16, 1);
+		super(manager, ModelConstant.REGISTRATION_INFO, JsonDataConverter.TRUNK);
 	}
 
 	@Override

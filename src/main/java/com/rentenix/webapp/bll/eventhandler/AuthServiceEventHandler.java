@@ -1,5 +1,6 @@
 package com.rentenix.webapp.bll.eventhandler;
 
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 
 /**
@@ -12,7 +13,7 @@ public abstract class AuthServiceEventHandler extends EventHandler {
 	{
 		// Must stay 1, because AuthService looks up its handler by its own id 1 and casts it to
 		// this class.
-		super(1);
+		super(BllConstant.AUTH);
 	}
 
 	public abstract void onRequestAuthSucceeded(Session session);

@@ -1,5 +1,6 @@
 package com.rentenix.webapp.bll.eventhandler;
 
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 
 public abstract class CommonServiceEventHandler extends EventHandler {
@@ -8,7 +9,7 @@ public abstract class CommonServiceEventHandler extends EventHandler {
 	public CommonServiceEventHandler() 
 	{
 		// Type 0. Each handler class in this package uses a distinct type, from 0 to 6.
-		super(0);
+		super(BllConstant.COMMON);
 	}
 
 	public abstract void onGetCommonDataListSucceeded(Session session);

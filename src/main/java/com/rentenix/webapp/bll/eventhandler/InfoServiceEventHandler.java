@@ -1,5 +1,6 @@
 package com.rentenix.webapp.bll.eventhandler;
 
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 
 public abstract class InfoServiceEventHandler extends EventHandler {
@@ -8,7 +9,7 @@ public abstract class InfoServiceEventHandler extends EventHandler {
 	{
 		// Type 3. Class list, news list and news detail each have a Succeeded/Failed pair, and
 		// success passes only the session.
-		super(3);
+		super(BllConstant.INFO);
 	}
 
 	public abstract void onGetNewsClassListSucceeded(Session session);

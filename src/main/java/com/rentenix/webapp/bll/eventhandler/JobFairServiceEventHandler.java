@@ -1,5 +1,6 @@
 package com.rentenix.webapp.bll.eventhandler;
 
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 
 public abstract class JobFairServiceEventHandler extends EventHandler {
@@ -7,7 +8,7 @@ public abstract class JobFairServiceEventHandler extends EventHandler {
 	public JobFairServiceEventHandler() 
 	{
 		// Type 2, distinct from the other handler types here. Success carries only the session.
-		super(2);
+		super(BllConstant.JOBFAIR);
 	}
 
 	public abstract void onGetJobFairListSucceeded(Session session);

@@ -1,5 +1,6 @@
 package com.rentenix.webapp.bll.eventhandler;
 
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 
 public abstract class JobServiceEventHandler extends EventHandler {
@@ -9,7 +10,7 @@ public abstract class JobServiceEventHandler extends EventHandler {
 	{
 		// Type 4. Covers job list and detail, company detail and a company's jobs. Each fetch has
 		// a Succeeded call and a Failed call that carries an error number.
-		super(4);
+		super(BllConstant.JOB);
 	}
 
 	public abstract void onGetJobListSucceeded(Session session);

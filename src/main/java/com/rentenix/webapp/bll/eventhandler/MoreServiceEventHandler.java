@@ -1,5 +1,6 @@
 package com.rentenix.webapp.bll.eventhandler;
 
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 
 public abstract class MoreServiceEventHandler  extends EventHandler {
@@ -7,7 +8,7 @@ public abstract class MoreServiceEventHandler  extends EventHandler {
 	public MoreServiceEventHandler() 
 	{
 		// Type 6, the highest of the handler types in this package.
-		super(6);
+		super(BllConstant.MORE);
 	}
 
 	public abstract void onPostFeedBackSucceeded(Session session);

@@ -1,5 +1,6 @@
 package com.rentenix.webapp.bll.eventhandler;
 
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 
 /**
@@ -12,7 +13,7 @@ public abstract class PersonalServiceEventHandler extends EventHandler {
 	public PersonalServiceEventHandler() 
 	{
 		// Type 5, distinct from the other handler types (0 to 6) in this package.
-		super(5);
+		super(BllConstant.PERSONAL);
 	}
 	
 	/**

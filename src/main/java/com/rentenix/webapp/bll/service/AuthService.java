@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.service;
 import android.util.Log;
 
 import com.rentenix.webapp.bll.ActionContent;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.DataConverter;
 import com.rentenix.webapp.bll.Service;
 import com.rentenix.webapp.bll.ServiceManager;
@@ -11,6 +12,7 @@ import com.rentenix.webapp.bll.eventhandler.AuthServiceEventHandler;
 import com.rentenix.webapp.model.AuthAndLoginInfo;
 import com.rentenix.webapp.model.AuthInfo;
 import com.rentenix.webapp.model.LoginInfo;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.PasswordInfo;
 import com.rentenix.webapp.model.RegistrationInfo;
 import com.rentenix.webapp.model.RequestData;
@@ -42,7 +44,7 @@ public class AuthService extends Service {
 	public AuthService(ServiceManager manager) {
 		// Id 1 must equal the type of AuthServiceEventHandler, since every handler lookup here
 		// casts to it.
-		super(manager, 1, "AuthService");
+		super(manager, BllConstant.AUTH, BllConstant.AUTHSERVICE);
 	}
 	
 	/**
@@ -58,7 +60,7 @@ public class AuthService extends Service {
 		info.setAuthKey(authKey);
 		requestData.addInfo(info);
 		session.setRequestData(requestData);
-		DataConverter converter = manager.getDataConverter(2);
+		DataConverter converter = manager.getDataConverter(ModelConstant.AUTH);
 		String data = converter.requestToString(requestData);
 		ActionContent content = new ActionContent(getId(), REQUEST_AUTH, session, url, data);
 		manager.pushActionContent(content);
@@ -84,7 +86,7 @@ public class AuthService extends Service {
 		session.setRequestData(requestData);
 		// Converter 14 serializes the request here and parses the reply in doLogin, so changing
 		// one means changing both. The same holds for 15, 16 and 17.
-		DataConverter converter = getManager().getDataConverter(14);
+		DataConverter converter = getManager().getDataConverter(ModelConstant.LOGIN_INFO);
 		String data = converter.requestToString(requestData);
 		ActionContent content = new ActionContent(getId(), LOGIN, session, realUrl, data);
 		manager.pushActionContent(content);
@@ -98,7 +100,7 @@ public class AuthService extends Service {
 		RequestData requestData = new RequestData();
 		requestData.addInfo(authAndLoginInfo);
 		session.setRequestData(requestData);
-		DataConverter converter = getManager().getDataConverter(15);
+		DataConverter converter = getManager().getDataConverter(ModelConstant.AUTH_AND_LOGIN_INFO);
 		String data = converter.requestToString(requestData);
 		ActionContent content = new ActionContent(getId(), AUTH_AND_LOGIN, session, realUrl, data);
 		manager.pushActionContent(content);
@@ -124,7 +126,7 @@ public class AuthService extends Service {
 		// doRegister reads the user name, email and password back from this stored request, so it
 		// must still be in place when the reply is handled.
 		session.setRequestData(requestData);
-		DataConverter converter = manager.getDataConverter(16);
+		DataConverter converter = manager.getDataConverter(ModelConstant.REGISTRATION_INFO);
 		String data = converter.requestToString(requestData);
 		ActionContent content = new ActionContent(getId(), REGISTER, session, realUrl, data);
 		manager.pushActionContent(content);
@@ -137,7 +139,7 @@ public class AuthService extends Service {
 		RequestData requestData = new RequestData();
 		requestData.addInfo(passwordInfo);
 		session.setRequestData(requestData);
-		DataConverter converter = manager.getDataConverter(17);
+		DataConverter converter = manager.getDataConverter(ModelConstant.PASSWORD_INFO);
 		String data = converter.requestToString(requestData);
 		ActionContent content = new ActionContent(getId(), CHANGE_PASSWORD, session, realUrl, data);
 		manager.pushActionContent(content);
@@ -183,7 +185,7 @@ public class AuthService extends Service {
 		NetData netData = postData(url, "", data);
 		String cookie = netData.getCookie();
 		String rData = netData.getData();
-		DataConverter converter = manager.getDataConverter(2);
+		DataConverter converter = manager.getDataConverter(ModelConstant.AUTH);
 		ResponseData responseData = converter.parseResponse(rData);
 		// Assumes the first info in the reply is an AuthInfo, and any other type throws
 		// ClassCastException.
@@ -194,7 +196,7 @@ public class AuthService extends Service {
 		// not when the request was queued.
 		int expire = temp.getExpire();
 		session.setExpire(expire);
-		session.setState(1);
+		session.setState(Session.CONFIRMED);
 		long currentTime = System.currentTimeMillis();
 		session.setStartTime(currentTime);
 		handler.onRequestAuthSucceeded(session);
@@ -210,7 +212,7 @@ public class AuthService extends Service {
 		AuthServiceEventHandler handler = (AuthServiceEventHandler)manager.getServiceEventHandler(getId());
 		NetData netData = getData(url, session.getCookie());
 		String rData = netData.getData();
-		DataConverter converter = manager.getDataConverter(4);
+		DataConverter converter = manager.getDataConverter(ModelConstant.VERSION_INFO);
 		ResponseData responseData = converter.parseResponse(rData);
 		session.setResponseData(responseData);
 		handler.onCheckVersionSucceeded(session);
@@ -226,7 +228,7 @@ public class AuthService extends Service {
 		AuthServiceEventHandler handler = (AuthServiceEventHandler)manager.getServiceEventHandler(getId());
 		NetData netData = postData(url, session.getCookie(), data);
 		String rData = netData.getData();
-		DataConverter converter = getManager().getDataConverter(14);
+		DataConverter converter = getManager().getDataConverter(ModelConstant.LOGIN_INFO);
 		ResponseData responseData = converter.parseResponse(rData);
 		LoginInfo loginInfo = (LoginInfo)responseData.getInfo(0);
 		int ret = loginInfo.getRetCode();
@@ -241,15 +243,15 @@ public class AuthService extends Service {
 			return;
 		case 1:
 			session.setLoginState(false);
-			handler.onLoginFailed(session, 5);
+			handler.onLoginFailed(session, BllConstant.LOGIN_PARAMETER_ERROR);
 			return;
 		case 2:
 			session.setLoginState(false);
-			handler.onLoginFailed(session, 6);
+			handler.onLoginFailed(session, BllConstant.LOGIN_USER_OR_PASSWORD_ERROR);
 			return;
 		default:
 			session.setLoginState(false);
-			handler.onLoginFailed(session, 2);
+			handler.onLoginFailed(session, BllConstant.NET_ERROR);
 			return;
 		}		
 	}
@@ -264,7 +266,7 @@ public class AuthService extends Service {
 		AuthServiceEventHandler handler = (AuthServiceEventHandler)manager.getServiceEventHandler(getId());
 		NetData netData = postData(url, session.getCookie(), data);
 		String rData = netData.getData();
-		DataConverter converter = getManager().getDataConverter(15);
+		DataConverter converter = getManager().getDataConverter(ModelConstant.AUTH_AND_LOGIN_INFO);
 		ResponseData responseData = converter.parseResponse(rData);
 		AuthAndLoginInfo authAndLoginInfo = (AuthAndLoginInfo)responseData.getInfo(0);
 		int ret = authAndLoginInfo.getRetCode();
@@ -280,15 +282,15 @@ public class AuthService extends Service {
 			return;
 		case 1:
 			session.setLoginState(false);
-			handler.onLoginFailed(session, 5);
+			handler.onLoginFailed(session, BllConstant.LOGIN_PARAMETER_ERROR);
 			return;
 		case 2:
 			session.setLoginState(false);
-			handler.onLoginFailed(session, 6);
+			handler.onLoginFailed(session, BllConstant.LOGIN_USER_OR_PASSWORD_ERROR);
 			return;
 		default:
 			session.setLoginState(false);
-			handler.onLoginFailed(session, 2);
+			handler.onLoginFailed(session, BllConstant.NET_ERROR);
 			return;
 		}
 	}
@@ -321,7 +323,7 @@ public class AuthService extends Service {
 		AuthServiceEventHandler handler = (AuthServiceEventHandler)manager.getServiceEventHandler(getId());
 		NetData netData = postData(url, session.getCookie(), data);
 		String rData = netData.getData();
-		DataConverter converter = manager.getDataConverter(16);
+		DataConverter converter = manager.getDataConverter(ModelConstant.REGISTRATION_INFO);
 		ResponseData responseData = converter.parseResponse(rData);
 		// Stored before the retcode check, so the handler sees the reply on failure too.
 		session.setResponseData(responseData);
@@ -340,16 +342,16 @@ public class AuthService extends Service {
 			handler.onRegisterSucceeded(session);
 			return;
 		case 1:
-			handler.onRegisterFailed(session, 8);
+			handler.onRegisterFailed(session, BllConstant.REGISTER_USER_EXIT);
 			return;
 		case 2:
-			handler.onRegisterFailed(session, 9);
+			handler.onRegisterFailed(session, BllConstant.REGISTER_EMAIL_EXIT);
 			return;
 		case 3:
-			handler.onRegisterFailed(session, 10);
+			handler.onRegisterFailed(session, BllConstant.REGISTER_CONDITION_ERROR);
 			return;
 		default:
-			handler.onRegisterFailed(session, 2);
+			handler.onRegisterFailed(session, BllConstant.NET_ERROR);
 			return;
 		}
 	}
@@ -364,7 +366,7 @@ public class AuthService extends Service {
 		AuthServiceEventHandler handler = (AuthServiceEventHandler)manager.getServiceEventHandler(getId());
 		NetData netData = postData(url, session.getCookie(), data);
 		String rData = netData.getData();
-		DataConverter converter = getManager().getDataConverter(17);
+		DataConverter converter = getManager().getDataConverter(ModelConstant.PASSWORD_INFO);
 		ResponseData responseData = converter.parseResponse(rData);
 		PasswordInfo passwordInfo = (PasswordInfo)responseData.getInfo(0);
 		int ret = passwordInfo.getRetCode();
@@ -375,10 +377,10 @@ public class AuthService extends Service {
 			handler.onChangePasswordSucceeded(session);
 			return;
 		case 1:
-			handler.onChangePasswordFailed(session, 12);
+			handler.onChangePasswordFailed(session, BllConstant.CHANGE_PASSWORD_PASSWORD_ERROR);
 			return;
 		default:
-			handler.onChangePasswordFailed(session, 2);
+			handler.onChangePasswordFailed(session, BllConstant.NET_ERROR);
 			return;
 		}
 	}
@@ -389,24 +391,24 @@ public class AuthService extends Service {
 	 */
 	@Override
 	public void processForbidden(int code, Session session, String url, String data){
-		processError(code, session, 2);
+		processError(code, session, BllConstant.NET_ERROR);
 	}
 
 	@Override
 	public void processNetError(int code, Session session, String url, String data){
 		Log.v("webapp", "AuthService::processNetError");
-		processError(code, session, 2);
+		processError(code, session, BllConstant.NET_ERROR);
 	}
 	
 	@Override
 	public void processTimeout(int code, Session session, String url, String data){
-		processError(code, session, 1);
+		processError(code, session, BllConstant.TIMEOUT);
 	}
 	
 	@Override
 	public void processApplicationError(int code, Session session, String url, String data)
 	{
-		processError(code, session, 3);
+		processError(code, session, BllConstant.APPLICATION_ERROR);
 	}
 
 	private void processError(int code, Session session, int err)

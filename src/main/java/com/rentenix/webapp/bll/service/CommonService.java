@@ -1,10 +1,12 @@
 package com.rentenix.webapp.bll.service;
 
 import com.rentenix.webapp.bll.ActionContent;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Service;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.CommonServiceEventHandler;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.ncl.NetData;
 
@@ -25,7 +27,7 @@ public class CommonService extends Service {
 	 *            本Service属于的管理器
 	 */
 	public CommonService(ServiceManager manager) {
-		super(manager, 0, "CommonService");
+		super(manager, BllConstant.COMMON, BllConstant.COMMONSERVICE);
 	}
 
 	/**
@@ -69,7 +71,7 @@ public class CommonService extends Service {
 			// parse leaves the method before the success callback runs.
 			NetData nd = getData(url, session.getCookie());
 			String rData = nd.getData();
-			ResponseData rd = manager.getDataConverter(0).parseResponse(rData);
+			ResponseData rd = manager.getDataConverter(ModelConstant.COMMON_LIST).parseResponse(rData);
 			// The handler receives only the session, so the parsed response must be stored on it
 			// before the callback.
 			session.setResponseData(rd);
@@ -90,7 +92,7 @@ public class CommonService extends Service {
 				.getServiceEventHandler(getId());
 		switch (operationId) {
 		case GET_COMMON_LIST:
-			handler.onGetCommonDataListFailed(session, 0);
+			handler.onGetCommonDataListFailed(session, BllConstant.FORBIDDEN);
 			break;
 		default:
 			break;
@@ -106,7 +108,7 @@ public class CommonService extends Service {
 
 		switch (operationId) {
 		case GET_COMMON_LIST:
-			handler.onGetCommonDataListFailed(session, 2);
+			handler.onGetCommonDataListFailed(session, BllConstant.NET_ERROR);
 			break;
 		default:
 			break;
@@ -122,7 +124,7 @@ public class CommonService extends Service {
 
 		switch (operationId) {
 		case GET_COMMON_LIST:
-			handler.onGetCommonDataListFailed(session, 1);
+			handler.onGetCommonDataListFailed(session, BllConstant.TIMEOUT);
 			break;
 		default:
 			break;
@@ -137,7 +139,7 @@ public class CommonService extends Service {
 				.getServiceEventHandler(getId());
 		switch (operationId) {
 		case GET_COMMON_LIST:
-			handler.onGetCommonDataListFailed(session, 3);
+			handler.onGetCommonDataListFailed(session, BllConstant.APPLICATION_ERROR);
 			break;
 		default:
 			break;

@@ -1,10 +1,12 @@
 package com.rentenix.webapp.bll.service;
 
 import com.rentenix.webapp.bll.ActionContent;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Service;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.InfoServiceEventHandler;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.ncl.NetData;
 
@@ -29,7 +31,7 @@ public class InfoService extends Service {
 	 *            本Service属于的管理器
 	 */
 	public InfoService(ServiceManager manager) {
-		super(manager, 3, "InfoService");
+		super(manager, BllConstant.INFO, BllConstant.INFOSERVICE);
 	}
 
 	/**
@@ -121,7 +123,7 @@ public class InfoService extends Service {
 		case GET_LIST:
 			nd = getData(url, session.getCookie());
 			rData = nd.getData();
-			rd = manager.getDataConverter(7).parseResponse(rData);
+			rd = manager.getDataConverter(ModelConstant.INFO_CLASS_LIST).parseResponse(rData);
 			// The handler receives only the session, so the parsed response must be stored there
 			// before the callback.
 			session.setResponseData(rd);
@@ -130,14 +132,14 @@ public class InfoService extends Service {
 		case GET_CLASS_LIST:
 			nd = getData(url, session.getCookie());
 			rData = nd.getData();
-			rd = manager.getDataConverter(7).parseResponse(rData);
+			rd = manager.getDataConverter(ModelConstant.INFO_CLASS_LIST).parseResponse(rData);
 			session.setResponseData(rd);
 			handler.onGetNewsClassListSucceeded(session);
 			break;
 		case GET_DETAIL:
 			nd = getData(url, session.getCookie());
 			rData = nd.getData();
-			rd = manager.getDataConverter(8).parseResponse(rData);
+			rd = manager.getDataConverter(ModelConstant.INFO_DETAIL).parseResponse(rData);
 			session.setResponseData(rd);
 			handler.onGetNewsDetailSucceeded(session);
 			break;
@@ -149,25 +151,25 @@ public class InfoService extends Service {
 	@Override
 	public void processForbidden(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 0);
+		processError(operationId, session, BllConstant.FORBIDDEN);
 	}
 
 	@Override
 	public void processNetError(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 2);
+		processError(operationId, session, BllConstant.NET_ERROR);
 	}
 
 	@Override
 	public void processTimeout(int operationId, Session session, String url,
 			String data) {
-		processError(operationId, session, 1);
+		processError(operationId, session, BllConstant.TIMEOUT);
 	}
 
 	@Override
 	public void processApplicationError(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 3);
+		processError(operationId, session, BllConstant.APPLICATION_ERROR);
 	}
 
 	/**

@@ -1,10 +1,12 @@
 package com.rentenix.webapp.bll.service;
 
 import com.rentenix.webapp.bll.ActionContent;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Service;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.JobFairServiceEventHandler;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.ncl.NetData;
 
@@ -27,7 +29,7 @@ public class JobFairService extends Service {
 	 *            本Service属于的管理器
 	 */
 	public JobFairService(ServiceManager manager) {
-		super(manager, 2, "JobFairService");
+		super(manager, BllConstant.JOBFAIR, BllConstant.JOBFAIRSERVICE);
 	}
 
 	/**
@@ -100,7 +102,7 @@ public class JobFairService extends Service {
 		case GET_LIST:
 			nd = getData(url, session.getCookie());
 			rData = nd.getData();
-			rd = manager.getDataConverter(5).parseResponse(rData);
+			rd = manager.getDataConverter(ModelConstant.JOB_FAIR).parseResponse(rData);
 			// The callback is passed only the session, so the response has to be stored on it
 			// first.
 			session.setResponseData(rd);
@@ -109,7 +111,7 @@ public class JobFairService extends Service {
 		case GET_DETAIL:
 			nd = getData(url, session.getCookie());
 			rData = nd.getData();
-			rd = manager.getDataConverter(5).parseResponse(rData);
+			rd = manager.getDataConverter(ModelConstant.JOB_FAIR).parseResponse(rData);
 			session.setResponseData(rd);
 			handler.onGetJobFairDetailSucceeded(session);
 			break;
@@ -121,25 +123,25 @@ public class JobFairService extends Service {
 	@Override
 	public void processForbidden(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 0);
+		processError(operationId, session, BllConstant.FORBIDDEN);
 	}
 
 	@Override
 	public void processNetError(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 2);
+		processError(operationId, session, BllConstant.NET_ERROR);
 	}
 
 	@Override
 	public void processTimeout(int operationId, Session session, String url,
 			String data) {
-		processError(operationId, session, 1);
+		processError(operationId, session, BllConstant.TIMEOUT);
 	}
 
 	@Override
 	public void processApplicationError(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 3);
+		processError(operationId, session, BllConstant.APPLICATION_ERROR);
 	}
 
 	/**

@@ -1,12 +1,14 @@
 package com.rentenix.webapp.bll.service;
 
 import com.rentenix.webapp.bll.ActionContent;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.DataConverter;
 import com.rentenix.webapp.bll.Service;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.JobServiceEventHandler;
 import com.rentenix.webapp.model.JobSearchCondition;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.RequestData;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.ncl.NetData;
@@ -34,7 +36,7 @@ public class JobService extends Service {
 	 *            本Service属于的管理器
 	 */
 	public JobService(ServiceManager manager) {
-		super(manager, 4, "JobService");
+		super(manager, BllConstant.JOB, BllConstant.JOBSERVICE);
 	}
 
 	/**
@@ -68,7 +70,7 @@ public class JobService extends Service {
 		rd.addInfo(condition);
 		session.setRequestData(rd);
 
-		DataConverter dc = manager.getDataConverter(9);
+		DataConverter dc = manager.getDataConverter(ModelConstant.JOB_SEARCH_CONDITION);
 		// The body is serialized now, at queue time. Changing the condition object after this call
 		// does not change what is posted.
 		String data = dc.requestToString(rd);
@@ -171,7 +173,7 @@ public class JobService extends Service {
 			// getJobList. The others are GETs carrying only the url.
 			nd = postData(url, session.getCookie(), data);
 			rData = nd.getData();
-			rd = manager.getDataConverter(12).parseResponse(rData);
+			rd = manager.getDataConverter(ModelConstant.JOB_INFO).parseResponse(rData);
 			// The handler sees only the session, so the response must be stored before each
 			// callback.
 			session.setResponseData(rd);
@@ -180,7 +182,7 @@ public class JobService extends Service {
 		case GET_JOB_DETAIL:
 			nd = getData(url, session.getCookie());
 			rData = nd.getData();
-			rd = manager.getDataConverter(12).parseResponse(rData);
+			rd = manager.getDataConverter(ModelConstant.JOB_INFO).parseResponse(rData);
 			session.setResponseData(rd);
 			handler.onGetJobDetailSucceeded(session);
 			break;
@@ -189,7 +191,7 @@ public class JobService extends Service {
 			rData = nd.getData();
 			// Company detail parses with a different converter than the three job operations,
 			// which share one.
-			rd = manager.getDataConverter(13).parseResponse(
+			rd = manager.getDataConverter(ModelConstant.COMPANY_INFO).parseResponse(
 					rData);
 			session.setResponseData(rd);
 			handler.onGetCompanyDetailSucceeded(session);
@@ -197,7 +199,7 @@ public class JobService extends Service {
 		case GET_COMPANY_ALL_JOBS:
 			nd = getData(url, session.getCookie());
 			rData = nd.getData();
-			rd = manager.getDataConverter(12).parseResponse(rData);
+			rd = manager.getDataConverter(ModelConstant.JOB_INFO).parseResponse(rData);
 			session.setResponseData(rd);
 			handler.onGetCompanyAllJobsSucceeded(session);
 			break;
@@ -210,25 +212,25 @@ public class JobService extends Service {
 	@Override
 	public void processForbidden(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 0);
+		processError(operationId, session, BllConstant.FORBIDDEN);
 	}
 
 	@Override
 	public void processNetError(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 2);
+		processError(operationId, session, BllConstant.NET_ERROR);
 	}
 
 	@Override
 	public void processTimeout(int operationId, Session session, String url,
 			String data) {
-		processError(operationId, session, 1);
+		processError(operationId, session, BllConstant.TIMEOUT);
 	}
 
 	@Override
 	public void processApplicationError(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 3);
+		processError(operationId, session, BllConstant.APPLICATION_ERROR);
 	}
 
 	/**

@@ -1,12 +1,14 @@
 package com.rentenix.webapp.bll.service;
 
 import com.rentenix.webapp.bll.ActionContent;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.DataConverter;
 import com.rentenix.webapp.bll.Service;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.MoreServiceEventHandler;
 import com.rentenix.webapp.model.FeedBackInfo;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.RequestData;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.ncl.NetData;
@@ -28,7 +30,7 @@ public class MoreService extends Service {
 	 *            本Service属于的管理器
 	 */
 	public MoreService(ServiceManager manager) {
-		super(manager, 6, "MoreService");
+		super(manager, BllConstant.MORE, BllConstant.MORESERVICE);
 	}
 
 	/**
@@ -54,7 +56,7 @@ public class MoreService extends Service {
 		// The request model is kept on the session as well as being serialized.
 		session.setRequestData(rd);
 
-		DataConverter dc = manager.getDataConverter(43);
+		DataConverter dc = manager.getDataConverter(ModelConstant.FEEDBACK_INFO);
 		// Serialization happens at queue time, so later edits to info are not posted. The same
 		// converter also parses the reply.
 		String data = dc.requestToString(rd);
@@ -82,7 +84,7 @@ public class MoreService extends Service {
 			nd = postData(url, session.getCookie(), data);
 			rData = nd.getData();
 			ResponseData rd = manager
-					.getDataConverter(43)
+					.getDataConverter(ModelConstant.FEEDBACK_INFO)
 					.parseResponse(rData);
 			// The callback gets only the session, so the response must be set first.
 			session.setResponseData(rd);
@@ -96,25 +98,25 @@ public class MoreService extends Service {
 	@Override
 	public void processForbidden(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 0);
+		processError(operationId, session, BllConstant.FORBIDDEN);
 	}
 
 	@Override
 	public void processNetError(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 2);
+		processError(operationId, session, BllConstant.NET_ERROR);
 	}
 
 	@Override
 	public void processTimeout(int operationId, Session session, String url,
 			String data) {
-		processError(operationId, session, 1);
+		processError(operationId, session, BllConstant.TIMEOUT);
 	}
 
 	@Override
 	public void processApplicationError(int operationId, Session session,
 			String url, String data) {
-		processError(operationId, session, 3);
+		processError(operationId, session, BllConstant.APPLICATION_ERROR);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.rentenix.webapp.bll.service;
 
 import com.rentenix.webapp.bll.ActionContent;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.DataConverter;
 import com.rentenix.webapp.bll.Service;
 import com.rentenix.webapp.bll.ServiceManager;
@@ -8,6 +9,7 @@ import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.PersonalServiceEventHandler;
 import com.rentenix.webapp.model.JobSearchCondition;
 import com.rentenix.webapp.model.JobSearchConditions;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.RequestData;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.AddJobToFavoritInfo;
@@ -89,7 +91,7 @@ public class PersonalService extends Service {
 	 * with a ClassCastException.
 	 */
 	public PersonalService(ServiceManager serviceManager) {
-		super(serviceManager , 5 , "PersonalService");
+		super(serviceManager , BllConstant.PERSONAL , BllConstant.PERSONALSERVICE);
 	}
 
 	/**
@@ -185,7 +187,7 @@ public class PersonalService extends Service {
 		RequestData rd = new RequestData();
 		// Converter 9 is also the one that parses the GET_JOB_SEARCHER reply, so the body goes
 		// through the same converter as a fetched condition.
-		DataConverter dc = sm.getDataConverter(9);
+		DataConverter dc = sm.getDataConverter(ModelConstant.JOB_SEARCH_CONDITION);
 		rd.addInfo(jobSearcher);
 		// The request is set on the session before it is serialized, so it travels with the
 		// session to the event handler. If requestToString throws, the session still holds the
@@ -201,7 +203,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(9);
+		DataConverter dc = sm.getDataConverter(ModelConstant.JOB_SEARCH_CONDITION);
 		rd.addInfo(jobSearcher);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -217,7 +219,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(10);
+		DataConverter dc = sm.getDataConverter(ModelConstant.JOB_SEARCH_CONDITIONS);
 		rd.addInfo(jobSearchers);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -245,7 +247,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(25);
+		DataConverter dc = sm.getDataConverter(ModelConstant.MY_LETTER_INFO);
 		rd.addInfo(myLetter);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -297,7 +299,7 @@ public class PersonalService extends Service {
 		// Each resume section serializes with the same converter id that its fetch uses to parse:
 		// base 31, job target 32, education 33, experience 35, skill 37, language level 38, self
 		// description 39, award certificate 40.
-		DataConverter dc = sm.getDataConverter(31);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_BASE_INFO);
 		rd.addInfo(baseInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -319,7 +321,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(32);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_JOB_TARGET_INFO);
 		rd.addInfo(jobTargetInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -343,7 +345,7 @@ public class PersonalService extends Service {
 		RequestData rd = new RequestData();
 		// Add and modify share converter 33, so their bodies have one layout. They differ only in
 		// operation code and in the url the caller passes.
-		DataConverter dc = sm.getDataConverter(33);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_EDUCATION_INFO);
 		rd.addInfo(educationInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -356,7 +358,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(33);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_EDUCATION_INFO);
 		rd.addInfo(educationInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -371,7 +373,7 @@ public class PersonalService extends Service {
 		RequestData rd = new RequestData();
 		// Deletes of list sections take the plural collection type and use their own converter id:
 		// education 34, experience 36, award certificate 41.
-		DataConverter dc = sm.getDataConverter(34);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_EDUCATION_INFOS);
 		rd.addInfo(educationInfos);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -393,7 +395,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(35);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_EXPERIENCE_INFO);
 		rd.addInfo(experienceInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -406,7 +408,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(35);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_EXPERIENCE_INFO);
 		rd.addInfo(experienceInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -419,7 +421,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(36);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_EXPERIENCE_INFOS);
 		rd.addInfo(experienceInfos);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -441,7 +443,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(37);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_SKILL_INFO);
 		rd.addInfo(skillInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -463,7 +465,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(38);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_LANGUAGE_LEVEL_INFO);
 		rd.addInfo(levelInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -485,7 +487,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(39);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_SELF_DESCRIPTION_INFO);
 		rd.addInfo(introInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -507,7 +509,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(40);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_AWARD_CERTIFICATE_INFO);
 		rd.addInfo(certificateInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -520,7 +522,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(40);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_AWARD_CERTIFICATE_INFO);
 		rd.addInfo(certificateInfo);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -533,7 +535,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		url += "?uuid=" + s.getUuid();
 		RequestData rd = new RequestData();
-		DataConverter dc = sm.getDataConverter(41);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_AWARD_CERTIFICATE_INFOS);
 		rd.addInfo(certificateInfos);
 		s.setRequestData(rd);
 		String data = dc.requestToString(rd);
@@ -690,7 +692,7 @@ public class PersonalService extends Service {
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		// content is not read here, because GET operations are queued with an empty body.
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(18);
+		DataConverter dc = sm.getDataConverter(ModelConstant.PERSONAL_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetPersonalInfoSucceeded(s);
@@ -701,7 +703,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(20);
+		DataConverter dc = sm.getDataConverter(ModelConstant.APPLICATION_RECORD);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetApplicationRecordSucceeded(s);
@@ -712,7 +714,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(21);
+		DataConverter dc = sm.getDataConverter(ModelConstant.INVITED_RECORD);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetInvitedRecordSucceeded(s);
@@ -723,7 +725,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(23);
+		DataConverter dc = sm.getDataConverter(ModelConstant.FAVORIT_RECORD);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetJobFavoritRecordSucceeded(s);
@@ -734,7 +736,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(9);
+		DataConverter dc = sm.getDataConverter(ModelConstant.JOB_SEARCH_CONDITION);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetJobSearcherSucceeded(s);
@@ -750,7 +752,7 @@ public class PersonalService extends Service {
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		// content is the body that was serialized when the action was queued.
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(24);
+		DataConverter dc = sm.getDataConverter(ModelConstant.JOB_SEARCHER_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		// The response is stored before the opCode is read, so failure callbacks still find it on
 		// the session.
@@ -767,11 +769,11 @@ public class PersonalService extends Service {
 			pseh.onAddJobSearcherSucceeded(s);
 			break;
 		case 1:
-			err = 16;
+			err = BllConstant.JOB_SEARCHER_EXIT;
 			processError(ADD_JOB_SEARCHER , s , err);
 			break;
 		case 2:
-			err = 17;
+			err = BllConstant.JOB_SEARCHER_ACTION_FAILED;
 			processError(ADD_JOB_SEARCHER , s , err);
 			break;
 		}
@@ -782,7 +784,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(24);
+		DataConverter dc = sm.getDataConverter(ModelConstant.JOB_SEARCHER_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		JobSearcherActionInfo jsai = (JobSearcherActionInfo)rd.getInfo(0);
@@ -794,7 +796,7 @@ public class PersonalService extends Service {
 			pseh.onModifyJobSearcherSucceeded(s);
 			break;
 		case 2:
-			err = 17;
+			err = BllConstant.JOB_SEARCHER_ACTION_FAILED;
 			processError(MODIFY_JOB_SEARCHER , s , err);
 			break;
 		}
@@ -805,7 +807,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(24);
+		DataConverter dc = sm.getDataConverter(ModelConstant.JOB_SEARCHER_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		JobSearcherActionInfo jsai = (JobSearcherActionInfo)rd.getInfo(0);
@@ -817,7 +819,7 @@ public class PersonalService extends Service {
 			pseh.onDeleteJobSearcherSucceeded(s);
 			break;
 		case 2:
-			err = 17;
+			err = BllConstant.JOB_SEARCHER_ACTION_FAILED;
 			processError(DELETE_JOB_SEARCHER , s , err);
 			break;
 		}
@@ -828,7 +830,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(25);
+		DataConverter dc = sm.getDataConverter(ModelConstant.MY_LETTER_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetMyLetterSucceeded(s);
@@ -839,7 +841,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(26);
+		DataConverter dc = sm.getDataConverter(ModelConstant.MODIFY_MY_LETTER_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onModifyMyLetterSucceeded(s);
@@ -854,7 +856,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(27);
+		DataConverter dc = sm.getDataConverter(ModelConstant.REFRESH_CONTENT_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		RefreshContentInfo rci = (RefreshContentInfo)rd.getInfo(0);
@@ -866,10 +868,10 @@ public class PersonalService extends Service {
 			pseh.onRefreshResumeSucceeded(s);
 			break;
 		case 1:
-			pseh.onRefreshResumeFailed(s , 37);
+			pseh.onRefreshResumeFailed(s , BllConstant.REFRESH_RESUME_RESUME_INVALID);
 			break;
 		default:
-			pseh.onRefreshResumeFailed(s , 38);
+			pseh.onRefreshResumeFailed(s , BllConstant.REFRESH_RESUME_OTHER_ERROR);
 			break;
 		}
 	}
@@ -879,7 +881,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(28);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_BROWSING_HISTORY_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeBrowsingHistorySucceeded(s);
@@ -890,7 +892,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(29);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_GENERAL_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeGeneralInfoSucceeded(s);
@@ -901,7 +903,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(31);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_BASE_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeBaseInfoSucceeded(s);
@@ -916,7 +918,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onModifyResumeBaseInfoSucceeded(s);
@@ -927,7 +929,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(32);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_JOB_TARGET_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeJobTargetInfoSucceeded(s);
@@ -938,7 +940,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onModifyResumeJobTargetInfoSucceeded(s);
@@ -949,7 +951,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(33);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_EDUCATION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeEducationInfoSucceeded(s);
@@ -960,7 +962,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onAddResumeEducationInfoSucceeded(s);
@@ -971,7 +973,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onModifyResumeEducationInfoSucceeded(s);
@@ -982,7 +984,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onDeleteResumeEducationInfoSucceeded(s);
@@ -993,7 +995,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(35);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_EXPERIENCE_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeExperienceInfoSucceeded(s);
@@ -1004,7 +1006,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onAddResumeExperienceInfoSucceeded(s);
@@ -1015,7 +1017,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onModifyResumeExperienceInfoSucceeded(s);
@@ -1026,7 +1028,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onDeleteResumeExperienceInfoSucceeded(s);
@@ -1037,7 +1039,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(37);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_SKILL_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeSkillInfoSucceeded(s);
@@ -1048,7 +1050,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onModifyResumeSkillInfoSucceeded(s);
@@ -1059,7 +1061,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(38);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_LANGUAGE_LEVEL_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeLanguageLevelInfoSucceeded(s);
@@ -1070,7 +1072,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onModifyResumeLanguageLevelInfoSucceeded(s);
@@ -1081,7 +1083,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(39);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_SELF_DESCRIPTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeSelfDescriptionInfoSucceeded(s);
@@ -1092,7 +1094,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onModifyResumeSelfDescriptionInfoSucceeded(s);
@@ -1103,7 +1105,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(40);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_AWARD_CERTIFICATE_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeAwardCertificateInfoSucceeded(s);
@@ -1114,7 +1116,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onAddResumeAwardCertificateInfoSucceeded(s);
@@ -1125,7 +1127,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onModifyResumeAwardCertificateInfoSucceeded(s);
@@ -1136,7 +1138,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = postData(url , s.getCookie() , content).getData();
-		DataConverter dc = sm.getDataConverter(30);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_ACTION_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onDeleteResumeAwardCertificateInfoSucceeded(s);
@@ -1147,7 +1149,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(42);
+		DataConverter dc = sm.getDataConverter(ModelConstant.RESUME_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		pseh.onGetResumeInfoSucceeded(s);
@@ -1162,7 +1164,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(19);
+		DataConverter dc = sm.getDataConverter(ModelConstant.APPLY_JOB_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		// An empty reply or one of another type throws here before any callback, after the
@@ -1177,19 +1179,19 @@ public class PersonalService extends Service {
 			pseh.onApplyJobSucceeded(s);
 			break;
 		case 11:
-			pseh.onApplyJobFailed(s , 31);
+			pseh.onApplyJobFailed(s , BllConstant.APPLY_JOB_JOB_INVALID);
 			break;
 		case 12:
-			pseh.onApplyJobFailed(s , 32);
+			pseh.onApplyJobFailed(s , BllConstant.APPLY_JOB_RESUME_INVALID);
 			break;
 		case 13:
-			pseh.onApplyJobFailed(s , 33);
+			pseh.onApplyJobFailed(s , BllConstant.APPLY_JOB_IN_COMPANY_BLACK_LIST);
 			break;
 		case 501:
-			pseh.onApplyJobFailed(s , 35);
+			pseh.onApplyJobFailed(s , BllConstant.APPLY_JOB_REPEATED);
 			break;
 		default:
-			pseh.onApplyJobFailed(s , 34);
+			pseh.onApplyJobFailed(s , BllConstant.APPLY_JOB_OTHER_ERROR);
 			break;
 		}
 	}
@@ -1202,7 +1204,7 @@ public class PersonalService extends Service {
 		ServiceManager sm = getManager();
 		PersonalServiceEventHandler pseh = (PersonalServiceEventHandler)sm.getServiceEventHandler(getId());
 		String data = getData(url , s.getCookie()).getData();
-		DataConverter dc = sm.getDataConverter(22);
+		DataConverter dc = sm.getDataConverter(ModelConstant.ADD_JOB_TO_FAVORIT_INFO);
 		ResponseData rd = dc.parseResponse(data);
 		s.setResponseData(rd);
 		AddJobToFavoritInfo ajtfi = (AddJobToFavoritInfo)rd.getInfo(0);
@@ -1213,13 +1215,13 @@ public class PersonalService extends Service {
 			pseh.onAddJobToFavoritSucceeded(s);
 			break;
 		case 3:
-			pseh.onAddJobToFavoritFailed(s , 19);
+			pseh.onAddJobToFavoritFailed(s , BllConstant.ADD_TO_FAVORIT_JOB_INVALID);
 			break;
 		case 4:
-			pseh.onAddJobToFavoritFailed(s , 20);
+			pseh.onAddJobToFavoritFailed(s , BllConstant.ADD_TO_FAVORIT_REPEATED);
 			break;
 		default:
-			pseh.onAddJobToFavoritFailed(s , 21);
+			pseh.onAddJobToFavoritFailed(s , BllConstant.ADD_TO_FAVORIT_OTHER_ERROR);
 			break;
 		}
 	}
@@ -1230,25 +1232,25 @@ public class PersonalService extends Service {
 	 */
 	@Override
 	public void processForbidden(int operation, Session s , String url , String data) {
-		processError(operation , s , 0);
+		processError(operation , s , BllConstant.FORBIDDEN);
 	}
 
 	@Override
 	public void processNetError(int operation, Session s , String url , String data) {
 		// A network error reports code 2 to the operation's failure callback.
-		processError(operation , s , 2);
+		processError(operation , s , BllConstant.NET_ERROR);
 	}
 
 	@Override
 	public void processTimeout(int operation , Session s , String url , String data) {
 		// A timeout reports code 1.
-		processError(operation , s , 1);
+		processError(operation , s , BllConstant.TIMEOUT);
 	}
 	
 	@Override
 	public void processApplicationError(int operation , Session s , String url , String data) {
 		// An application error reports code 3.
-		processError(operation , s , 3);
+		processError(operation , s , BllConstant.APPLICATION_ERROR);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Job id and op code both read -1 until set; the job id is kept in m_id.
@@ -12,7 +13,7 @@ public class AddJobToFavoritInfo extends Info {
 	private int m_opCode = -1;
 	
 	public AddJobToFavoritInfo() {
-		super("addJobToFavoritInfo", 22);
+		super("addJobToFavoritInfo", ModelConstant.ADD_JOB_TO_FAVORIT_INFO);
 	}
 	
 	public void setJobId(int id) {

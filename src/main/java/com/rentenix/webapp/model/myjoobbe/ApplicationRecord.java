@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * One application row: job id reads -1 and the text fields read empty until set.
@@ -15,7 +16,7 @@ public class ApplicationRecord extends Info {
 	private String m_applicationDate = "";
 	
 	public ApplicationRecord() {
-		super("applicationRecord", 20);
+		super("applicationRecord", ModelConstant.APPLICATION_RECORD);
 	}
 	
 	public void setJobId(int id) {

@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Job id and op code read -1 until set; setters take any int without checks.
@@ -12,7 +13,7 @@ public class ApplyJobInfo extends Info {
 	private int m_opCode = -1;
 	
 	public ApplyJobInfo() {
-		super("applyJobInfo", 19);
+		super("applyJobInfo", ModelConstant.APPLY_JOB_INFO);
 	}
 	
 	public void setJobId(int id) {

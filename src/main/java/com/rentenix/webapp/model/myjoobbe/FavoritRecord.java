@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * One favourite row: job id reads -1 and the text fields read empty until set.
@@ -15,7 +16,7 @@ public class FavoritRecord extends Info {
 	private String m_addedDate = "";
 	
 	public FavoritRecord() {
-		super("favoritRecord", 23);
+		super("favoritRecord", ModelConstant.FAVORIT_RECORD);
 	}
 	
 	public void setJobId(int id) {

@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * One invitation row: both ids read -1 and the text fields read empty until set.
@@ -17,7 +18,7 @@ public class InvitedRecord extends Info {
 	private String m_content = "";
 	
 	public InvitedRecord() {
-		super("invitedRecord", 21);
+		super("invitedRecord", ModelConstant.INVITED_RECORD);
 	}
 	
 	public void setJobId(int id) {

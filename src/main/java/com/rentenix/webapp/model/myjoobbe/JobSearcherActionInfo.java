@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Carries only an op code, which reads -1 until set.
@@ -11,7 +12,7 @@ public class JobSearcherActionInfo extends Info {
 	private int m_opCode = -1;
 	
 	public JobSearcherActionInfo() {
-		super("jobSearcherActionInfo", 24);
+		super("jobSearcherActionInfo", ModelConstant.JOB_SEARCHER_ACTION_INFO);
 	}
 	
 	public void setOpCode(int code) {

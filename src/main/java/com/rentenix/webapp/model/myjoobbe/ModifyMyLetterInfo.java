@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Carries only an op code, which reads -1 until set.
@@ -11,7 +12,7 @@ public class ModifyMyLetterInfo extends Info {
 	private int m_opCode = -1;
 	
 	public ModifyMyLetterInfo() {
-		super("modifyMyyLetterInfo", 26);
+		super("modifyMyyLetterInfo", ModelConstant.MODIFY_MY_LETTER_INFO);
 	}
 	
 	public void setOpCode(int code) {

@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Carries only letter content, which reads as an empty string until set.
@@ -11,7 +12,7 @@ public class MyLetterInfo extends Info {
 	private String m_content = "";
 	
 	public MyLetterInfo() {
-		super("myLetterInfo", 25);
+		super("myLetterInfo", ModelConstant.MY_LETTER_INFO);
 	}
 	
 	public void setContent(String content) {

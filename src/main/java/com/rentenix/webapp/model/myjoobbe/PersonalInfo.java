@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Each counter reads -1 until set, which keeps an unset counter apart from a real count of 0.
@@ -16,7 +17,7 @@ public class PersonalInfo extends Info {
 	private int m_collectedCount = -1;
 	
 	public PersonalInfo(){
-		super("personalInfo", 18);
+		super("personalInfo", ModelConstant.PERSONAL_INFO);
 	}
 	
 	public void setViewCount(int count) {

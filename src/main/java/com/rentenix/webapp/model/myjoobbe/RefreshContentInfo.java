@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Date reads empty and op code -1 until set; the date is kept as the given text.
@@ -12,7 +13,7 @@ public class RefreshContentInfo extends Info {
 	private int m_opCode = -1;
 	
 	public RefreshContentInfo() {
-		super("refreshContentInfo", 27);
+		super("refreshContentInfo", ModelConstant.REFRESH_CONTENT_INFO);
 	}
 	
 	public void setDate(String date) {

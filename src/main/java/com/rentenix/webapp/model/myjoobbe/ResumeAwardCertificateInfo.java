@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * One award or certificate; id reads -1 and text fields read empty until set. The id is what the
@@ -16,7 +17,7 @@ public class ResumeAwardCertificateInfo extends Info {
 	private String m_authority = "";
 	
 	public ResumeAwardCertificateInfo(){
-		super("resumeAwardCertificateInfo", 40);
+		super("resumeAwardCertificateInfo", ModelConstant.RESUME_AWARD_CERTIFICATE_INFO);
 	}
 	
 	public void setId(int id) {

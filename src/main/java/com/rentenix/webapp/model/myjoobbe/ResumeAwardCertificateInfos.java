@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,7 +12,7 @@ public class ResumeAwardCertificateInfos extends Info {
 	private ArrayList<ResumeAwardCertificateInfo> m_infos = new ArrayList<ResumeAwardCertificateInfo>();
 	
 	public ResumeAwardCertificateInfos() {
-		super("resumeAwardCertificateInfos", 41);
+		super("resumeAwardCertificateInfos", ModelConstant.RESUME_AWARD_CERTIFICATE_INFOS);
 	}
 	
 	/**

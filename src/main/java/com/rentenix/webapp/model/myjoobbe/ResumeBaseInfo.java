@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Coded fields come as an id plus a display name (personal state, sex, residence, native place,
@@ -39,7 +40,7 @@ public class ResumeBaseInfo extends Info {
 	private String m_interests = "";
 	
 	public ResumeBaseInfo() {
-		super("resumeBaseInfo", 31);
+		super("resumeBaseInfo", ModelConstant.RESUME_BASE_INFO);
 	}
 	
 	public void setPersonalStateId(int id) {

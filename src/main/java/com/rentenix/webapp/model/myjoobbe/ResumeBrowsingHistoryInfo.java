@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ public class ResumeBrowsingHistoryInfo extends Info {
 	private ArrayList<ResumeBrowsingCompanyInfo> m_companyList = new ArrayList<ResumeBrowsingCompanyInfo>();
 	
 	public ResumeBrowsingHistoryInfo() {
-		super("resumeBrowsingHistoryInfo", 28);
+		super("resumeBrowsingHistoryInfo", ModelConstant.RESUME_BROWSING_HISTORY_INFO);
 	}
 	
 	public void setBrowsingGeneralInfo(ResumeBrowsingGeneralInfo info) {

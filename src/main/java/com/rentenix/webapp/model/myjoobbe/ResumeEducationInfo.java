@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * One education entry of a resume. A fresh object holds -1 for both ids and an empty string for
@@ -18,7 +19,7 @@ public class ResumeEducationInfo extends Info{
 	private String  m_endDate = "";
 	
 	public ResumeEducationInfo(){
-		super("resumeEducationInfo",33);
+		super("resumeEducationInfo",ModelConstant.RESUME_EDUCATION_INFO);
 	}
 	
 	public void setId(int id){

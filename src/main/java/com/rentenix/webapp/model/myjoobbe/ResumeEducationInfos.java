@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,7 +11,7 @@ public class ResumeEducationInfos extends Info{
 	private ArrayList<ResumeEducationInfo> m_infos = new ArrayList<ResumeEducationInfo>();
 	
 	public ResumeEducationInfos() {
-		super("resumeEducationInfos",34);
+		super("resumeEducationInfos",ModelConstant.RESUME_EDUCATION_INFOS);
 	}
 	
 	/**

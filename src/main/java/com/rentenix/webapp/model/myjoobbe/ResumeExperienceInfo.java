@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * One work-experience entry. Every id starts at -1 and every text field at an empty string until
@@ -31,7 +32,7 @@ public class ResumeExperienceInfo extends Info{
 	private String 	m_jobDescription = "";
 	
 	public ResumeExperienceInfo(){
-		super("resumeExperienceInfo",35);
+		super("resumeExperienceInfo",ModelConstant.RESUME_EXPERIENCE_INFO);
 	}
 	
 	public void setId(int id){

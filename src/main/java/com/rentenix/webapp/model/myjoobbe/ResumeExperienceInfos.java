@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,7 +11,7 @@ public class ResumeExperienceInfos extends Info{
 	private ArrayList<ResumeExperienceInfo> m_infos = new ArrayList<ResumeExperienceInfo>();
 	
 	public ResumeExperienceInfos() {
-		super("resumeExperienceInfos",36);
+		super("resumeExperienceInfos",ModelConstant.RESUME_EXPERIENCE_INFOS);
 	}
 	
 	/**

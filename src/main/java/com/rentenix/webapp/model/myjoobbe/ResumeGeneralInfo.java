@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * A fresh object holds -1 for the op code and completion and an empty updated date until set.
@@ -13,7 +14,7 @@ public class ResumeGeneralInfo extends Info{
 	private int m_completion = -1;
 	
 	public ResumeGeneralInfo(){
-		super("resumeGeneralInfo",29);
+		super("resumeGeneralInfo",ModelConstant.RESUME_GENERAL_INFO);
 	}
 	
 	public void setOpCode(int code){

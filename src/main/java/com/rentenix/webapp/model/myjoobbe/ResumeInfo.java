@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ public class ResumeInfo extends Info{
 	private ResumeAwardCertificateInfos				m_awardCertificateInfos = new ResumeAwardCertificateInfos();
 	
 	public ResumeInfo(){
-		super("resumeInfo",42);
+		super("resumeInfo",ModelConstant.RESUME_INFO);
 	}
 	
 	/**

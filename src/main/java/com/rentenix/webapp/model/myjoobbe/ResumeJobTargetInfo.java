@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * The job a resume seeks. Each choice is held as an id and a display name, set by separate
@@ -26,7 +27,7 @@ public class ResumeJobTargetInfo extends Info{
 	private String 	m_requirement = "";
 	
 	public ResumeJobTargetInfo(){
-		super("resumeJobTargetInfo",32);
+		super("resumeJobTargetInfo",ModelConstant.RESUME_JOB_TARGET_INFO);
 	}
 	
 	public void setJobTypeId(int id){

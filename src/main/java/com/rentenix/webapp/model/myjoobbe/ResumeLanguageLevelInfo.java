@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Language levels of a resume. Ids start at -1, text at an empty string and the English-major flag
@@ -19,7 +20,7 @@ public class ResumeLanguageLevelInfo extends Info{
 	private String 	m_other = "";
 	
 	public ResumeLanguageLevelInfo(){
-		super("resumeLanguageLevelInfo",38);
+		super("resumeLanguageLevelInfo",ModelConstant.RESUME_LANGUAGE_LEVEL_INFO);
 	}
 	
 	public void setPuTongHuaLevelId(int id){

@@ -1,13 +1,14 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 public class ResumeSelfDescriptionInfo extends Info{
 
 	private String m_selfEvaluation = "";
 	
 	public ResumeSelfDescriptionInfo(){
-		super("resumeSelfDescriptionInfo",39);
+		super("resumeSelfDescriptionInfo",ModelConstant.RESUME_SELF_DESCRIPTION_INFO);
 	}
 	
 	public void setSelfEvaluation(String evaluation){

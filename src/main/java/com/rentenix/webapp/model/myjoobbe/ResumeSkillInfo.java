@@ -1,6 +1,7 @@
 package com.rentenix.webapp.model.myjoobbe;
 
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 
 public class ResumeSkillInfo extends Info{
 
@@ -8,7 +9,7 @@ public class ResumeSkillInfo extends Info{
 	private String m_description = "";
 	
 	public ResumeSkillInfo(){
-		super("resumeSkillInfo",37);
+		super("resumeSkillInfo",ModelConstant.RESUME_SKILL_INFO);
 	}
 	
 	public void setName(String name){

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ApplicationRecord;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 public class JsonApplicationRecordConverter extends JsonDataConverter {
 
     public JsonApplicationRecordConverter(ServiceManager manager) {
-        super(manager, 20, 0);
+        super(manager, ModelConstant.APPLICATION_RECORD, JsonDataConverter.LEAF);
     }
 
     @Override

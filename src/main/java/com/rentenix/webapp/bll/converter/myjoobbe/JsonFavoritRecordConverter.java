@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.FavoritRecord;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public class JsonFavoritRecordConverter extends JsonDataConverter {
 
     public JsonFavoritRecordConverter(ServiceManager manager) {
-        super(manager, 23, 0);
+        super(manager, ModelConstant.FAVORIT_RECORD, JsonDataConverter.LEAF);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ModifyMyLetterInfo;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public class JsonModifyMyLetterInfoConverter extends JsonDataConverter {
 
     public JsonModifyMyLetterInfoConverter(ServiceManager manager) {
-        super(manager, 26, 0);
+        super(manager, ModelConstant.MODIFY_MY_LETTER_INFO, JsonDataConverter.LEAF);
     }
 
     @Override

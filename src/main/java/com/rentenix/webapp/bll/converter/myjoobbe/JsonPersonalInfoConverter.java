@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.PersonalInfo;
 
 import org.json.JSONArray;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 public class JsonPersonalInfoConverter extends JsonDataConverter {
 
     public JsonPersonalInfoConverter(ServiceManager manager) {
-        super(manager, 18, 1);
+        super(manager, ModelConstant.PERSONAL_INFO, JsonDataConverter.TRUNK);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.RefreshContentInfo;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 public class JsonRefreshContentInfoConverter extends JsonDataConverter {
 
     public JsonRefreshContentInfoConverter(ServiceManager manager) {
-        super(manager, 27, 1);
+        super(manager, ModelConstant.REFRESH_CONTENT_INFO, JsonDataConverter.TRUNK);
     }
 
     @Override

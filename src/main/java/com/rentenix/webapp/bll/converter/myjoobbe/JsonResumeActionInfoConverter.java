@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeActionInfo;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public class JsonResumeActionInfoConverter extends JsonDataConverter {
 
     public JsonResumeActionInfoConverter(ServiceManager manager) {
-        super(manager, 30, 1);
+        super(manager, ModelConstant.RESUME_ACTION_INFO, JsonDataConverter.TRUNK);
     }
 
     @Override

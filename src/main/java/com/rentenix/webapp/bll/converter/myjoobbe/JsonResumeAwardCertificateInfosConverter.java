@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeAwardCertificateInfo;
 import com.rentenix.webapp.model.myjoobbe.ResumeAwardCertificateInfos;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 public class JsonResumeAwardCertificateInfosConverter extends JsonDataConverter {
 
     public JsonResumeAwardCertificateInfosConverter(ServiceManager manager) {
-        super(manager, 41, 2);
+        super(manager, ModelConstant.RESUME_AWARD_CERTIFICATE_INFOS, JsonDataConverter.ARRAY);
     }
 
     @Override
@@ -32,7 +33,7 @@ public class JsonResumeAwardCertificateInfosConverter extends JsonDataConverter 
             throws Exception {
         ResumeAwardCertificateInfos infos = new ResumeAwardCertificateInfos();
         // 40 selects the single award certificate converter
-        JsonDataConverter converter = (JsonDataConverter) getManager().getDataConverter(40);
+        JsonDataConverter converter = (JsonDataConverter) getManager().getDataConverter(ModelConstant.RESUME_AWARD_CERTIFICATE_INFO);
         // Elements are parsed in array order, and an empty array gives an empty collection. Each
         // element must be a JSON object, or the cast or the nested parse throws.
         for (int i = 0; i < array.length(); i++) {
@@ -53,7 +54,7 @@ public class JsonResumeAwardCertificateInfosConverter extends JsonDataConverter 
         Iterator<ResumeAwardCertificateInfo> iter = resumeAwardCertificateInfos.getInfos().iterator();
         // This cast fails unless converter 40 is a JsonResumeAwardCertificateInfoConverter.
         JsonResumeAwardCertificateInfoConverter converter = (JsonResumeAwardCertificateInfoConverter) getManager()
-                .getDataConverter(40);
+                .getDataConverter(ModelConstant.RESUME_AWARD_CERTIFICATE_INFO);
         while (iter.hasNext()) {
             ResumeAwardCertificateInfo resumeEducationInfo = iter.next();
             data += converter.infoToString(resumeEducationInfo, true);

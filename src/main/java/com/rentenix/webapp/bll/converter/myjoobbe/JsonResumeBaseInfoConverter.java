@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeBaseInfo;
 import com.rentenix.webapp.utils.UtilsConstant;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 public class JsonResumeBaseInfoConverter extends JsonDataConverter {
 
 	public JsonResumeBaseInfoConverter(ServiceManager manager) {
-		super(manager, 31, 1);
+		super(manager, ModelConstant.RESUME_BASE_INFO, JsonDataConverter.TRUNK);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeBrowsingCompanyInfo;
 import com.rentenix.webapp.model.myjoobbe.ResumeBrowsingGeneralInfo;
 import com.rentenix.webapp.model.myjoobbe.ResumeBrowsingHistoryInfo;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public class JsonResumeBrowsingHistoryInfoConverter extends JsonDataConverter {
 
 	public JsonResumeBrowsingHistoryInfoConverter(ServiceManager manager) {
-		super(manager, 28, 1);
+		super(manager, ModelConstant.RESUME_BROWSING_HISTORY_INFO, JsonDataConverter.TRUNK);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeEducationInfo;
 import com.rentenix.webapp.utils.UtilsConstant;
 
@@ -10,14 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Converts one education entry. JsonResumeEducationInfosConverter fetches it with
- * getDataConverter(33) and casts the result to this class, so that number must stay equal to the
- * 33 passed to super here.
+ * Converts one education entry. JsonResumeEducationInfosConverter fetches it by the id passed to
+ * super here and casts the result to this class.
  */
 public class JsonResumeEducationInfoConverter extends JsonDataConverter {
 
 	public JsonResumeEducationInfoConverter(ServiceManager manager) {
-		super(manager, 33, 1);
+		super(manager, ModelConstant.RESUME_EDUCATION_INFO, JsonDataConverter.TRUNK);
 	}
 
 	/**

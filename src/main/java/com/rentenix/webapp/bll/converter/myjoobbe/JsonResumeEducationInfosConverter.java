@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeEducationInfo;
 import com.rentenix.webapp.model.myjoobbe.ResumeEducationInfos;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public class JsonResumeEducationInfosConverter extends JsonDataConverter {
 
 	public JsonResumeEducationInfosConverter(ServiceManager manager) {
-		super(manager, 34, 2);
+		super(manager, ModelConstant.RESUME_EDUCATION_INFOS, JsonDataConverter.ARRAY);
 	}
 
 	public Info parseInfo(JSONObject info) throws Exception {
@@ -32,7 +33,7 @@ public class JsonResumeEducationInfosConverter extends JsonDataConverter {
 		ResumeEducationInfo resumeEducationInfo;
 		JsonDataConverter converter;
 
-		converter = (JsonDataConverter) getManager().getDataConverter(33);
+		converter = (JsonDataConverter) getManager().getDataConverter(ModelConstant.RESUME_EDUCATION_INFO);
 		for (int i = 0; i < info.length(); ++i) {
 			valueObj = (JSONObject) info.opt(i);
 			resumeEducationInfo = (ResumeEducationInfo) converter.parseInfo(valueObj);
@@ -48,7 +49,7 @@ public class JsonResumeEducationInfosConverter extends JsonDataConverter {
 		Iterator<ResumeEducationInfo> iter = resumeEducationInfos.getInfos().iterator();
 
 		JsonResumeEducationInfoConverter converter = (JsonResumeEducationInfoConverter) getManager().getDataConverter(
-				33);
+				ModelConstant.RESUME_EDUCATION_INFO);
 		while (iter.hasNext()) {
 			ResumeEducationInfo resumeEducationInfo = (ResumeEducationInfo) iter.next();
 			data += converter.infoToString(resumeEducationInfo, true);

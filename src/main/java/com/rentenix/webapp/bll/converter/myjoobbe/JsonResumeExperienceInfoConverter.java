@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeExperienceInfo;
 import com.rentenix.webapp.utils.UtilsConstant;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 public class JsonResumeExperienceInfoConverter extends JsonDataConverter {
 
 	public JsonResumeExperienceInfoConverter(ServiceManager manager) {
-		super(manager, 35, 1);
+		super(manager, ModelConstant.RESUME_EXPERIENCE_INFO, JsonDataConverter.TRUNK);
 	}
 
 	/**

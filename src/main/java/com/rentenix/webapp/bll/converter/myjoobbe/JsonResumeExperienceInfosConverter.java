@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeExperienceInfo;
 import com.rentenix.webapp.model.myjoobbe.ResumeExperienceInfos;
 
@@ -19,7 +20,7 @@ public class JsonResumeExperienceInfosConverter extends JsonDataConverter {
 
 	public JsonResumeExperienceInfosConverter(ServiceManager manager)
 	{
-		super(manager,36,2);
+		super(manager,ModelConstant.RESUME_EXPERIENCE_INFOS,JsonDataConverter.ARRAY);
 		
 	}
 
@@ -33,7 +34,7 @@ public class JsonResumeExperienceInfosConverter extends JsonDataConverter {
 		ResumeExperienceInfos infos=new ResumeExperienceInfos();
 		
 		ServiceManager manager=this.getManager();
-		JsonDataConverter converter=(JsonDataConverter)manager.getDataConverter(35);
+		JsonDataConverter converter=(JsonDataConverter)manager.getDataConverter(ModelConstant.RESUME_EXPERIENCE_INFO);
 		for(int i=0;i<array.length();i++)
 		{
 			// Every element must be a JSON object. Any other element fails the cast with a
@@ -56,7 +57,7 @@ public class JsonResumeExperienceInfosConverter extends JsonDataConverter {
 		Iterator<ResumeExperienceInfo> iter=resumeExperienceInfos.getInfos().iterator();
 		// The converter under id 35 must be a JsonResumeExperienceInfoConverter, because the
 		// two-argument infoToString is called on that class.
-		JsonResumeExperienceInfoConverter converter=(JsonResumeExperienceInfoConverter)this.getManager().getDataConverter(35);
+		JsonResumeExperienceInfoConverter converter=(JsonResumeExperienceInfoConverter)this.getManager().getDataConverter(ModelConstant.RESUME_EXPERIENCE_INFO);
 		while(iter.hasNext())
 		{
 			ResumeExperienceInfo resumeExperienceInfo=(ResumeExperienceInfo)iter.next();

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeGeneralInfo;
 
 import org.json.JSONArray;
@@ -16,7 +17,7 @@ public class JsonResumeGeneralInfoConverter extends JsonDataConverter
 
 	public JsonResumeGeneralInfoConverter(ServiceManager manager)
 	{
-		super(manager,29,1);
+		super(manager,ModelConstant.RESUME_GENERAL_INFO,JsonDataConverter.TRUNK);
 
 	}
 

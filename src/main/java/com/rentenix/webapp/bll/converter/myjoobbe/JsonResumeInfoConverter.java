@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeAwardCertificateInfos;
 import com.rentenix.webapp.model.myjoobbe.ResumeBaseInfo;
 import com.rentenix.webapp.model.myjoobbe.ResumeEducationInfos;
@@ -25,7 +26,7 @@ public class JsonResumeInfoConverter  extends JsonDataConverter {
 
 	public JsonResumeInfoConverter(ServiceManager manager)
 	{
-		super(manager,42,1);
+		super(manager,ModelConstant.RESUME_INFO,JsonDataConverter.TRUNK);
 	}
 
 	@Override
@@ -37,42 +38,42 @@ public class JsonResumeInfoConverter  extends JsonDataConverter {
 		// getJSONObject and getJSONArray throw when a key is missing or holds the wrong type. All
 		// eight sections must therefore be present, or the exception propagates.
 		JSONObject valueObject=info.getJSONObject("resumeBaseInfo");
-		JsonDataConverter converter=(JsonDataConverter)manager.getDataConverter(31);
+		JsonDataConverter converter=(JsonDataConverter)manager.getDataConverter(ModelConstant.RESUME_BASE_INFO);
 		ResumeBaseInfo baseInfo=(ResumeBaseInfo)converter.parseInfo(valueObject);
 		
 		
 		
 		valueObject=info.getJSONObject("resumeJobTargetInfo");
-		converter=(JsonDataConverter)manager.getDataConverter(32);
+		converter=(JsonDataConverter)manager.getDataConverter(ModelConstant.RESUME_JOB_TARGET_INFO);
 		ResumeJobTargetInfo jobTargetInfo=(ResumeJobTargetInfo)converter.parseInfo(valueObject);
 		
 		JSONArray valueArray=info.getJSONArray("resumeEducationInfos");
-		converter=(JsonDataConverter)manager.getDataConverter(34);
+		converter=(JsonDataConverter)manager.getDataConverter(ModelConstant.RESUME_EDUCATION_INFOS);
 		ResumeEducationInfos educationInfos=(ResumeEducationInfos)converter.parseInfo(valueArray);
 		
 		
 		valueArray=info.getJSONArray("resumeExperienceInfos");
 		// Id 36 matches the id that JsonResumeExperienceInfosConverter passes to its super.
-		converter=(JsonDataConverter)manager.getDataConverter(36);
+		converter=(JsonDataConverter)manager.getDataConverter(ModelConstant.RESUME_EXPERIENCE_INFOS);
 		ResumeExperienceInfos experienceInfos=(ResumeExperienceInfos)converter.parseInfo(valueArray);
 		
 		
 		valueObject=info.getJSONObject("resumeSkillInfo");
-		converter=(JsonDataConverter)manager.getDataConverter(37);
+		converter=(JsonDataConverter)manager.getDataConverter(ModelConstant.RESUME_SKILL_INFO);
 		ResumeSkillInfo skillInfo=(ResumeSkillInfo)converter.parseInfo(valueObject);
 		
 		
 		valueObject=info.getJSONObject("resumeLanguageLevelInfo");
-		converter=(JsonDataConverter)manager.getDataConverter(38);
+		converter=(JsonDataConverter)manager.getDataConverter(ModelConstant.RESUME_LANGUAGE_LEVEL_INFO);
 		ResumeLanguageLevelInfo languageLevelInfo=(ResumeLanguageLevelInfo)converter.parseInfo(valueObject);
 		
 		valueObject=info.getJSONObject("resumeSelfDescriptionInfo");
-		converter=(JsonDataConverter)manager.getDataConverter(39);
+		converter=(JsonDataConverter)manager.getDataConverter(ModelConstant.RESUME_SELF_DESCRIPTION_INFO);
 		ResumeSelfDescriptionInfo selfDescriptionInfo=(ResumeSelfDescriptionInfo)converter.parseInfo(valueObject);
 		
 		
 		valueArray=info.getJSONArray("resumeAwardCertificateInfos");
-		converter=(JsonDataConverter)manager.getDataConverter(41);
+		converter=(JsonDataConverter)manager.getDataConverter(ModelConstant.RESUME_AWARD_CERTIFICATE_INFOS);
 		ResumeAwardCertificateInfos awardCertificateInfos=(ResumeAwardCertificateInfos)converter.parseInfo(valueArray);
 		
 		

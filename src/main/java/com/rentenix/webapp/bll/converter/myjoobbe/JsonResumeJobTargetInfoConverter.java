@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeJobTargetInfo;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ public class JsonResumeJobTargetInfoConverter extends JsonDataConverter {
 
 	public JsonResumeJobTargetInfoConverter(ServiceManager manager)
 	{
-		super(manager,32,1);
+		super(manager,ModelConstant.RESUME_JOB_TARGET_INFO,JsonDataConverter.TRUNK);
 	}
 
 	@Override

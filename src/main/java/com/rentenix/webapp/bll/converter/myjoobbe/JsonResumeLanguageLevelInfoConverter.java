@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeLanguageLevelInfo;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ public class JsonResumeLanguageLevelInfoConverter extends JsonDataConverter {
 
 	public JsonResumeLanguageLevelInfoConverter(ServiceManager manager)
 	{
-		super(manager,38,1);
+		super(manager,ModelConstant.RESUME_LANGUAGE_LEVEL_INFO,JsonDataConverter.TRUNK);
 	}
 
 	@Override

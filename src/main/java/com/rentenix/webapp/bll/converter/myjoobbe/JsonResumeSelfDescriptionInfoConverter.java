@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeSelfDescriptionInfo;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ public class JsonResumeSelfDescriptionInfoConverter extends JsonDataConverter {
 
 	public JsonResumeSelfDescriptionInfoConverter(ServiceManager manager)
 	{
-		super(manager,39,1);
+		super(manager,ModelConstant.RESUME_SELF_DESCRIPTION_INFO,JsonDataConverter.TRUNK);
 
 	}
 

@@ -3,6 +3,7 @@ package com.rentenix.webapp.bll.converter.myjoobbe;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.converter.JsonDataConverter;
 import com.rentenix.webapp.model.Info;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.myjoobbe.ResumeSkillInfo;
 
 import org.json.JSONArray;
@@ -16,7 +17,7 @@ public class JsonResumeSkillInfoConverter extends JsonDataConverter {
 
 	public JsonResumeSkillInfoConverter(ServiceManager manager)
 	{
-		super(manager,37,1);
+		super(manager,ModelConstant.RESUME_SKILL_INFO,JsonDataConverter.TRUNK);
 	}
 
 	@Override
