@@ -91,12 +91,12 @@ public abstract class Service {
 		}
 	}
 
-	public NetData getData(String url, String desKey) throws IllegalAccessException, TimeoutException, RuntimeException, SocketTimeoutException {
-		return m_manager.getData(url, desKey);
+	public NetData getData(String url, String cookie) throws IllegalAccessException, TimeoutException, RuntimeException, SocketTimeoutException {
+		return m_manager.getData(url, cookie);
 	}
 
-	public NetData postData(String url, String desKey, String data) throws IllegalAccessException, TimeoutException, RuntimeException, SocketTimeoutException {
-		return m_manager.postData(url, desKey, data);
+	public NetData postData(String url, String cookie, String data) throws IllegalAccessException, TimeoutException, RuntimeException, SocketTimeoutException {
+		return m_manager.postData(url, cookie, data);
 	}
 
 	public abstract void doActualOperation(int actionCode, Session session, String urlString, String dataString)

@@ -356,9 +356,9 @@ public abstract class ServiceManager implements Runnable {
 	 * TimeoutException to timeout, SocketTimeoutException to network error and any other exception
 	 * to application error.
 	 */
-	public abstract NetData getData(String url, String desKey) throws IllegalAccessException, TimeoutException,
+	public abstract NetData getData(String url, String cookie) throws IllegalAccessException, TimeoutException,
 			SocketTimeoutException, RuntimeException;
-	public abstract NetData postData(String url, String desKey, String post) throws IllegalAccessException, TimeoutException,
+	public abstract NetData postData(String url, String cookie, String post) throws IllegalAccessException, TimeoutException,
 			SocketTimeoutException, RuntimeException;
 
 	/**

@@ -216,7 +216,7 @@ public class UserAgent implements Runnable {
 			
 			String url = m_config.getUrl() + "/" + "/Authenticate.asmx/Logout";
 			AuthService authService = (AuthService) UserAgent.instance().getServiceManager().getService(1);
-			authService.loginout(session, url);
+			authService.logout(session, url);
 		}catch (Exception e) {
 		
 		}

@@ -52,7 +52,7 @@ public class JobSearchCondition extends Info {
     }
     
     /**
-     * This id is the key that JobSearchConditions.removeConditioin matches on.
+     * This id is the key that JobSearchConditions.removeCondition matches on.
      */
     public void setId(int id) {
         m_id = id;

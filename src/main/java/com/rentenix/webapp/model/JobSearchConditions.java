@@ -38,7 +38,7 @@ public class JobSearchConditions extends Info {
      * @param delConditionId: the id of condition to remove
      * @return if success, if success return the condition, else return null
      */
-    public JobSearchCondition removeConditioin(int delConditionId) {
+    public JobSearchCondition removeCondition(int delConditionId) {
         // Stays null when no condition has the id, and that null is what callers receive on a
         // miss.
         JobSearchCondition retCondition = null;

@@ -41,7 +41,7 @@ public class RequestData {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public ArrayList<Info> getInos(){
+	public ArrayList<Info> getInfos(){
 		return m_infos;
 	}
 }

@@ -86,14 +86,12 @@ public class ConnectionManager
 			con.setConnectTimeout(m_timeout);
 			con.setReadTimeout(m_timeout);
 			con.setRequestMethod(GETMETHOD);
-			// built but not sent; GET requests use a form-urlencoded content type
-			String contentType = m_contentType + ";" + CHARSET + "=" + m_charset;
+			// GET requests use a form-urlencoded content type
 			con.setRequestProperty(CONTENTTYPE, "application/x-www-form-urlencoded");
 			con.setRequestProperty(ACCEPT, m_contentType);
 			if (cookie != "")
 			{
-				String value = cookie;
-				con.setRequestProperty(COOKIE, value);
+				con.setRequestProperty(COOKIE, cookie);
 			}	
 			con.connect();
 			
@@ -123,7 +121,7 @@ public class ConnectionManager
 			throw new SocketTimeoutException(); 
 		}
 		
-		if (code == 200)
+		if (code == HttpURLConnection.HTTP_OK)
 		{
 			NetData netData = new NetData();
 			
@@ -169,12 +167,12 @@ public class ConnectionManager
 			}	
 			return netData;
 		}
-		else if (code == 403)
+		else if (code == HttpURLConnection.HTTP_FORBIDDEN)
 		{
 			con.disconnect();
 			throw new IllegalAccessException();
 		}
-		else if (code == 408)
+		else if (code == HttpURLConnection.HTTP_CLIENT_TIMEOUT)
 		{
 			con.disconnect();
 			throw new TimeoutException();
@@ -218,8 +216,7 @@ public class ConnectionManager
 			con.setRequestProperty(ACCEPT, m_contentType);
 			if (cookie != "")
 			{
-				String value = cookie;
-				con.setRequestProperty(COOKIE, value);
+				con.setRequestProperty(COOKIE, cookie);
 			}
 			con.setDoInput(true);
 			con.setDoOutput(true);
@@ -258,7 +255,7 @@ public class ConnectionManager
 			throw new SocketTimeoutException(); 
 		}
 
-		if (code == 200)
+		if (code == HttpURLConnection.HTTP_OK)
 		{
 			int end = 0;
 			String rCookie;
@@ -306,12 +303,12 @@ public class ConnectionManager
 			}	
 			return netData;
 		}
-		else if (code == 403)
+		else if (code == HttpURLConnection.HTTP_FORBIDDEN)
 		{
 			con.disconnect();
 			throw new IllegalAccessException();
 		}
-		else if (code == 408)
+		else if (code == HttpURLConnection.HTTP_CLIENT_TIMEOUT)
 		{
 			con.disconnect();
 			throw new TimeoutException();
@@ -329,12 +326,12 @@ public class ConnectionManager
 	 * Reads to end of stream in 1024-byte chunks, then decodes the whole array at once. A
 	 * multi-byte character split across chunks is therefore still decoded correctly.
 	 */
-	public String readData(InputStream inSream, String charsetName) throws Exception 
+	public String readData(InputStream inStream, String charsetName) throws Exception 
 	{  
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
 		byte[] buffer = new byte[1024];  
 		int len = 0;  
-		while ((len = inSream.read(buffer)) != -1) 
+		while ((len = inStream.read(buffer)) != -1) 
 		{  
 			outStream.write(buffer, 0, len);  
 		}  

@@ -54,7 +54,7 @@ public class JsonCompanyInfoConverter extends JsonDataConverter
 		// without "email", zip and address stay unset.
 		try
 		{
-			JSONObject contactObj = (JSONObject)info.getJSONObject( "contact" );
+			JSONObject contactObj = info.getJSONObject( "contact" );
 			
 			temp = contactObj.getString( "person" );
 			companyInfo.setPerson( temp );

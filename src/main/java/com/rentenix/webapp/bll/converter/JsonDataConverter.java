@@ -50,9 +50,7 @@ public abstract class JsonDataConverter extends DataConverter
 	
 	public ResponseData parseResponse( String response ) throws Exception
 	{
-		String data = response;
-		
-		JSONObject dObject = new JSONObject( data );
+		JSONObject dObject = new JSONObject( response );
 		// code arrives as a string; a non-numeric value throws NumberFormatException.
 		int rCode = Integer.parseInt( dObject.getString( "code" ) );
 		String rInfo = dObject.getString( "info" );
@@ -80,7 +78,7 @@ public abstract class JsonDataConverter extends DataConverter
 		// the paged parse also lands there.
 		try
 		{
-			JSONObject pageInfoObject = (JSONObject)dataObject.getJSONObject( "pageInfo" );
+			JSONObject pageInfoObject = dataObject.getJSONObject( "pageInfo" );
 			if ( pageInfoObject != null )
 			{
 				int index = Integer.parseInt( pageInfoObject.getString( "index" ) );
@@ -94,7 +92,7 @@ public abstract class JsonDataConverter extends DataConverter
 				responseData.setTotal( total );
 				
 				//data may be an array
-				JSONArray valueArray = (JSONArray)dataObject.getJSONArray( "value" );
+				JSONArray valueArray = dataObject.getJSONArray( "value" );
 				for ( int i = 0; i < valueArray.length( ); i++ )
 				{
 					valueObject = (JSONObject)valueArray.opt( i );
@@ -105,7 +103,7 @@ public abstract class JsonDataConverter extends DataConverter
 		}
 		catch ( JSONException e )
 		{
-			valueObject = (JSONObject)dataObject.getJSONObject( "value" );
+			valueObject = dataObject.getJSONObject( "value" );
 			info = parseInfo( valueObject );
 			responseData.addInfo( info );
 		}

@@ -34,7 +34,7 @@ public class JsonInfoClassListConverter extends JsonDataConverter
 		
 		// classList is not guarded, so a missing array leaves this method; each entry goes to the
 		// converter under id 8, which must be a JsonInfoDetailConverter.
-		JSONArray valueArray = (JSONArray)info.getJSONArray( "classList" );
+		JSONArray valueArray = info.getJSONArray( "classList" );
 		JsonInfoDetailConverter converter = (JsonInfoDetailConverter)getManager( ).getDataConverter( ModelConstant.INFO_DETAIL );
 		for ( int i = 0; i < valueArray.length( ); i++ )
 		{

@@ -85,7 +85,7 @@ public class JsonJobInfoConverter extends JsonDataConverter
 		// rest.
 		try
 		{
-			JSONObject contactObj = (JSONObject)info.getJSONObject( "contact" );
+			JSONObject contactObj = info.getJSONObject( "contact" );
 			
 			temp = contactObj.getString( "person" );
 			jobInfo.setPerson( temp );

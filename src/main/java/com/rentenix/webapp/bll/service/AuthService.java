@@ -106,7 +106,7 @@ public class AuthService extends Service {
 		manager.pushActionContent(content);
 	}
 
-	public void loginout(Session session, String url) throws Exception 
+	public void logout(Session session, String url) throws Exception 
 	{
 		ServiceManager manager = getManager();
 		String realUrl = url + "?uuid=" + session.getUuid();
@@ -342,10 +342,10 @@ public class AuthService extends Service {
 			handler.onRegisterSucceeded(session);
 			return;
 		case 1:
-			handler.onRegisterFailed(session, BllConstant.REGISTER_USER_EXIT);
+			handler.onRegisterFailed(session, BllConstant.REGISTER_USER_EXISTS);
 			return;
 		case 2:
-			handler.onRegisterFailed(session, BllConstant.REGISTER_EMAIL_EXIT);
+			handler.onRegisterFailed(session, BllConstant.REGISTER_EMAIL_EXISTS);
 			return;
 		case 3:
 			handler.onRegisterFailed(session, BllConstant.REGISTER_CONDITION_ERROR);

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeoutException;
  */
 public class MoreService extends Service {
 	/** 提交反馈信息 */
-	private static final int POST_FEEDBAOCK = 0;
+	private static final int POST_FEEDBACK = 0;
 
 	/**
 	 * 创建MoreService
@@ -61,7 +61,7 @@ public class MoreService extends Service {
 		// converter also parses the reply.
 		String data = dc.requestToString(rd);
 
-		ActionContent ac = new ActionContent(getId(), POST_FEEDBAOCK, session,
+		ActionContent ac = new ActionContent(getId(), POST_FEEDBACK, session,
 				url, data);
 		manager.pushActionContent(ac);
 	}
@@ -78,7 +78,7 @@ public class MoreService extends Service {
 				.getServiceEventHandler(getId());
 		NetData nd = null;
 		switch (operationId) {
-		case POST_FEEDBAOCK:
+		case POST_FEEDBACK:
 			String rData = "";
 			// The body posted is the string built in postFeedBack, sent with the session cookie.
 			nd = postData(url, session.getCookie(), data);
@@ -136,7 +136,7 @@ public class MoreService extends Service {
 		// err reaches the handler unchanged: 0 forbidden, 1 timeout, 2 network error, 3
 		// application error. An unknown operation id gets no callback.
 		switch (operationId) {
-		case POST_FEEDBAOCK:
+		case POST_FEEDBACK:
 			handler.onPostFeedBackFailed(session, err);
 			break;
 		default:

@@ -769,7 +769,7 @@ public class PersonalService extends Service {
 			pseh.onAddJobSearcherSucceeded(s);
 			break;
 		case 1:
-			err = BllConstant.JOB_SEARCHER_EXIT;
+			err = BllConstant.JOB_SEARCHER_EXISTS;
 			processError(ADD_JOB_SEARCHER , s , err);
 			break;
 		case 2:

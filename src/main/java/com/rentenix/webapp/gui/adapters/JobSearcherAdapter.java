@@ -139,7 +139,7 @@ public class JobSearcherAdapter extends BaseAdapter {
 	private void deleteSelectedCondition(int position) {
 		JobSearchCondition condition = this.getSearcher(position);
 		// Removal matches on the condition's id, not on its position.
-		m_selectedCondtions.removeConditioin(condition.getId());
+		m_selectedCondtions.removeCondition(condition.getId());
 	}
 
 }

@@ -25,7 +25,7 @@ public class InterviewNoticeDetail extends BaseActivity {
 		Serializable serializable = getIntent().getSerializableExtra(
 				"invited_record");
 		InvitedRecord record = (InvitedRecord) serializable;
-		m_companyId = record.getCompnayId();
+		m_companyId = record.getCompanyId();
 		m_companyName = record.getCompanyName();
 		m_jobId = record.getJobId();
 		RelativeLayout job_name_btn = (RelativeLayout) findViewById(R.id.job_name_btn);

@@ -346,7 +346,7 @@ public class MyJoobbe extends BaseActivity
 			int viewdCount = personalInfo.getViewCount();
 			int logedCount = personalInfo.getLogedCount();
 			int score = personalInfo.getScore();
-			int invitedCount = personalInfo.getIntivtedCount();
+			int invitedCount = personalInfo.getInvitedCount();
 			int appliedCount = personalInfo.getAppliedCount();
 			int collectedCount = personalInfo.getCollectedCount();
 			

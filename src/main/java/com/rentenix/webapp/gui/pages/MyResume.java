@@ -267,7 +267,7 @@ public class MyResume extends BaseActivity {
 		LinearLayout emptyContentLayout = (LinearLayout)findViewById(R.id.empty_content_box);
 		ScrollView contentLayout = (ScrollView)findViewById(R.id.content_box);
 
-		int opCode = info.GetOpCode();
+		int opCode = info.getOpCode();
 		// A non-zero opCode shows the empty-content panel instead of the details.
 		if (opCode != 0) {
 			emptyContentLayout.setVisibility(View.VISIBLE);

@@ -586,10 +586,10 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			name = sp.getString(strName, "");
 			key = sp.getInt(strId, -1);
 			
-			if (key != m_baseInfo.getMartialStatusId()) {
+			if (key != m_baseInfo.getMaritalStatusId()) {
 				m_isInfoChanged = true;
-				m_baseInfo.setMartialStatusId(key);
-				m_baseInfo.setMartialStatusName(name);
+				m_baseInfo.setMaritalStatusId(key);
+				m_baseInfo.setMaritalStatusName(name);
 			}
 			
 			view = (TextView) findViewById(R.id.myresume_base_info_marital_status);
@@ -671,7 +671,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			String birthday = info.getBirthday();
 			String nation = info.getNationName();
 			String politics = info.getPoliticsStatusName();
-			String marital = info.getMartialStatusName();
+			String marital = info.getMaritalStatusName();
 			int height = info.getHeight();
 			// Heights under 100 show as blank. An unset height of 0 gives "", while 175 gives
 			// "175".

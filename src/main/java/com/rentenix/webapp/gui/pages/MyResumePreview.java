@@ -205,7 +205,7 @@ public class MyResumePreview extends BaseActivity {
         String fullName = baseInfo.getName();
         String sex = baseInfo.getSexName();
         int age = baseInfo.getAge();
-        String maritalStatus = baseInfo.getMartialStatusName();
+        String maritalStatus = baseInfo.getMaritalStatusName();
         String nation = baseInfo.getNationName();
         int stature = baseInfo.getHeight();
         String nativePlace = baseInfo.getNativePlaceName();

@@ -38,13 +38,13 @@ public class InvitedRecord extends Info {
 	}
 	
 	/**
-	 * Callers reach the company id only through setCompnayId and getCompnayId.
+	 * Callers reach the company id only through setCompanyId and getCompanyId.
 	 */
-	public void setCompnayId(int id) {
+	public void setCompanyId(int id) {
 		m_companyId = id;
 	}
 	
-	public int getCompnayId() {
+	public int getCompanyId() {
 		return m_companyId;
 	}
 	

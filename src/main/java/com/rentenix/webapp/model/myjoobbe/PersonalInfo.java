@@ -12,7 +12,7 @@ public class PersonalInfo extends Info {
 	private int m_viewCount = -1;
 	private int m_logedCount = -1;
 	private int m_score = -1;
-	private int m_intivtedCount = -1;
+	private int m_invitedCount = -1;
 	private int m_appliedCount = -1;
 	private int m_collectedCount = -1;
 	
@@ -48,12 +48,12 @@ public class PersonalInfo extends Info {
 		return m_score;
 	}
 	
-	public void setIntivtedCount(int count) {
-		m_intivtedCount = count;
+	public void setInvitedCount(int count) {
+		m_invitedCount = count;
 	}
 	
-	public int getIntivtedCount() {
-		return m_intivtedCount;
+	public int getInvitedCount() {
+		return m_invitedCount;
 	}
 	
 	public void setAppliedCount(int count) {

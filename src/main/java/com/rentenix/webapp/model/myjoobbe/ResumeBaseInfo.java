@@ -5,7 +5,7 @@ import com.rentenix.webapp.model.ModelConstant;
 
 /**
  * Coded fields come as an id plus a display name (personal state, sex, residence, native place,
- * nation, politics status, martial status); each half is set separately and nothing keeps the pair
+ * nation, politics status, marital status); each half is set separately and nothing keeps the pair
  * matched.
  */
 public class ResumeBaseInfo extends Info {
@@ -32,8 +32,8 @@ public class ResumeBaseInfo extends Info {
 	private String m_nationName = "";
 	private int m_politicsStatusId = -1;
 	private String m_politicsStatusName = "";
-	private int m_martialStatusId = -1;
-	private String m_martialStatusName = "";
+	private int m_maritalStatusId = -1;
+	private String m_maritalStatusName = "";
 	private int m_height = -1;
 	private String m_contactAddress = "";
 	private String m_zipCode = ""; 
@@ -186,20 +186,20 @@ public class ResumeBaseInfo extends Info {
 		return m_politicsStatusName;
 	}
 	
-	public void setMartialStatusId(int id) {
-		m_martialStatusId = id;
+	public void setMaritalStatusId(int id) {
+		m_maritalStatusId = id;
 	}
 	
-	public int getMartialStatusId() {
-		return m_martialStatusId;
+	public int getMaritalStatusId() {
+		return m_maritalStatusId;
 	}
 	
-	public void setMartialStatusName(String name) {
-		m_martialStatusName = name;
+	public void setMaritalStatusName(String name) {
+		m_maritalStatusName = name;
 	}
 	
-	public String getMartialStatusName() {
-		return m_martialStatusName;
+	public String getMaritalStatusName() {
+		return m_maritalStatusName;
 	}
 	
 	/**
@@ -263,8 +263,8 @@ public class ResumeBaseInfo extends Info {
 		info.m_nationName = m_nationName;
 		info.m_politicsStatusId = m_politicsStatusId;
 		info.m_politicsStatusName = m_politicsStatusName;
-		info.m_martialStatusId = m_martialStatusId;
-		info.m_martialStatusName = m_martialStatusName;
+		info.m_maritalStatusId = m_maritalStatusId;
+		info.m_maritalStatusName = m_maritalStatusName;
 		info.m_height = m_height;
 		info.m_contactAddress = m_contactAddress;
 		info.m_zipCode = m_zipCode;

@@ -21,7 +21,7 @@ public class ResumeGeneralInfo extends Info{
 		this.m_opCode = code;
 	}
 	
-	public int GetOpCode(){
+	public int getOpCode(){
 		return this.m_opCode;
 	}
 	

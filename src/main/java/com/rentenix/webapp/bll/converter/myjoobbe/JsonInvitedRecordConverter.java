@@ -34,7 +34,7 @@ public class JsonInvitedRecordConverter extends JsonDataConverter {
         // The id variable is reused for the company id. Both ids must be decimal strings in int
         // range, or the parse throws.
         id = Integer.valueOf(info.getString("companyId"));
-        record.setCompnayId(id);
+        record.setCompanyId(id);
 
         temp = info.getString("companyName");
         record.setCompanyName(temp);

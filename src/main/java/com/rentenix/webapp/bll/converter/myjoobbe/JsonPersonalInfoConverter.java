@@ -38,7 +38,7 @@ public class JsonPersonalInfoConverter extends JsonDataConverter {
             personalInfo.setScore(itemp);
 
             itemp = Integer.valueOf(info.getString("invitedCount"));
-            personalInfo.setIntivtedCount(itemp);
+            personalInfo.setInvitedCount(itemp);
 
             itemp = Integer.valueOf(info.getString("appliedCount"));
             personalInfo.setAppliedCount(itemp);

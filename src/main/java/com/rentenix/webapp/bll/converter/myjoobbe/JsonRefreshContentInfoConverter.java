@@ -22,11 +22,11 @@ public class JsonRefreshContentInfoConverter extends JsonDataConverter {
     @Override
     public Info parseInfo(JSONObject info)
             throws Exception {
-        RefreshContentInfo refreshContentnfo = new RefreshContentInfo();
+        RefreshContentInfo refreshContentInfo = new RefreshContentInfo();
         String temp = info.getString("opCode");
         // parseInt throws on a missing or non-numeric code.
-        refreshContentnfo.setOpCode(Integer.parseInt(temp));
-        return refreshContentnfo;
+        refreshContentInfo.setOpCode(Integer.parseInt(temp));
+        return refreshContentInfo;
     }
 
     @Override
@@ -38,9 +38,9 @@ public class JsonRefreshContentInfoConverter extends JsonDataConverter {
     @Override
     public String infoToString(Info info)
             throws Exception {
-        RefreshContentInfo refreshContentnfo = (RefreshContentInfo) info;
+        RefreshContentInfo refreshContentInfo = (RefreshContentInfo) info;
         String data = "";
-        String date = refreshContentnfo.getDate();
+        String date = refreshContentInfo.getDate();
         // Yields a bare "date" pair without braces. A null date becomes the text null.
         data += "\"date\":\"" + date + "\"";
 

@@ -66,9 +66,9 @@ public class JsonResumeBaseInfoConverter extends JsonDataConverter {
 		temp = info.optString("politicsStatusName");
 		resumeBaseInfo.setPoliticsStatusName(temp);
 		temp = info.getString("martialStatusId");
-		resumeBaseInfo.setMartialStatusId(Integer.parseInt(temp));
+		resumeBaseInfo.setMaritalStatusId(Integer.parseInt(temp));
 		temp = info.optString("martialStatusName");
-		resumeBaseInfo.setMartialStatusName(temp);
+		resumeBaseInfo.setMaritalStatusName(temp);
 		temp = info.getString("height");
 		resumeBaseInfo.setHeight(Integer.parseInt(temp));
 		temp = info.getString("contactAddress");
@@ -103,8 +103,8 @@ public class JsonResumeBaseInfoConverter extends JsonDataConverter {
 		String nationName = resumeBaseInfo.getNationName();
 		int politicsStatusId = resumeBaseInfo.getPoliticsStatusId();
 		String politicsStatusName = resumeBaseInfo.getPoliticsStatusName();
-		int martialStatusId = resumeBaseInfo.getMartialStatusId();
-		String martialStatusName = resumeBaseInfo.getMartialStatusName();
+		int maritalStatusId = resumeBaseInfo.getMaritalStatusId();
+		String maritalStatusName = resumeBaseInfo.getMaritalStatusName();
 		int height = resumeBaseInfo.getHeight();
 		String contactAddress = resumeBaseInfo.getContactAddress();
 		String zipCode = resumeBaseInfo.getZipCode();
@@ -140,9 +140,9 @@ public class JsonResumeBaseInfoConverter extends JsonDataConverter {
 		if (politicsStatusName.length() != 0) {
 			data += "\"politicsStatusName\":" + JSONObject.quote(politicsStatusName) + ",";
 		}
-		data += "\"martialStatusId\":\"" + martialStatusId + "\",";
-		if (martialStatusName.length() != 0) {
-			data += "\"martialStatusName\":" + JSONObject.quote(martialStatusName) + ",";
+		data += "\"martialStatusId\":\"" + maritalStatusId + "\",";
+		if (maritalStatusName.length() != 0) {
+			data += "\"martialStatusName\":" + JSONObject.quote(maritalStatusName) + ",";
 		}
 		data += "\"height\":\"" + height + "\",";
 		data += "\"contactAddress\":" + JSONObject.quote(contactAddress) + ",";

@@ -42,7 +42,7 @@ public class JsonResumeBrowsingHistoryInfoConverter extends JsonDataConverter {
 			valueArray = info.getJSONArray("companyList");
 			for (int i = 0; i < valueArray.length(); ++i) {
 				valueObject = (JSONObject) valueArray.opt(i);
-				ResumeBrowsingCompanyInfo companyInfo = paresCompanyInfo(valueObject);
+				ResumeBrowsingCompanyInfo companyInfo = parseCompanyInfo(valueObject);
 				resumeBrowsingHistoryInfo.addCompanyInfo(companyInfo);
 			}
 		} catch (JSONException e) {
@@ -55,7 +55,7 @@ public class JsonResumeBrowsingHistoryInfoConverter extends JsonDataConverter {
 		return null;
 	}
 	
-	private ResumeBrowsingCompanyInfo paresCompanyInfo(JSONObject info) throws JSONException {
+	private ResumeBrowsingCompanyInfo parseCompanyInfo(JSONObject info) throws JSONException {
 		String temp;
 		ResumeBrowsingCompanyInfo resumeBrowsingCompanyInfo = new ResumeBrowsingCompanyInfo();
 		temp = info.getString("companyId");
