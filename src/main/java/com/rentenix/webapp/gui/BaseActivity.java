@@ -156,17 +156,17 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	public void addSubHandler(Handler handler) {
-		boolean isExit = false;
+		boolean isExist = false;
 
 		Iterator<Handler> iter = m_subHandlers.iterator();
 		while(iter.hasNext()) {
 			Handler temp = iter.next();
 			if(temp == handler) {
-				isExit = true;
+				isExist = true;
 			}
 		}
 
-		if(!isExit) {
+		if(!isExist) {
 			m_subHandlers.add(handler);
 		}
 	}
@@ -198,12 +198,12 @@ public abstract class BaseActivity extends Activity {
     @Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
-		menu.add(0, 0, 0, "首页").setIcon(R.drawable.menu_goto_home);
+		menu.add(0, Constant.MENU_GO_HOME, 0, "首页").setIcon(R.drawable.menu_goto_home);
 		
 		Session session = UserAgent.instance().getSession();
 		boolean isLogined = session.getLoginState();
 		if(!isLogined) {
-			menu.add(0, 1, 0, "登录/注册").setIcon(R.drawable.menu_icon_login_register);
+			menu.add(0, Constant.MENU_LOGIN_OR_REGISTER, 0, "登录/注册").setIcon(R.drawable.menu_icon_login_register);
 		}
 		return true;
 	}
@@ -211,10 +211,10 @@ public abstract class BaseActivity extends Activity {
     @Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
-		case 0:
+		case Constant.MENU_GO_HOME:
 			goHome();
 			break;
-		case 1:
+		case Constant.MENU_LOGIN_OR_REGISTER:
 			goToLogin(LOGIN);
 			break;
 		default:
@@ -438,28 +438,28 @@ public abstract class BaseActivity extends Activity {
 
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case EventConstant.ON_REQUEST_AUTH_SUCCEEDED:
 			processRequestAuthSucceeded(msg);
 			break;
-		case 2:
+		case EventConstant.ON_REQUEST_AUTH_FAILED:
 			processRequestAuthFailed(msg);
 			break;
-		case 5:
+		case EventConstant.ON_LOGIN_SUCCEEDED:
 			processLoginSucceeded(msg);
 			break;
-		case 6:
+		case EventConstant.ON_LOGIN_FAILED:
 			processLoginFailed(msg);
 			break;
-		case 7:
+		case EventConstant.ON_LOGOUT_SUCCEEDED:
 			processLogoutSucceeded(msg);
 			break;
-		case 8:
+		case EventConstant.ON_LOGOUT_FAILED:
 			processLogoutFailed(msg);
 			break;
-		case 9:
+		case EventConstant.ON_REGISTER_SUCCEEDED:
 			processRegisterSucceeded(msg);
 			break;
-		case 10:
+		case EventConstant.ON_REGISTER_FAILED:
 			processRegisterFailed(msg);
 			break;
 		default:
@@ -469,10 +469,6 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	private void processRequestAuthSucceeded(Message msg) {
-		int arg1 = msg.arg1;
-		final Session session = (Session) msg.obj;
-		ResponseData data = session.getResponseData();
-
 		switch (m_action) {
 		case LOGIN:
 			m_action = NONE;
@@ -532,10 +528,6 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	private void processLoginSucceeded(Message msg) {
-		int arg1 = msg.arg1;
-		Session session = (Session) msg.obj;
-		ResponseData data = session.getResponseData();
-
 		if (m_action == AUTH_AND_ACTION) {
 			m_action = NONE;
 			callActionAfterAuthAndLogin();
@@ -547,8 +539,6 @@ public abstract class BaseActivity extends Activity {
 
 	private void processLoginFailed(Message msg) {
 		int err = msg.arg1;
-		Session session = (Session) msg.obj;
-		ResponseData data = session.getResponseData();
 
 		if (m_action == AUTH_AND_ACTION) {
 			m_action = NONE;
@@ -560,10 +550,6 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	private void processLogoutSucceeded(Message msg) {
-		int arg1 = msg.arg1;
-		final Session session = (Session) msg.obj;
-		ResponseData data = session.getResponseData();
-
 		m_action = NONE;
 		closeProcessingDialog();
 		Toast.makeText(this, "注销成功！",Toast.LENGTH_SHORT).show();
@@ -572,8 +558,6 @@ public abstract class BaseActivity extends Activity {
 
 	private void processLogoutFailed(Message msg) {
 		int err = msg.arg1;
-		final Session session = (Session) msg.obj;
-		ResponseData data = session.getResponseData();
 
 		m_action = NONE;
 		closeProcessingDialog();
@@ -581,7 +565,6 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	private void processRegisterSucceeded(Message msg) {
-		int arg1 = msg.arg1;
 		Session session = (Session) msg.obj;
 		ResponseData data = session.getResponseData();
 

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.ServiceManager;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.AuthServiceEventHandler;
@@ -127,7 +128,7 @@ public class UserAgent implements Runnable {
 	public boolean tryRequestAuth(){
 		int sessionState = m_session.getState();
 		boolean result;
-		if(sessionState != 1){
+		if(sessionState != Session.CONFIRMED){
 			requestAuth();
 			result = true;
 		}else{
@@ -141,7 +142,7 @@ public class UserAgent implements Runnable {
 			createAuthKey();
 			
 			String url = m_config.getUrl() + "/" + "/Authenticate.asmx/RequestAuth";
-			AuthService authService = (AuthService) m_serviceManager.getService(1);
+			AuthService authService = (AuthService) m_serviceManager.getService(BllConstant.AUTH);
 			authService.requestAuth(m_session, url);
 		} catch (Exception e) {
 			
@@ -151,7 +152,7 @@ public class UserAgent implements Runnable {
 	public void checkVersion() {
 		try {
 			String url = m_config.getUrl() + "/" + "/Authenticate.asmx/CheckVersion";
-			AuthService authService = (AuthService) m_serviceManager.getService(1);
+			AuthService authService = (AuthService) m_serviceManager.getService(BllConstant.AUTH);
 			authService.checkVersion(m_session, url, Version.getVersion());
 		} catch (Exception e) {
 			
@@ -162,7 +163,7 @@ public class UserAgent implements Runnable {
 		
 		try {
 			String url = m_config.getUrl() + "/" + "/Authenticate.asmx/Login";
-			AuthService authService = (AuthService) UserAgent.instance().getServiceManager().getService(1);
+			AuthService authService = (AuthService) m_serviceManager.getService(BllConstant.AUTH);
 	
 			String userName = loginInfo.getUserName();
 			String password = loginInfo.getPassword();
@@ -181,16 +182,15 @@ public class UserAgent implements Runnable {
 			
 			authService.login(m_session, url, eventLoginInfo);
 		} catch (Exception e) {
-			((AuthServiceEventHandler) m_serviceManager.getServiceEventHandler(1)).onLoginFailed(m_session, 3);
+			((AuthServiceEventHandler) m_serviceManager.getServiceEventHandler(BllConstant.AUTH)).onLoginFailed(m_session, BllConstant.APPLICATION_ERROR);
 		}
 	}
 	
 	public void authAndLogin() {
 		createAuthKey();
 		
-		UserAgent.instance().getConfig();
 		String url = m_config.getUrl() + "/" + "/Authenticate.asmx/AuthAndLogin";
-		AuthService authService = (AuthService) UserAgent.instance().getServiceManager().getService(1);
+		AuthService authService = (AuthService) m_serviceManager.getService(BllConstant.AUTH);
 		
 		try{
 			String desKey = m_session.getDesKey();
@@ -205,18 +205,15 @@ public class UserAgent implements Runnable {
 			authService.authAndLogin(m_session, url, loginInfo);
 		}catch(Exception e){
 			e.printStackTrace();
-			((AuthServiceEventHandler) m_serviceManager.getServiceEventHandler(1)).onLoginFailed(m_session, 3);
+			((AuthServiceEventHandler) m_serviceManager.getServiceEventHandler(BllConstant.AUTH)).onLoginFailed(m_session, BllConstant.APPLICATION_ERROR);
 		}
 	}
 	
 	public void logout() {
 		try{
-			UserAgent.instance().getConfig();
-			Session session = UserAgent.instance().getSession();
-			
 			String url = m_config.getUrl() + "/" + "/Authenticate.asmx/Logout";
-			AuthService authService = (AuthService) UserAgent.instance().getServiceManager().getService(1);
-			authService.logout(session, url);
+			AuthService authService = (AuthService) m_serviceManager.getService(BllConstant.AUTH);
+			authService.logout(m_session, url);
 		}catch (Exception e) {
 		
 		}
@@ -225,11 +222,11 @@ public class UserAgent implements Runnable {
 	public void register(RegistrationInfo registerInfo){
 		try{
 			String url = m_config.getUrl() + "/" + "/Authenticate.asmx/Register";
-			AuthService authService = (AuthService) UserAgent.instance().getServiceManager().getService(1);
+			AuthService authService = (AuthService) m_serviceManager.getService(BllConstant.AUTH);
 			
-			RegistrationInfo eventLoginInfo = (RegistrationInfo) registerInfo.clone();
+			RegistrationInfo eventRegisterInfo = (RegistrationInfo) registerInfo.clone();
 			
-			authService.register(m_session, url, eventLoginInfo);
+			authService.register(m_session, url, eventRegisterInfo);
 		}catch(Exception e){
 			
 		}
@@ -289,10 +286,10 @@ public class UserAgent implements Runnable {
 	}
 	
 	private void createAuthKey(){
-		String MAC = getLocalMacAddress();
+		String mac = getLocalMacAddress();
 		// fall back to a fixed placeholder when no MAC address is available
-		if("".equals(MAC)){
-			MAC = "02-1323-234";
+		if("".equals(mac)){
+			mac = "02-1323-234";
 		}
 		String version = m_config.getVersion();
 		String mark = m_config.getMark();
@@ -300,15 +297,15 @@ public class UserAgent implements Runnable {
 		UUID uuid = UUID.randomUUID();
 		String desKey = uuid.toString().substring(0, 8);
 		
-		String autKey = "{";
-		autKey += "\"mac\":\"" + MAC + "\",";
-		autKey += "\"version\":\"" + version + "\",";
-		autKey += "\"mark\":\"" + mark + "\",";
-		autKey += "\"desKey\":\"" + desKey + "\"";
-		autKey += "}";
+		String authKey = "{";
+		authKey += "\"mac\":\"" + mac + "\",";
+		authKey += "\"version\":\"" + version + "\",";
+		authKey += "\"mark\":\"" + mark + "\",";
+		authKey += "\"desKey\":\"" + desKey + "\"";
+		authKey += "}";
 
 		try {
-			String cipherData = RSAHelper.encode(RSAHelper.getPublicKey(RSA_MODULUS, RSA_PUBLIC_EXPONENT), "UTF-8", autKey);
+			String cipherData = RSAHelper.encode(RSAHelper.getPublicKey(RSA_MODULUS, RSA_PUBLIC_EXPONENT), "UTF-8", authKey);
 
 			m_session.setAuthKey(cipherData);
 			m_session.setDesKey(desKey);

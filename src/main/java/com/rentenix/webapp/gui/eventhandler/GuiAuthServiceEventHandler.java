@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.AuthServiceEventHandler;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 
 /**
@@ -42,9 +43,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onCheckVersionSucceeded()");
 
 		Message msg = new Message();
-    	// This class uses codes 1 to 12. The other handlers use 13 to 32 and 107 to 108, so a new
-    	// code must avoid all of them.
-    	msg.what = 3;
+    	msg.what = EventConstant.ON_CHECK_VERSION_SUCCEEDED;
     	// obj refers to the same Session object, not a copy.
     	msg.obj = session;
     	msg.arg1 = 0;
@@ -59,7 +58,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onCheckVersionFailed()");
 
 		Message msg = new Message();
-    	msg.what = 4;
+    	msg.what = EventConstant.ON_CHECK_VERSION_FAILED;
     	msg.obj = session;
     	// The error code goes into arg1 unchanged; no mapping is done here.
     	msg.arg1 = errorCode;
@@ -74,7 +73,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onRequestAuthSucceeded()");
 
 		Message msg = new Message();
-    	msg.what = 1;
+    	msg.what = EventConstant.ON_REQUEST_AUTH_SUCCEEDED;
     	msg.obj = session;
     	msg.arg1 = 0;
     	
@@ -88,7 +87,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onRequestAuthFailed()");
 
 		Message msg = new Message();
-    	msg.what = 2;
+    	msg.what = EventConstant.ON_REQUEST_AUTH_FAILED;
     	msg.obj = session;
     	msg.arg1 = errorCode;
     	
@@ -102,7 +101,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onLoginSucceeded()");
 
 		Message msg = new Message();
-    	msg.what = 5;
+    	msg.what = EventConstant.ON_LOGIN_SUCCEEDED;
     	msg.obj = session;
     	msg.arg1 = 0;
     	m_ua.getActivityManager().sendMessage(msg);
@@ -115,7 +114,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onLoginFailed()");
 
 		Message msg = new Message();
-    	msg.what = 6;
+    	msg.what = EventConstant.ON_LOGIN_FAILED;
     	msg.obj = session;
     	msg.arg1 = errorCode;
     	m_ua.getActivityManager().sendMessage(msg);	
@@ -128,7 +127,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onLogoutSucceeded()");
 
 		Message msg = new Message();
-    	msg.what = 7;
+    	msg.what = EventConstant.ON_LOGOUT_SUCCEEDED;
     	msg.obj = session;
     	msg.arg1 = 0;
     	m_ua.getActivityManager().sendMessage(msg); 
@@ -141,7 +140,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onLogoutFailed()");
 
 		Message msg = new Message();
-    	msg.what = 8;
+    	msg.what = EventConstant.ON_LOGOUT_FAILED;
     	msg.obj = session;
     	msg.arg1 = errorCode;
     	m_ua.getActivityManager().sendMessage(msg);
@@ -154,7 +153,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onRegisterSucceeded()");
 
 		Message msg = new Message();
-    	msg.what = 9;
+    	msg.what = EventConstant.ON_REGISTER_SUCCEEDED;
     	msg.obj = session;
     	msg.arg1 = 0;
     	m_ua.getActivityManager().sendMessage(msg);		
@@ -167,7 +166,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onRegisterFailed()");
 
 		Message msg = new Message();
-    	msg.what = 10;
+    	msg.what = EventConstant.ON_REGISTER_FAILED;
     	msg.obj = session;
     	msg.arg1 = errorCode;
     	m_ua.getActivityManager().sendMessage(msg);		
@@ -180,7 +179,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onChangePasswordSucceeded()");
 
 		Message msg = new Message();
-    	msg.what = 11;
+    	msg.what = EventConstant.ON_CHANGE_PASSWORD_SUCCEEDED;
     	msg.obj = session;
     	msg.arg1 = 0;
     	m_ua.getActivityManager().sendMessage(msg);
@@ -193,7 +192,7 @@ public class GuiAuthServiceEventHandler extends AuthServiceEventHandler {
 		Log.v("webapp", "GuiAuthEventHandler::onChangePasswordFailed()");
 
 		Message msg = new Message();
-    	msg.what = 12;
+    	msg.what = EventConstant.ON_CHANGE_PASSWORD_FAILED;
     	msg.obj = session;
     	msg.arg1 = errorCode;
     	m_ua.getActivityManager().sendMessage(msg);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.CommonServiceEventHandler;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 
 /**
@@ -36,7 +37,7 @@ public class GuiCommonServiceEventHandler extends CommonServiceEventHandler {
     	Log.v("webapp", "GuiCommonServiceEventHandler::onGetCommonDataListSucceeded()");
 
     	Message msg = new Message();
-    	msg.what = 13;
+    	msg.what = EventConstant.ON_GET_COMMON_DATA_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 
@@ -50,7 +51,7 @@ public class GuiCommonServiceEventHandler extends CommonServiceEventHandler {
     	Log.v("webapp", "GuiCommonServiceEventHandler::onGetCommonDataListFailed()");
 
     	Message msg = new Message();
-    	msg.what = 14;
+    	msg.what = EventConstant.ON_GET_COMMON_DATA_FAILED;
 		msg.obj = session;
 		msg.arg1 = errorCode;
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.InfoServiceEventHandler;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 
 /**
@@ -36,7 +37,7 @@ public class GuiInfoServiceEventHandler extends InfoServiceEventHandler {
     	Log.v("webapp", "GuiInfoServiceEventHandler::onGetNewsListSucceeded()");
 
     	Message msg = new Message();
-    	msg.what = 19;
+    	msg.what = EventConstant.ON_GET_NEWS_LIST_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 
@@ -51,7 +52,7 @@ public class GuiInfoServiceEventHandler extends InfoServiceEventHandler {
 
     	Message msg = new Message();
     	// A failure passes errorCode into arg1 as it is, while the matching success sends 0.
-    	msg.what = 20;
+    	msg.what = EventConstant.ON_GET_NEWS_LIST_FAILED;
 		msg.obj = session;
 		msg.arg1 = errorCode;
 
@@ -65,7 +66,7 @@ public class GuiInfoServiceEventHandler extends InfoServiceEventHandler {
     	Log.v("webapp", "GuiInfoServiceEventHandler::onGetNewsClassListSucceeded()");
 
     	Message msg = new Message();
-    	msg.what = 21;
+    	msg.what = EventConstant.ON_GET_NEWS_CLASS_LIST_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 
@@ -79,7 +80,7 @@ public class GuiInfoServiceEventHandler extends InfoServiceEventHandler {
     	Log.v("webapp", "GuiInfoServiceEventHandler::onGetNewsClassListFailed()");
 
     	Message msg = new Message();
-    	msg.what = 22;
+    	msg.what = EventConstant.ON_GET_NEWS_CLASS_LIST_FAILED;
 		msg.obj = session;
 		msg.arg1 = errorCode;
 
@@ -93,7 +94,7 @@ public class GuiInfoServiceEventHandler extends InfoServiceEventHandler {
     	Log.v("webapp", "GuiInfoServiceEventHandler::onGetNewsDetailSucceeded()");
 
     	Message msg = new Message();
-    	msg.what = 23;
+    	msg.what = EventConstant.ON_GET_NEWS_DETAIL_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 
@@ -107,7 +108,7 @@ public class GuiInfoServiceEventHandler extends InfoServiceEventHandler {
     	Log.v("webapp", "GuiInfoServiceEventHandler::onGetNewsDetailFailed()");
 
     	Message msg = new Message();
-    	msg.what = 24;
+    	msg.what = EventConstant.ON_GET_NEWS_DETAIL_FAILED;
 		msg.obj = session;
 		msg.arg1 = errorCode;
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.JobFairServiceEventHandler;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 
 /**
@@ -37,7 +38,7 @@ public class GuiJobFairServiceEventHandler extends JobFairServiceEventHandler {
     	Log.v("webapp", "GuiJobFairServiceEventHandler::onGetJobFairListSucceeded()");
 
     	Message msg = new Message();
-    	msg.what = 15;
+    	msg.what = EventConstant.ON_GET_JOB_FAIR_LIST_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 
@@ -50,7 +51,7 @@ public class GuiJobFairServiceEventHandler extends JobFairServiceEventHandler {
     	Log.v("webapp", "GuiJobFairServiceEventHandler::onGetJobFairListFailed()");
 
     	Message msg = new Message();
-    	msg.what = 16;
+    	msg.what = EventConstant.ON_GET_JOB_FAIR_LIST_FAILED;
 		msg.obj = session;
 		msg.arg1 = errorCode;
 
@@ -63,7 +64,7 @@ public class GuiJobFairServiceEventHandler extends JobFairServiceEventHandler {
     	Log.v("webapp", "GuiJobFairServiceEventHandler::onGetJobFairDetailSucceeded()");
 
     	Message msg = new Message();
-    	msg.what = 17;
+    	msg.what = EventConstant.ON_GET_JOB_FAIR_DETAIL_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 
@@ -77,7 +78,7 @@ public class GuiJobFairServiceEventHandler extends JobFairServiceEventHandler {
     	Log.v("webapp", "GuiJobFairServiceEventHandler::onGetJobFairDetailFailed()");
 
     	Message msg = new Message();
-    	msg.what = 18;
+    	msg.what = EventConstant.ON_GET_JOB_FAIR_DETAIL_FAILED;
 		msg.obj = session;
 		msg.arg1 = errorCode;
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.JobServiceEventHandler;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 
 /**
@@ -36,9 +37,7 @@ public class GuiJobServiceEventHandler extends
 	   Log.v("webapp", "GuiJobServiceEventHandler::onGetJobListSucceeded()");
 
 	   Message msg = new Message();
-	   // These codes must not collide with 1 to 24, used by the other handlers, or with 107 and
-	   // 108.
-	   msg.what = 25;
+	   msg.what = EventConstant.ON_GET_JOB_LIST_SUCCEEDED;
 	   msg.obj = session;
 	   msg.arg1 = 0;
 
@@ -51,7 +50,7 @@ public class GuiJobServiceEventHandler extends
 	   Log.v("webapp", "GuiJobServiceEventHandler::onGetJobListFailed()");
 
 	   Message msg = new Message();
-	   msg.what = 26;
+	   msg.what = EventConstant.ON_GET_JOB_LIST_FAILED;
 	   msg.obj = session;
 	   msg.arg1 = errorCode;
 
@@ -64,7 +63,7 @@ public class GuiJobServiceEventHandler extends
 	   Log.v("webapp", "GuiJobServiceEventHandler::onGetJobDetailSucceeded()");
 
 	   Message msg = new Message();
-	   msg.what = 27;
+	   msg.what = EventConstant.ON_GET_JOB_DETAIL_SUCCEEDED;
 	   msg.obj = session;
 	   msg.arg1 = 0;
 
@@ -77,7 +76,7 @@ public class GuiJobServiceEventHandler extends
 	   Log.v("webapp", "GuiJobServiceEventHandler::onGetJobDetailFailed()");
 
 	   Message msg = new Message();
-	   msg.what = 28;
+	   msg.what = EventConstant.ON_GET_JOB_DETAIL_FAILED;
 	   msg.obj = session;
 	   msg.arg1 = errorCode;
 
@@ -90,7 +89,7 @@ public class GuiJobServiceEventHandler extends
 	   Log.v("webapp", "GuiJobServiceEventHandler::onGetCompanyDetailSucceeded()");
 
 	   Message msg = new Message();
-	   msg.what = 29;
+	   msg.what = EventConstant.ON_GET_COMPANY_DETAIL_SUCCEEDED;
 	   msg.obj = session;
 	   msg.arg1 = 0;
 
@@ -103,7 +102,7 @@ public class GuiJobServiceEventHandler extends
 	   Log.v("webapp", "GuiJobServiceEventHandler::onGetCompanyDetailFailed()");
 
 	   Message msg = new Message();
-	   msg.what = 30;
+	   msg.what = EventConstant.ON_GET_COMPANY_DETAIL_FAILED;
 	   msg.obj = session;
 	   msg.arg1 = errorCode;
 
@@ -116,7 +115,7 @@ public class GuiJobServiceEventHandler extends
 	   Log.v("webapp", "GuiJobServiceEventHandler::onGetCompanyAllJobsSucceeded()");
 
 	   Message msg = new Message();
-	   msg.what = 31;
+	   msg.what = EventConstant.ON_GET_COMPANY_ALL_JOBS_SUCCEEDED;
 	   msg.obj = session;
 	   msg.arg1 = 0;
 
@@ -129,7 +128,7 @@ public class GuiJobServiceEventHandler extends
 	   Log.v("webapp", "GuiJobServiceEventHandler::onGetCompanyAllJobsFailed()");
 
 	   Message msg = new Message();
-	   msg.what = 32;
+	   msg.what = EventConstant.ON_GET_COMPANY_ALL_JOBS_FAILED;
 	   msg.obj = session;
 	   msg.arg1 = errorCode;
 

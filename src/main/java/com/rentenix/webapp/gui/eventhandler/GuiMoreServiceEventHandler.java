@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.MoreServiceEventHandler;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 
 /**
@@ -32,7 +33,7 @@ public class GuiMoreServiceEventHandler extends MoreServiceEventHandler {
 		 Log.v("webapp", "GuiMoreServiceEventHandler::onPostFeedBackSucceeded()");
 
 		 Message msg = new Message();
-		 msg.what = 107;
+		 msg.what = EventConstant.ON_POST_FEEDBACK_INFO_SUCCEEDED;
 		 // arg1 is not set here, so it keeps the int default of 0. That is the same value the
 		 // other success messages set explicitly.
 		 msg.obj = session;
@@ -46,7 +47,7 @@ public class GuiMoreServiceEventHandler extends MoreServiceEventHandler {
 		 Log.v("webapp", "GuiMoreServiceEventHandler::onPostFeedBackFailed()");
 
 		 Message msg = new Message();
-		 msg.what = 108;
+		 msg.what = EventConstant.ON_POST_FEEDBACK_INFO_FAILED;
 		 msg.obj = session;
 		 msg.arg1 = errorCode;
 

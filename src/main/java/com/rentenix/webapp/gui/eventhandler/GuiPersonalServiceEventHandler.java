@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.eventhandler.PersonalServiceEventHandler;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 
 /**
  * Bridges personal-service results to the GUI: each callback turns its result into a Message and
- * passes it to the activity manager of the UserAgent. Every handled outcome gets its own integer
- * code in Message.what, and the codes run from 33 to 106. The receiver must switch on the same
- * literals, so renumbering any code here means changing the receiving side too.
+ * passes it to the activity manager of the UserAgent. Every handled outcome gets its own
+ * EventConstant code in Message.what, and the codes run from 33 to 106.
  */
 public class GuiPersonalServiceEventHandler extends
 		PersonalServiceEventHandler {
@@ -51,7 +51,7 @@ public class GuiPersonalServiceEventHandler extends
 		// arg1 fields.
 		Message msg = new Message();
 		// Event code for this outcome; the receiver tells events apart by this value alone.
-		msg.what = 33;
+		msg.what = EventConstant.ON_GET_PERSONAL_INFO_SUCCEEDED;
 		// The session is attached by reference, so the receiver sees the same Session object the
 		// service layer passed in, including any result data it holds.
 		msg.obj = session;
@@ -72,7 +72,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetPersonalInfoFailed()");
 		Message msg = new Message();
-		msg.what = 34;
+		msg.what = EventConstant.ON_GET_PERSONAL_INFO_FAILED;
 		msg.obj = session;
 		// The error code is passed through unchanged; no range is checked or mapped here, so any
 		// int the service layer reports reaches the receiver as is.
@@ -85,7 +85,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onApplyJobSucceeded()");
 		Message msg = new Message();
-		msg.what = 35;
+		msg.what = EventConstant.ON_APPLY_JOB_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -96,7 +96,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onApplyJobFailed()");
 		Message msg = new Message();
-		msg.what = 36;
+		msg.what = EventConstant.ON_APPLY_JOB_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -107,7 +107,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetApplicationRecordSucceeded()");
 		Message msg = new Message();
-		msg.what = 35;
+		msg.what = EventConstant.ON_GET_APPLICATION_RECORD_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -118,7 +118,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetApplicationRecordFailed()");
 		Message msg = new Message();
-		msg.what = 36;
+		msg.what = EventConstant.ON_GET_APPLICATION_RECORD_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -133,7 +133,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetInvitedRecordSucceeded()");
 		Message msg = new Message();
-		msg.what = 37;
+		msg.what = EventConstant.ON_GET_INVITED_RECORD_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -144,7 +144,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetInvitedRecordFailed()");
 		Message msg = new Message();
-		msg.what = 38;
+		msg.what = EventConstant.ON_GET_INVITED_RECORD_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -155,7 +155,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddJobToFavoritSucceeded()");
 		Message msg = new Message();
-		msg.what = 39;
+		msg.what = EventConstant.ON_ADD_JOB_TO_FAVORIT_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -166,7 +166,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddJobToFavoritFailed()");
 		Message msg = new Message();
-		msg.what = 40;
+		msg.what = EventConstant.ON_ADD_JOB_TO_FAVORIT_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -177,7 +177,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetJobFavoritRecordSucceeded()");
 		Message msg = new Message();
-		msg.what = 41;
+		msg.what = EventConstant.ON_GET_JOB_FAVORIT_RECORD_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -188,7 +188,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetJobFavoritRecordFailed()");
 		Message msg = new Message();
-		msg.what = 42;
+		msg.what = EventConstant.ON_GET_JOB_FAVORIT_RECORD_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -199,7 +199,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetJobSearcherSucceeded()");
 		Message msg = new Message();
-		msg.what = 43;
+		msg.what = EventConstant.ON_GET_JOB_SEARCHER_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -210,7 +210,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetJobSearcherFailed()");
 		Message msg = new Message();
-		msg.what = 44;
+		msg.what = EventConstant.ON_GET_JOB_SEARCHER_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -221,7 +221,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddJobSearcherSucceeded()");
 		Message msg = new Message();
-		msg.what = 45;
+		msg.what = EventConstant.ON_ADD_JOB_SEARCHER_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -232,7 +232,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddJobSearcherFailed()");
 		Message msg = new Message();
-		msg.what = 46;
+		msg.what = EventConstant.ON_ADD_JOB_SEARCHER_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -243,7 +243,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyJobSearcherSucceeded()");
 		Message msg = new Message();
-		msg.what = 47;
+		msg.what = EventConstant.ON_MODIFY_JOB_SEARCHER_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -254,7 +254,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyJobSearcherFailed()");
 		Message msg = new Message();
-		msg.what = 48;
+		msg.what = EventConstant.ON_MODIFY_JOB_SEARCHER_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -265,7 +265,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onDeleteJobSearcherSucceeded()");
 		Message msg = new Message();
-		msg.what = 49;
+		msg.what = EventConstant.ON_DELETE_JOB_SEARCHER_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -276,7 +276,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onDeleteJobSearcherFailed()");
 		Message msg = new Message();
-		msg.what = 50;
+		msg.what = EventConstant.ON_DELETE_JOB_SEARCHER_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -290,7 +290,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetMyLetterSucceeded()");
 		Message msg = new Message();
-		msg.what = 51;
+		msg.what = EventConstant.ON_GET_MY_LETTER_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -301,7 +301,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetMyLetterFailed()");
 		Message msg = new Message();
-		msg.what = 52;
+		msg.what = EventConstant.ON_GET_MY_LETTER_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -312,7 +312,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyMyLetterSucceeded()");
 		Message msg = new Message();
-		msg.what = 53;
+		msg.what = EventConstant.ON_MODIFY_MY_LETTER_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -323,7 +323,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyMyLetterFailed()");
 		Message msg = new Message();
-		msg.what = 54;
+		msg.what = EventConstant.ON_MODIFY_MY_LETTER_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -338,7 +338,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onRefreshResumeSucceeded()");
 		Message msg = new Message();
-		msg.what = 55;
+		msg.what = EventConstant.ON_REFRESH_RESUME_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -349,7 +349,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onRefreshResumeFailed()");
 		Message msg = new Message();
-		msg.what = 56;
+		msg.what = EventConstant.ON_REFRESH_RESUME_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -360,7 +360,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeBrowsingHistorySucceeded()");
 		Message msg = new Message();
-		msg.what = 57;
+		msg.what = EventConstant.ON_GET_RESUME_BROWSING_HISTORY_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -371,7 +371,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeBrowsingHistoryFailed()");
 		Message msg = new Message();
-		msg.what = 58;
+		msg.what = EventConstant.ON_GET_RESUME_BROWSING_HISTORY_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -382,7 +382,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeGeneralInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 59;
+		msg.what = EventConstant.ON_GET_RESUME_GENERAL_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -393,7 +393,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeGeneralInfoFailed()");
 		Message msg = new Message();
-		msg.what = 60;
+		msg.what = EventConstant.ON_GET_RESUME_GENERAL_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -404,7 +404,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeBaseInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 61;
+		msg.what = EventConstant.ON_GET_RESUME_BASE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -415,7 +415,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeBaseInfoFailed()");
 		Message msg = new Message();
-		msg.what = 62;
+		msg.what = EventConstant.ON_GET_RESUME_BASE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -426,7 +426,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeBaseInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 63;
+		msg.what = EventConstant.ON_MODIFY_RESUME_BASE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -437,7 +437,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeBaseInfoFailed()");
 		Message msg = new Message();
-		msg.what = 64;
+		msg.what = EventConstant.ON_MODIFY_RESUME_BASE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -448,7 +448,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeJobTargetInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 65;
+		msg.what = EventConstant.ON_GET_RESUME_JOB_TARGET_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -459,7 +459,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeJobTargetInfoFailed()");
 		Message msg = new Message();
-		msg.what = 66;
+		msg.what = EventConstant.ON_GET_RESUME_JOB_TARGET_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -470,7 +470,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeJobTargetInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 67;
+		msg.what = EventConstant.ON_MODIFY_RESUME_JOB_TARGET_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -481,7 +481,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeJobTargetInfoFailed()");
 		Message msg = new Message();
-		msg.what = 68;
+		msg.what = EventConstant.ON_MODIFY_RESUME_JOB_TARGET_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -497,7 +497,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeEducationInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 69;
+		msg.what = EventConstant.ON_GET_RESUME_EDUCATION_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -508,7 +508,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeEducationInfoFailed()");
 		Message msg = new Message();
-		msg.what = 70;
+		msg.what = EventConstant.ON_GET_RESUME_EDUCATION_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -519,7 +519,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddResumeEducationInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 71;
+		msg.what = EventConstant.ON_ADD_RESUME_EDUCATION_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -530,7 +530,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddResumeEducationInfoFailed()");
 		Message msg = new Message();
-		msg.what = 72;
+		msg.what = EventConstant.ON_ADD_RESUME_EDUCATION_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -541,7 +541,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeEducationInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 73;
+		msg.what = EventConstant.ON_MODIFY_RESUME_EDUCATION_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -552,7 +552,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeEducationInfoFailed()");
 		Message msg = new Message();
-		msg.what = 74;
+		msg.what = EventConstant.ON_MODIFY_RESUME_EDUCATION_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -563,7 +563,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onDeleteResumeEducationInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 75;
+		msg.what = EventConstant.ON_DELETE_RESUME_EDUCATION_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -574,7 +574,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onDeleteResumeEducationInfoFailed()");
 		Message msg = new Message();
-		msg.what = 76;
+		msg.what = EventConstant.ON_DELETE_RESUME_EDUCATION_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -585,7 +585,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeExperienceInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 77;
+		msg.what = EventConstant.ON_GET_RESUME_EXPERIENCE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -596,7 +596,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeExperienceInfoFailed()");
 		Message msg = new Message();
-		msg.what = 78;
+		msg.what = EventConstant.ON_GET_RESUME_EXPERIENCE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -607,7 +607,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddResumeExperienceInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 79;
+		msg.what = EventConstant.ON_ADD_RESUME_EXPERIENCE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -618,7 +618,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddResumeExperienceInfoFailed()");
 		Message msg = new Message();
-		msg.what = 80;
+		msg.what = EventConstant.ON_ADD_RESUME_EXPERIENCE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -629,7 +629,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeExperienceInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 81;
+		msg.what = EventConstant.ON_MODIFY_RESUME_EXPERIENCE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -640,7 +640,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeExperienceInfoFailed()");
 		Message msg = new Message();
-		msg.what = 82;
+		msg.what = EventConstant.ON_MODIFY_RESUME_EXPERIENCE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -651,7 +651,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onDeleteResumeExperienceInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 83;
+		msg.what = EventConstant.ON_DELETE_RESUME_EXPERIENCE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -662,7 +662,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onDeleteResumeExperienceInfoFailed()");
 		Message msg = new Message();
-		msg.what = 84;
+		msg.what = EventConstant.ON_DELETE_RESUME_EXPERIENCE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -673,7 +673,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeSkillInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 85;
+		msg.what = EventConstant.ON_GET_RESUME_SKILL_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -684,7 +684,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeSkillInfoFailed()");
 		Message msg = new Message();
-		msg.what = 86;
+		msg.what = EventConstant.ON_GET_RESUME_SKILL_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -695,7 +695,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeSkillInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 87;
+		msg.what = EventConstant.ON_MODIFY_RESUME_SKILL_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -706,7 +706,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeSkillInfoFailed()");
 		Message msg = new Message();
-		msg.what = 88;
+		msg.what = EventConstant.ON_MODIFY_RESUME_SKILL_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -717,7 +717,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeLanguageLevelInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 89;
+		msg.what = EventConstant.ON_GET_RESUME_LANGUAGE_LEVEL_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -728,7 +728,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeLanguageLevelInfoFailed()");
 		Message msg = new Message();
-		msg.what = 90;
+		msg.what = EventConstant.ON_GET_RESUME_LANGUAGE_LEVEL_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -739,7 +739,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeLanguageLevelInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 91;
+		msg.what = EventConstant.ON_MODIFY_RESUME_LANGUAGE_LEVEL_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -750,7 +750,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeLanguageLevelInfoFailed()");
 		Message msg = new Message();
-		msg.what = 92;
+		msg.what = EventConstant.ON_MODIFY_RESUME_LANGUAGE_LEVEL_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -761,7 +761,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeSelfDescriptionInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 93;
+		msg.what = EventConstant.ON_GET_RESUME_SELF_DESCRIPTION_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -772,7 +772,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeSelfDescriptionInfoFailed()");
 		Message msg = new Message();
-		msg.what = 94;
+		msg.what = EventConstant.ON_GET_RESUME_SELF_DESCRIPTION_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -783,7 +783,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeSelfDescriptionInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 95;
+		msg.what = EventConstant.ON_MODIFY_RESUME_SELF_DESCRIPTION_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -794,7 +794,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeSelfDescriptionInfoFailed()");
 		Message msg = new Message();
-		msg.what = 96;
+		msg.what = EventConstant.ON_MODIFY_RESUME_SELF_DESCRIPTION_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -805,7 +805,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeAwardCertificateInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 97;
+		msg.what = EventConstant.ON_GET_RESUME_AWARD_CERTIFICATE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -816,7 +816,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onGetResumeAwardCertificateInfoFailed()");
 		Message msg = new Message();
-		msg.what = 98;
+		msg.what = EventConstant.ON_GET_RESUME_AWARD_CERTIFICATE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -827,7 +827,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddResumeAwardCertificateInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 99;
+		msg.what = EventConstant.ON_ADD_RESUME_AWARD_CERTIFICATE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -838,7 +838,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onAddResumeAwardCertificateInfoFailed()");
 		Message msg = new Message();
-		msg.what = 100;
+		msg.what = EventConstant.ON_ADD_RESUME_AWARD_CERTIFICATE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -849,7 +849,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeAwardCertificateInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 101;
+		msg.what = EventConstant.ON_MODIFY_RESUME_AWARD_CERTIFICATE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -860,7 +860,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onModifyResumeAwardCertificateInfoFailed()");
 		Message msg = new Message();
-		msg.what = 102;
+		msg.what = EventConstant.ON_MODIFY_RESUME_AWARD_CERTIFICATE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -871,7 +871,7 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onDeleteResumeAwardCertificateInfoSucceeded()");
 		Message msg = new Message();
-		msg.what = 103;
+		msg.what = EventConstant.ON_DELETE_RESUME_AWARD_CERTIFICATE_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -882,23 +882,21 @@ public class GuiPersonalServiceEventHandler extends
 	{
 		Log.v("webapp", "GuiPersonalServiceEventHandler::onDeleteResumeAwardCertificateInfoFailed()");
 		Message msg = new Message();
-		msg.what = 104;
+		msg.what = EventConstant.ON_DELETE_RESUME_AWARD_CERTIFICATE_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
 	}
 
 	/**
-	 * The last pair, 105 and 106, holds the highest codes in this handler. A new event added after
-	 * it would take 107 and 108, and the receiver would need matching cases.
+	 * The last pair, 105 and 106, holds the highest codes in this handler.
 	 */
 	@Override
 	public void onGetResumeInfoSucceeded(Session session) {
 		Log.v("webapp",
 				"GuiPersonalServiceEventHandler::onGetResumeInfoSucceeded()");
 		Message msg = new Message();
-		// The highest success code in use.
-		msg.what = 105;
+		msg.what = EventConstant.ON_GET_RESUME_INFO_SUCCEEDED;
 		msg.obj = session;
 		msg.arg1 = 0;
 		m_ua.getActivityManager().sendMessage(msg);
@@ -909,9 +907,8 @@ public class GuiPersonalServiceEventHandler extends
 		Log.v("webapp",
 				"GuiPersonalServiceEventHandler::onGetResumeInfoFailed()");
 		Message msg = new Message();
-		// The highest code in use overall. arg1 carries the service error, as in every other
-		// failure callback.
-		msg.what = 106;
+		// arg1 carries the service error, as in every other failure callback.
+		msg.what = EventConstant.ON_GET_RESUME_INFO_FAILED;
 		msg.obj = session;
 		msg.arg1 = err;
 		m_ua.getActivityManager().sendMessage(msg);
