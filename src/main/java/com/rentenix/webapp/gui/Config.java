@@ -117,7 +117,7 @@ public class Config {
 		}  
 	}
 	
-	public void writeToConigFile(Context context, String fileName) {
+	public void writeToConfigFile(Context context, String fileName) {
 		try{
 			String data = m_parser.toString(this);
 			FileUtil.writeFile(context,fileName,data);

@@ -229,13 +229,13 @@ public class Constant
 	public static final int PAGE_APPLY_JOB = 10;
 	public static final int PAGE_JOB_APPLY_RECORD = 11;
 	public static final int PAGE_INTERVIEW_NOTICE = 12;
-	public static final int PAGE_RSUME_BROWSING_HISTORY = 13;
-	public static final int PAGE_RSUME_JOB_TARGET = 14;
-	public static final int PAGE_RSUME_JOB_TARGET_DEVELOPMENT = 15;
-	public static final int PAGE_RSUME_JOB_TARGET_OTHER_REQUIRE = 16;
-	public static final int PAGE_RSUME_EXPERIENCE_JOB_DESCRIPTION = 17;
-	public static final int PAGE_RSUME_SKILL_DESCRIPTION = 18;
-	public static final int PAGE_RSUME_SELF_DESCRIPTION = 19;
+	public static final int PAGE_RESUME_BROWSING_HISTORY = 13;
+	public static final int PAGE_RESUME_JOB_TARGET = 14;
+	public static final int PAGE_RESUME_JOB_TARGET_DEVELOPMENT = 15;
+	public static final int PAGE_RESUME_JOB_TARGET_OTHER_REQUIRE = 16;
+	public static final int PAGE_RESUME_EXPERIENCE_JOB_DESCRIPTION = 17;
+	public static final int PAGE_RESUME_SKILL_DESCRIPTION = 18;
+	public static final int PAGE_RESUME_SELF_DESCRIPTION = 19;
 	/**
 	 * The codes 0 to 3 and the ACTION_* strings below name the same four actions in the same
 	 * order: none, create, modify, delete. Keep both sets aligned when an action is added or

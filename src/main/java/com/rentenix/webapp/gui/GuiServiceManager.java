@@ -22,14 +22,14 @@ public class GuiServiceManager extends ServiceManager
 	}
 
 	@Override
-	public NetData getData(String url, String sessionId) throws IllegalAccessException, TimeoutException, SocketTimeoutException, RuntimeException 
+	public NetData getData(String url, String cookie) throws IllegalAccessException, TimeoutException, SocketTimeoutException, RuntimeException 
 	{
-		return m_ua.getConnectionManager().getData(url, sessionId);
+		return m_ua.getConnectionManager().getData(url, cookie);
 	}
   
 	@Override
-	public NetData postData(String url, String sessionId, String postData) throws IllegalAccessException, TimeoutException, SocketTimeoutException, RuntimeException 
+	public NetData postData(String url, String cookie, String postData) throws IllegalAccessException, TimeoutException, SocketTimeoutException, RuntimeException 
 	{
-		return m_ua.getConnectionManager().postData(url, sessionId, postData);
+		return m_ua.getConnectionManager().postData(url, cookie, postData);
 	}
 }

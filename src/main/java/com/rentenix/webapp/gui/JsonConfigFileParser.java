@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public class JsonConfigFileParser 
 {
 	public static final String USER_NAME_KEY = "userName";
-	public static final String PASSWORD_ID_KEY = "password";
+	public static final String PASSWORD_KEY = "password";
 	public static final String IS_AUTO_LOGIN_KEY = "isAutoLogin";
 	public static final String PKG_FOLDER_KEY = "pkgFolder";
 	
@@ -17,7 +17,7 @@ public class JsonConfigFileParser
 		temp = json.getString(USER_NAME_KEY);
 		config.setUserName(temp);
 		
-		temp = json.getString(PASSWORD_ID_KEY);
+		temp = json.getString(PASSWORD_KEY);
 		config.setPassword(temp);
 		
 		temp = json.getString(IS_AUTO_LOGIN_KEY);
@@ -41,7 +41,7 @@ public class JsonConfigFileParser
 		jsonString += "\"" + USER_NAME_KEY + "\":" + JSONObject.quote(temp) + ",";
 		
 		temp = config.getPassword();
-		jsonString += "\"" + PASSWORD_ID_KEY + "\":" + JSONObject.quote(temp) + ",";
+		jsonString += "\"" + PASSWORD_KEY + "\":" + JSONObject.quote(temp) + ",";
 		
 		boolean isAutoLogin = config.isAutoLogin();
 		int value = 0;

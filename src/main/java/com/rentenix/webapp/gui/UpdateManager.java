@@ -45,7 +45,7 @@ public class UpdateManager extends Handler implements Runnable
 		UserAgent.instance().checkVersion();
 	}
 	
-	private void processUdate(VersionInfo versionInfo)
+	private void processUpdate(VersionInfo versionInfo)
 	{
 		final String version = versionInfo.getVersion();
 		int action = versionInfo.getAction();
@@ -206,14 +206,14 @@ public class UpdateManager extends Handler implements Runnable
 			VersionInfo versionInfo = (VersionInfo) responseData.getInfo(0);
 			Message v = new Message();
 			v.what =EventConstant.ON_UPDATE_MANAGER_CHECK_VERSION_SUCCEEDED;
-			v.obj=(Object)versionInfo;
+			v.obj=versionInfo;
 			v.arg1=0;
 			UserAgent.instance().getActivityManager().sendMessage(v);
-			processUdate(versionInfo);
+			processUpdate(versionInfo);
 		}catch(Exception e){
 			Message v=new Message();
 			v.what=EventConstant.ON_UPDATE_MANAGER_CHECK_VERSION_FAILED;
-			v.obj=(Object)msg.obj;
+			v.obj=msg.obj;
 			v.arg1=-1;
 			UserAgent.instance().getActivityManager().sendMessage(v);
 		}		
@@ -224,7 +224,7 @@ public class UpdateManager extends Handler implements Runnable
 		Log.v("webapp", "Home::processCheckVersionFailed");
 		Message m = new Message();
 		m.what =EventConstant.ON_UPDATE_MANAGER_CHECK_VERSION_FAILED;
-		m.obj = (Object)msg.obj;
+		m.obj = msg.obj;
 		m.arg1 = msg.arg1;
 		UserAgent.instance().getActivityManager().sendMessage(m);
 	}

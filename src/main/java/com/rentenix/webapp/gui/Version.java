@@ -8,10 +8,8 @@ public class Version {
 		try {
 			BaseActivity activity = UserAgent.instance().getActivityManager().getActiveActivity();
 		    PackageManager packageManager = activity.getPackageManager();
-		    PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0x00004000);
-		    String versionName = packageInfo.versionName;
-		    int versionCode = packageInfo.versionCode;
-		    return versionName;
+		    PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+		    return packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}

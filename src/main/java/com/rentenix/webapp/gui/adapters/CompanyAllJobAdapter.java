@@ -68,8 +68,8 @@ public class CompanyAllJobAdapter extends BaseAdapter {
 		wrapper.m_job_name.setText(info.getJobName());
 		wrapper.m_job_area = (TextView) view.findViewById(R.id.job_area);
 		wrapper.m_job_area.setText(info.getArea());
-		wrapper.m_pubilsh_date = (TextView) view.findViewById(R.id.job_pubilsh_date);
-		wrapper.m_pubilsh_date.setText(info.getPublishDate());
+		wrapper.m_publish_date = (TextView) view.findViewById(R.id.job_pubilsh_date);
+		wrapper.m_publish_date.setText(info.getPublishDate());
 
 		return view;
 

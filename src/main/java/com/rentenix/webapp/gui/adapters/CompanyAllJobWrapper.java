@@ -5,6 +5,6 @@ import android.widget.TextView;
 class CompanyAllJobWrapper {
 	TextView m_job_name;
 	TextView m_job_area;
-	TextView m_pubilsh_date;
+	TextView m_publish_date;
 	TextView m_job_employees;
 }

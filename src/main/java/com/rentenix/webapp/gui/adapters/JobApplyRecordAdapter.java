@@ -60,17 +60,17 @@ public class JobApplyRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		JobApplicationReocrdWrapper wrapper;
+		JobApplicationRecordWrapper wrapper;
 
 		// Only a freshly inflated row gets a new wrapper and tag; a recycled row brings back the
 		// wrapper it was given here.
 		if (convertView == null) {
-			wrapper = new JobApplicationReocrdWrapper();
+			wrapper = new JobApplicationRecordWrapper();
 			convertView = LayoutInflater.from(m_context).inflate(
 					R.layout.job_apply_record_item, null);
 			convertView.setTag(wrapper);
 		} else {
-			wrapper = (JobApplicationReocrdWrapper) convertView.getTag();
+			wrapper = (JobApplicationRecordWrapper) convertView.getTag();
 		}
 
 		ApplicationRecord record = m_datas.get(position);

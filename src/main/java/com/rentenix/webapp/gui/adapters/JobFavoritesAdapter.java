@@ -60,17 +60,17 @@ public class JobFavoritesAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		JobFavoritReocrdWrapper wrapper;
+		JobFavoritRecordWrapper wrapper;
 
 		// Only a freshly inflated row gets a new wrapper and tag; a recycled row brings back the
 		// wrapper it was given here.
 		if (convertView == null) {
-			wrapper = new JobFavoritReocrdWrapper();
+			wrapper = new JobFavoritRecordWrapper();
 			convertView = LayoutInflater.from(m_context).inflate(
 					R.layout.job_favorites_item, null);
 			convertView.setTag(wrapper);
 		} else {
-			wrapper = (JobFavoritReocrdWrapper) convertView.getTag();
+			wrapper = (JobFavoritRecordWrapper) convertView.getTag();
 		}
 
 		FavoritRecord record = m_datas.get(position);

@@ -16,17 +16,17 @@ import com.rentenix.webapp.model.JobSearchConditions;
 import java.util.ArrayList;
 
 /**
- * Lists saved search conditions and tracks which ones the user has checked in m_selectedCondtions.
+ * Lists saved search conditions and tracks which ones the user has checked in m_selectedConditions.
  */
 public class JobSearcherAdapter extends BaseAdapter {
 	private Context m_context;
 	private ArrayList<JobSearchCondition> m_datas;
-	private JobSearchConditions m_selectedCondtions;
+	private JobSearchConditions m_selectedConditions;
 
 	public JobSearcherAdapter(Context context) {
 		m_context = context;
 		m_datas = new ArrayList<JobSearchCondition>();
-		m_selectedCondtions = new JobSearchConditions();
+		m_selectedConditions = new JobSearchConditions();
 	}
 	
 	public void addData(JobSearchCondition data) {
@@ -35,7 +35,7 @@ public class JobSearcherAdapter extends BaseAdapter {
 
 	public void clear() {
 		m_datas.clear();
-		m_selectedCondtions = new JobSearchConditions();
+		m_selectedConditions = new JobSearchConditions();
 	}
 
 	public int getCount() {
@@ -59,7 +59,7 @@ public class JobSearcherAdapter extends BaseAdapter {
 	 * hold.
 	 */
 	public JobSearchConditions getSelectedSearcher() {
-		return m_selectedCondtions;
+		return m_selectedConditions;
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class JobSearcherAdapter extends BaseAdapter {
 		// taken off first so that setting it reports nothing.
 		wrapper.m_jobSearcher_checkBox.setOnCheckedChangeListener(null);
 		boolean checked = false;
-		for (JobSearchCondition selected : m_selectedCondtions.getConditions()) {
+		for (JobSearchCondition selected : m_selectedConditions.getConditions()) {
 			checked |= selected.getId() == condition.getId();
 		}
 		wrapper.m_jobSearcher_checkBox.setChecked(checked);
@@ -133,13 +133,13 @@ public class JobSearcherAdapter extends BaseAdapter {
 		deleteSelectedCondition(position);
 		
 		// The result of clone() is stored, not the listed object.
-		m_selectedCondtions.addCondition((JobSearchCondition)condition.clone());
+		m_selectedConditions.addCondition((JobSearchCondition)condition.clone());
 	}
 
 	private void deleteSelectedCondition(int position) {
 		JobSearchCondition condition = this.getSearcher(position);
 		// Removal matches on the condition's id, not on its position.
-		m_selectedCondtions.removeCondition(condition.getId());
+		m_selectedConditions.removeCondition(condition.getId());
 	}
 
 }

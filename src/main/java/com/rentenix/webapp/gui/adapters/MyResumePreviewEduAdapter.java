@@ -70,7 +70,7 @@ public class MyResumePreviewEduAdapter extends BaseAdapter {
 		wrapper.m_certificateView = (TextView) root.findViewById(R.id.certificate);
 		wrapper.m_certificateView.setText(info.getCertificate());
 		
-		wrapper.m_duratioinView = (TextView) root.findViewById(R.id.time);
+		wrapper.m_durationView = (TextView) root.findViewById(R.id.time);
 		// getEndDate must not be null, because length() is called on it.
 		String startTime = info.getStartDate();
 		String endTime = info.getEndDate();
@@ -83,7 +83,7 @@ public class MyResumePreviewEduAdapter extends BaseAdapter {
 		} else {
 			timeTxt += "今";
 		}
-		wrapper.m_duratioinView.setText(timeTxt);
+		wrapper.m_durationView.setText(timeTxt);
 				 
 		return root;
 	}

@@ -9,5 +9,5 @@ class MyResumePreviewEduWrapper {
 	TextView m_schoolNameView;
 	TextView m_specialtyView;
 	TextView m_certificateView;
-	TextView m_duratioinView;
+	TextView m_durationView;
 }

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * Lists ResumeBrowsingCompanyInfo entries, showing the company name and browsing date in each row.
  */
-public class ReadMyRessumeCompanyAdapter extends BaseAdapter {
+public class ReadMyResumeCompanyAdapter extends BaseAdapter {
 	private Context m_context;
 	private ArrayList<ResumeBrowsingCompanyInfo> m_companyInfos;
 		
 	
-	public ReadMyRessumeCompanyAdapter(Context context) {
+	public ReadMyResumeCompanyAdapter(Context context) {
 		m_context = context;
 		m_companyInfos = new ArrayList<ResumeBrowsingCompanyInfo>();
 	}

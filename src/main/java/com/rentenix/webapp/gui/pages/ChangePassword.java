@@ -116,7 +116,7 @@ public class ChangePassword extends BaseActivity implements Button.OnClickListen
 		
 		Config config = UserAgent.instance().getConfig();
 		config.setPassword(m_passwordInfo.getNewPassword());
-		config.writeToConigFile(ChangePassword.this, "config.txt");
+		config.writeToConfigFile(ChangePassword.this, "config.txt");
 		
 		final String msg_text = "修改成功！";
 		Toast.makeText(ChangePassword.this, msg_text, Toast.LENGTH_SHORT).show();

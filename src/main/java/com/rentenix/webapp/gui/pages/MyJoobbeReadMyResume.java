@@ -19,7 +19,7 @@ import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
 import com.rentenix.webapp.gui.UserAgent;
-import com.rentenix.webapp.gui.adapters.ReadMyRessumeCompanyAdapter;
+import com.rentenix.webapp.gui.adapters.ReadMyResumeCompanyAdapter;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.ResumeBrowsingCompanyInfo;
 import com.rentenix.webapp.model.myjoobbe.ResumeBrowsingGeneralInfo;
@@ -35,7 +35,7 @@ import java.util.Iterator;
 public class MyJoobbeReadMyResume extends BaseActivity 
 	implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener  {
 	
-	private ReadMyRessumeCompanyAdapter m_adapter;
+	private ReadMyResumeCompanyAdapter m_adapter;
 	private ListView m_listView;
 	private View m_loadingView;
 	
@@ -44,7 +44,7 @@ public class MyJoobbeReadMyResume extends BaseActivity
 		setContentView(R.layout.my_joobbe_read_myresume);
 		
 		m_listView = (ListView) findViewById(R.id.company_list);
-		m_adapter = new ReadMyRessumeCompanyAdapter(this);
+		m_adapter = new ReadMyResumeCompanyAdapter(this);
 		m_listView.setAdapter(m_adapter);
 		m_listView.setOnScrollListener(this);		
 		m_listView.setOnItemClickListener(this);

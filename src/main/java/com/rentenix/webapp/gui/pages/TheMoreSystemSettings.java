@@ -36,7 +36,7 @@ public class TheMoreSystemSettings extends BaseActivity implements CompoundButto
 		Config config = UserAgent.instance().getConfig();
 		config.setAutoLogin(flag);
 		// Each toggle is saved to config.txt at once, so there is no separate save step.
-		config.writeToConigFile(this, "config.txt");
+		config.writeToConfigFile(this, "config.txt");
 	}
 
 	@Override

@@ -184,7 +184,7 @@ public class UserLoginOrRegister extends BaseActivity
 		//保存配置信息
 		Config config = UserAgent.instance().getConfig();
 		config.setUserName(userName);
-		config.writeToConigFile(this, "config.txt");// 写入文件
+		config.writeToConfigFile(this, "config.txt");// 写入文件
 	}
 
 	// 认证后，重新调用动作
@@ -281,7 +281,7 @@ public class UserLoginOrRegister extends BaseActivity
 		config.setUserName(session.getUserName());
 		config.setPassword(session.getPassword());
 		config.setAutoLogin(true);
-		config.writeToConigFile(this, "config.txt");
+		config.writeToConfigFile(this, "config.txt");
 	}
 	
 	///////////////////////////////////////////////////////////////////////////

@@ -24,7 +24,7 @@ public class MyDateDialog extends Dialog implements DatePicker.OnDateChangedList
 	private MyDateDialogListener m_listener;
 	private Context              m_parentContext;
 	private Button               m_btnOk;
-	private Button               m_btnCanel;
+	private Button               m_btnCancel;
 
 	public MyDateDialog(Context context, MyDateDialogListener listener, int year, int month)
 	{
@@ -63,8 +63,8 @@ public class MyDateDialog extends Dialog implements DatePicker.OnDateChangedList
 		// 为Dialog的按钮设置Listener
 		m_btnOk = (Button) view.findViewById(R.id.dialog_button_ok);
 		m_btnOk.setOnClickListener(this);
-		m_btnCanel = (Button) view.findViewById(R.id.dialog_button_cancel);
-		m_btnCanel.setOnClickListener(this);
+		m_btnCancel = (Button) view.findViewById(R.id.dialog_button_cancel);
+		m_btnCancel.setOnClickListener(this);
 
 		// 初始化Dialog标题
 		setTitle(m_year + "年" + (m_month + 1) + "月");

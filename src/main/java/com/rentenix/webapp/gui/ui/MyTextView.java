@@ -152,8 +152,8 @@ public class MyTextView extends TextView
 		{
 			float[] widths = new float[1];
 			char ch = m_string.charAt(i);
-			String srt = String.valueOf(ch);
-			m_paint.getTextWidths(srt, widths);
+			String letter = String.valueOf(ch);
+			m_paint.getTextWidths(letter, widths);
 
 			if (widths[0] >= m_textWidth)
 			{
@@ -205,8 +205,8 @@ public class MyTextView extends TextView
 
 		for (int i = 0; i < str.length(); i++)
 		{
-			String srt = String.valueOf(str.charAt(i));
-			m_paint.getTextWidths(srt, widths);
+			String letter = String.valueOf(str.charAt(i));
+			m_paint.getTextWidths(letter, widths);
 			ret = (int) (ret + widths[0]);
 		}
 		return ret;
