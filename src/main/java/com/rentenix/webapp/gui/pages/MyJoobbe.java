@@ -14,10 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.PersonalInfo;
@@ -242,7 +244,7 @@ public class MyJoobbe extends BaseActivity
 		
 		String url = config.getUrl() + "/" + "/MyJoobbe.asmx/GetPersonalInfo";
 		
-		PersonalService  service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService  service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try
 		{
 			service.getPersonalInfo(session, url);
@@ -287,7 +289,7 @@ public class MyJoobbe extends BaseActivity
 		String baseUrl = config.getUrl();
 		String url = baseUrl + "/" + "/MyJoobbe.asmx/RefreshResume";
 		
-		PersonalService  service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService  service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		
 		RefreshContentInfo content = new RefreshContentInfo();
 		Date date = new Date();
@@ -407,19 +409,19 @@ public class MyJoobbe extends BaseActivity
 	{
 		switch(msg.what)
 		{
-		case 33:
+		case EventConstant.ON_GET_PERSONAL_INFO_SUCCEEDED:
 			
 			processGetPersonalInfoSucceeded(msg);
 			break;
-		case 34:
+		case EventConstant.ON_GET_PERSONAL_INFO_FAILED:
 			
 			processErr(msg.arg1);
 			break;
-		case 55:
+		case EventConstant.ON_REFRESH_RESUME_SUCCEEDED:
 			
 			processRefreshResumeSucceeded(msg);
 			break;
-		case 56:
+		case EventConstant.ON_REFRESH_RESUME_FAILED:
 			
 			processErr(msg.arg1);
 			break;
@@ -511,7 +513,7 @@ public class MyJoobbe extends BaseActivity
 	{
 		Log.v("webapp", "processErr(..)");
 		
-		if(err == 1)
+		if(err == BllConstant.TIMEOUT)
 		{
 			authAndLogin();
 		}
@@ -521,16 +523,16 @@ public class MyJoobbe extends BaseActivity
 			
 			switch(err)
 			{
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				
 				info = "应用程序错误！";
 				break;
-			case 37:
+			case BllConstant.REFRESH_RESUME_RESUME_INVALID:
 				
 				info = "您还没创建简历，刷新失败！";
 				break;

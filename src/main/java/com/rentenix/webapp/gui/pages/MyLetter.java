@@ -16,10 +16,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.MyLetterInfo;
@@ -158,7 +160,7 @@ public class MyLetter extends BaseActivity implements DialogInterface.OnClickLis
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
 		String url = config.getUrl() + "/" + "/MyJoobbe.asmx/GetMyLetter";
-		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		
 		try {
 			service.getMyLetter(session, url);
@@ -186,7 +188,7 @@ public class MyLetter extends BaseActivity implements DialogInterface.OnClickLis
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
 		String url = config.getUrl() + "/" + "/MyJoobbe.asmx/ModifyMyLetter";
-		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		
 		try {
 			service.modifyMyLetter(session, url, m_letterInfo);
@@ -235,16 +237,16 @@ public class MyLetter extends BaseActivity implements DialogInterface.OnClickLis
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
 		// 51 and 52 answer the load, 53 and 54 the save; failures carry the error code in arg1.
-		case 51:
+		case EventConstant.ON_GET_MY_LETTER_SUCCEEDED:
 			processGetMyLetterSucceeded(msg);
 			break;
-		case 52:
+		case EventConstant.ON_GET_MY_LETTER_FAILED:
 			processGetMyLetterFailed(msg.arg1);
 			break;
-		case 53:
+		case EventConstant.ON_MODIFY_MY_LETTER_SUCCEEDED:
 			processModifyMyLetterSucceeded(msg);
 			break;
-		case 54:
+		case EventConstant.ON_MODIFY_MY_LETTER_FAILED:
 			processModifyMyLetterFailed(msg.arg1);
 			break;
 		default:
@@ -314,17 +316,17 @@ public class MyLetter extends BaseActivity implements DialogInterface.OnClickLis
 		String info = "";
 		
 		/* Error 1 means the session needs to log in again */
-		if (error == 1) {
+		if (error == BllConstant.TIMEOUT) {
 			// Must be set before authAndLogin so the retry reloads rather than saves.
 			m_action = GET_LETTER;
 			authAndLogin();
 		} else {
 			switch (error) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			default:
@@ -363,17 +365,17 @@ public class MyLetter extends BaseActivity implements DialogInterface.OnClickLis
 		String info = "";
 		
 		/* Error 1 means the session needs to log in again */
-		if (error == 1) {
+		if (error == BllConstant.TIMEOUT) {
 			// Likewise, so a successful login resends m_letterInfo through doSaveLetter.
 			m_action = MODIFY_LETTER;
 			authAndLogin();
 		} else {
 			switch (error) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			default:

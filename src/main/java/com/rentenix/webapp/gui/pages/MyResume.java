@@ -13,10 +13,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.ResumeGeneralInfo;
@@ -155,49 +158,49 @@ public class MyResume extends BaseActivity {
 		intent.setClass(this, MyResumeBaseInfo.class);
 		// Every section editor uses request code 0. onActivityResult ignores the code, so any
 		// editor returning RESULT_OK refreshes the header.
-		goForwardForResult(intent, 0, false);
+		goForwardForResult(intent, Constant.PAGE_NORMAL, false);
 	}
 	
 	private void goToSearchIntention() {
 		Intent intent = new Intent();
 		intent.setClass(this, MyResumeJobTarget.class);
-		goForwardForResult(intent, 0, false);
+		goForwardForResult(intent, Constant.PAGE_NORMAL, false);
 	}
 	
 	private void goToEducationTraining() {
 		Intent intent = new Intent();
 		intent.setClass(this, MyResumeEducationTraining.class);
-		goForwardForResult(intent, 0, false);
+		goForwardForResult(intent, Constant.PAGE_NORMAL, false);
 	}
 	
 	private void goToWorkExperience() {
 		Intent intent = new Intent();
 		intent.setClass(this, MyResumeWorkExperience.class);
-		goForwardForResult(intent, 0, false);
+		goForwardForResult(intent, Constant.PAGE_NORMAL, false);
 	}
 	
 	private void goToTechnicalExpertise() {
 		Intent intent = new Intent();
 		intent.setClass(this, MyResumeTechnicalExpertise.class);
-		goForwardForResult(intent, 0, false);
+		goForwardForResult(intent, Constant.PAGE_NORMAL, false);
 	}
 	
 	private void goToLanguageAbility() {
 		Intent intent = new Intent();
 		intent.setClass(this, MyResumeLanguageAbility.class);
-		goForwardForResult(intent, 0, false);
+		goForwardForResult(intent, Constant.PAGE_NORMAL, false);
 	}
 	
 	private void goToTheirSituation() {
 		Intent intent = new Intent();
 		intent.setClass(this, MyResumeTheirSituation.class);
-		goForwardForResult(intent, 0, false);
+		goForwardForResult(intent, Constant.PAGE_NORMAL, false);
 	}
 	
 	private void goToAwardCertificate() {
 		Intent intent = new Intent();
 		intent.setClass(this, MyResumeAwardCertificate.class);
-		goForwardForResult(intent, 0, false);
+		goForwardForResult(intent, Constant.PAGE_NORMAL, false);
 	}
 	
 	private void goToPreviewMyResume() {
@@ -235,7 +238,7 @@ public class MyResume extends BaseActivity {
 		String url  = config.getUrl() + "/" + ws;
 		// The request runs asynchronously. Its outcome comes back through onHandleMessage as what
 		// 59 or 60.
-		PersonalService personalService  = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService personalService  = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		
 		try {
 			personalService.getResumeGeneralInfo(session, url);
@@ -311,10 +314,10 @@ public class MyResume extends BaseActivity {
 	public void onHandleMessage(Message msg) {
 		int what = msg.what;
 		switch (what) {
-		case 59: // get resume general info succeeded
+		case EventConstant.ON_GET_RESUME_GENERAL_INFO_SUCCEEDED: // get resume general info succeeded
 			processGetResumeGeneralInfoSucceeded(msg);
 			break;
-		case 60: // get resume general info failed
+		case EventConstant.ON_GET_RESUME_GENERAL_INFO_FAILED: // get resume general info failed
 			processErr(msg.arg1);
 			break;
 		}
@@ -367,16 +370,16 @@ public class MyResume extends BaseActivity {
     private void processErr(int err) {
         String msgTip = "";
         // 1: authentication and login required
-        if (err == 1) {
+        if (err == BllConstant.TIMEOUT) {
             authAndLogin();
         }
         else {
             switch (err) {
-            case 0:
-            case 2:
+            case BllConstant.FORBIDDEN:
+            case BllConstant.NET_ERROR:
                 msgTip = "网络异常，请稍后再试！";
                 break;
-            case 3:
+            case BllConstant.APPLICATION_ERROR:
                 msgTip = "应用程序错误！";
                 break;
             }

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.MyResumeAwardCertificateAdapter;
 import com.rentenix.webapp.model.Info;
@@ -217,7 +219,7 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
 		Config config = UserAgent.instance().getConfig();
 		String ws  = "/MyJoobbe.asmx/GetResumeAwardCertificateInfo";
 		String url  = config.getUrl() + "/" + ws;
-		PersonalService personalService  = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService personalService  = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		
 		try {
 			personalService.getResumeAwardCertificateInfo(session, url);
@@ -233,7 +235,7 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
 		Config config = UserAgent.instance().getConfig();
 		String ws  = "/MyJoobbe.asmx/DeleteResumeAwardCertificateInfo";
 		String url  = config.getUrl() + "/" + ws;
-		PersonalService personalService  = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService personalService  = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		
 		try {
 			personalService.deleteResumeAwardCertificateInfo(session, url, m_selectedInfos);
@@ -256,16 +258,16 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
 	public void onHandleMessage(Message msg) {
 		int what = msg.what;
 		switch (what) {
-		case 97: // get info succeeded
+		case EventConstant.ON_GET_RESUME_AWARD_CERTIFICATE_INFO_SUCCEEDED: // get info succeeded
 			processGetResumeAwardCertificateInfoSucceeded(msg);
 			break;
-		case 98: // get info failed
+		case EventConstant.ON_GET_RESUME_AWARD_CERTIFICATE_INFO_FAILED: // get info failed
 			processErr(msg.what, msg.arg1);
 			break;
-		case 103: // delete info succeeded
+		case EventConstant.ON_DELETE_RESUME_AWARD_CERTIFICATE_INFO_SUCCEEDED: // delete info succeeded
 			processDeleteResumeAwardCertificateInfoSucceeded(msg);
 			break;
-		case 104: // delete info failed
+		case EventConstant.ON_DELETE_RESUME_AWARD_CERTIFICATE_INFO_FAILED: // delete info failed
 			processErr(msg.what, msg.arg1);
 			break;
 		}
@@ -353,7 +355,7 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
     private void processErr(int what, int err) {
         String msgTip = "";
         // 1: authentication and login required
-        if (err == 1) {
+        if (err == BllConstant.TIMEOUT) {
             // Records which request to retry once login completes. For any other code m_action is
             // left unchanged.
             if (what == 98) {
@@ -368,20 +370,20 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
         else {
             // Codes other than 0, 2 and 3 leave msgTip empty.
             switch (err) {
-            case 0:
-            case 2:
+            case BllConstant.FORBIDDEN:
+            case BllConstant.NET_ERROR:
                 msgTip = "网络异常，请稍后再试！";
                 break;
-            case 3:
+            case BllConstant.APPLICATION_ERROR:
                 msgTip = "应用程序错误！";
                 break;
             }
 
             switch (what) {
-            case 98:
+            case EventConstant.ON_GET_RESUME_AWARD_CERTIFICATE_INFO_FAILED:
                 showWaringHeaderText(msgTip);
                 // falls through: the warning dialog is shown as well
-            case 104:
+            case EventConstant.ON_DELETE_RESUME_AWARD_CERTIFICATE_INFO_FAILED:
             	showWarningDialog(msgTip, null);
             	closeProcessingDialog();
             	break;

@@ -15,10 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.ResumeActionInfo;
@@ -61,7 +64,7 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 		m_info = new ResumeAwardCertificateInfo();
 		m_isInfoChanged = false;
 		m_isInitialized = false;
-		m_actionType = 2;
+		m_actionType = Constant.ACTION_CODE_MODIFY;
 		m_datePickerType = NORMAL_DATE;
 		
 		// The result stays RESULT_CANCELED unless an add or a modify succeeds.
@@ -69,10 +72,10 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 		// mode 1 adds a new certificate, mode 2 edits the one passed in
 		m_actionType = this.getIntent().getExtras().getInt("mode");
 		switch (m_actionType) {
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			m_info = new ResumeAwardCertificateInfo();
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			ResumeAwardCertificateInfo info= (ResumeAwardCertificateInfo)this.getIntent().getSerializableExtra("resume_award_certificate_info");
 			// The page edits the object returned by clone(), not the extra itself, until it is
 			// submitted.
@@ -192,10 +195,10 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 		showProcessingDialog("正在提交。。。");
 
 		switch (m_actionType) {
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			this.addResumeAwardCertificateInfo();
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			this.modifyResumeAwardCertificateInfo();
 			break;
 		}
@@ -211,7 +214,7 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 				.toString();
 
 		PersonalService service = (PersonalService) UserAgent.instance()
-				.getServiceManager().getService(5);
+				.getServiceManager().getService(BllConstant.PERSONAL);
 
 		// The reply arrives through onHandleMessage; this catch only covers exceptions thrown by
 		// the call itself.
@@ -234,7 +237,7 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 				.toString();
 
 		PersonalService service = (PersonalService) UserAgent.instance()
-				.getServiceManager().getService(5);
+				.getServiceManager().getService(BllConstant.PERSONAL);
 
 		try {
 			service.modifyResumeAwardCertificateInfo(session, url, m_info);
@@ -346,18 +349,18 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 	public void onHandleMessage(Message msg) {
 		// Only a reply that succeeded clears the changed flag, so back still asks after a failed save.
 		switch (msg.what) {
-		case 99:
+		case EventConstant.ON_ADD_RESUME_AWARD_CERTIFICATE_INFO_SUCCEEDED:
 			m_isInfoChanged = false;
 			this.processAddResumeAwardCertificateInfoSucceeded(msg);
 			break;
-		case 100:
+		case EventConstant.ON_ADD_RESUME_AWARD_CERTIFICATE_INFO_FAILED:
 			this.processErr(msg.what, msg.arg1);
 			break;
-		case 101:
+		case EventConstant.ON_MODIFY_RESUME_AWARD_CERTIFICATE_INFO_SUCCEEDED:
 			m_isInfoChanged = false;
 			this.processModifyResumeAwardCertificateInfoSucceeded(msg);
 			break;
-		case 102:
+		case EventConstant.ON_MODIFY_RESUME_AWARD_CERTIFICATE_INFO_FAILED:
 			this.processErr(msg.what, msg.arg1);
 			break;
 		}
@@ -367,10 +370,10 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 	public void callActionAfterAuthAndLogin() {
 		Log.v("webapp", "callActionAfterAuthAndLogin(..)");
 		switch (m_actionType) {
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			this.addResumeAwardCertificateInfo();
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			this.modifyResumeAwardCertificateInfo();
 			break;
 		}
@@ -381,10 +384,10 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 		Log.v("webapp", "onAuthAndLoginFailed(..)");
 		int code = -1;
 		switch (m_actionType) {
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			code = 100;
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			code = 102;
 			break;
 		}
@@ -432,15 +435,15 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 		String info = "";
 		
 		// error 1 asks for a fresh authentication and login before retrying
-		if (error == 1) {
+		if (error == BllConstant.TIMEOUT) {
 			this.authAndLogin();
 		} else {
 			switch (error) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			}

@@ -19,10 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.ResumeBaseInfo;
@@ -362,14 +365,14 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		// -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
 		// Confirming calls super.goBack() directly, because this class's goBack would reopen the
 		// same dialog while m_isInfoChanged is still true.
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			Log.v("webapp", "你点击的YES~");
 			super.goBack();
 			break;
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			Log.v("webapp", "你点击的NO~");
 			break;
-		case -3:
+		case DialogInterface.BUTTON_NEUTRAL:
 			break;
 		default:
 			break;
@@ -377,19 +380,19 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 	}
 
 	private void onPersonalStatusClick() {
-		goToCommonDataPage(11);
+		goToCommonDataPage(Constant.COMMON_DATA_PERSONAL_STATUS);
 	}
 	
 	private void onSexClick() {
-		goToCommonDataPage(12);
+		goToCommonDataPage(Constant.COMMON_DATA_SEX);
 	}
 	
 	private void onCurrentResidenceClick() {
-		goToCommonDataPage(13);
+		goToCommonDataPage(Constant.COMMON_DATA_CURRENT_RESIDENCE);
 	}
 	
 	private void onNativePlaceClick() {
-		goToCommonDataPage(14);
+		goToCommonDataPage(Constant.COMMON_DATA_NATIVE_PLACE);
 	}
 	
 	private void onBirthdayClick() {
@@ -447,11 +450,11 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void onPoliticalClick() {
-		goToCommonDataPage(17);
+		goToCommonDataPage(Constant.COMMON_DATA_POLITICS_STATUS);
 	}
 	
 	private void onMaritalClick() {
-		goToCommonDataPage(18);
+		goToCommonDataPage(Constant.COMMON_DATA_MARITAL_STATUS);
 	}
 	
 	/**
@@ -465,13 +468,13 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		bundle.putInt("common_data_type", type);
 		intent.putExtras(bundle);
 		// request code 2: common data selection
-		goForwardForResult(intent, 2, false);
+		goForwardForResult(intent, Constant.PAGE_COMMON_DATA, false);
 	}
 	
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 2:
+		case Constant.PAGE_COMMON_DATA:
 			onCommonDataResult(resultCode, data);
 			break;
 		default:
@@ -496,7 +499,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		// always refreshed. A code that matches no case, such as RESULT_CANCELED (0), leaves view
 		// null and changes nothing.
 		switch (resultCode) {
-		case 11:
+		case Constant.COMMON_DATA_PERSONAL_STATUS:
 			prefName = "common_data_personal_status";
 			sp = getSharedPreferences(prefName, MODE_PRIVATE);
 			name = sp.getString(strName, "");
@@ -510,7 +513,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			
 			view = (TextView) findViewById(R.id.myresume_base_info_personal_status);
 			break;
-		case 12:
+		case Constant.COMMON_DATA_SEX:
 			prefName = "common_data_sex";
 			sp = getSharedPreferences(prefName, MODE_PRIVATE);
 			name = sp.getString(strName, "");
@@ -524,7 +527,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			
 			view = (TextView) findViewById(R.id.myresume_base_info_sex);
 			break;
-		case 13:
+		case Constant.COMMON_DATA_CURRENT_RESIDENCE:
 			prefName = "common_data_current_residence";
 			sp = getSharedPreferences(prefName, MODE_PRIVATE);
 			name = sp.getString(strName, "");
@@ -538,7 +541,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			
 			view = (TextView) findViewById(R.id.myresume_base_info_residence);
 			break;
-		case 14:
+		case Constant.COMMON_DATA_NATIVE_PLACE:
 			prefName = "common_data_native_place";
 			sp = getSharedPreferences(prefName, MODE_PRIVATE);
 			name = sp.getString(strName, "");
@@ -552,7 +555,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			
 			view = (TextView) findViewById(R.id.myresume_base_info_native_place);
 			break;
-		case 16:
+		case Constant.COMMON_DATA_NATION:
 			prefName = "common_data_nation";
 			sp = getSharedPreferences(prefName, MODE_PRIVATE);
 			name = sp.getString(strName, "");
@@ -566,7 +569,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			
 			view = (TextView) findViewById(R.id.myresume_base_info_nation);
 			break;
-		case 17:
+		case Constant.COMMON_DATA_POLITICS_STATUS:
 			prefName = "common_data_politics_status";
 			sp = getSharedPreferences(prefName, MODE_PRIVATE);
 			name = sp.getString(strName, "");
@@ -580,7 +583,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			
 			view = (TextView) findViewById(R.id.myresume_base_info_politics_status);
 			break;
-		case 18:
+		case Constant.COMMON_DATA_MARITAL_STATUS:
 			prefName = "common_data_marital_status";
 			sp = getSharedPreferences(prefName, MODE_PRIVATE);
 			name = sp.getString(strName, "");
@@ -634,7 +637,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		Config config = UserAgent.instance().getConfig();
 		String url = config.getUrl() + "/" + "/MyJoobbe.asmx/GetResumeBaseInfo";
 		PersonalService service = (PersonalService)
-				UserAgent.instance().getServiceManager().getService(5);
+				UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try {
 			service.getResumeBaseInfo(session, url);
 		}
@@ -649,7 +652,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		Config config = UserAgent.instance().getConfig();
 		String url = config.getUrl() + "/" + "/MyJoobbe.asmx/ModifyResumeBaseInfo";
 		PersonalService service = (PersonalService)
-				UserAgent.instance().getServiceManager().getService(5);
+				UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try {
 			service.modifyResumeBaseInfo(session, url, m_baseInfo);
 		}
@@ -702,16 +705,16 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
-		case 61:
+		case EventConstant.ON_GET_RESUME_BASE_INFO_SUCCEEDED:
 			processGetResumeBaseInfoSucceeded(msg);
 			break;
-		case 62:
+		case EventConstant.ON_GET_RESUME_BASE_INFO_FAILED:
 			processErr(msg.what, msg.arg1);
 			break;
-		case 63:
+		case EventConstant.ON_MODIFY_RESUME_BASE_INFO_SUCCEEDED:
 			processModifyResumeBaseInfoSucceeded(msg);
 			break;
-		case 64:
+		case EventConstant.ON_MODIFY_RESUME_BASE_INFO_FAILED:
 			processErr(msg.what, msg.arg1);
 			break;
 		default:
@@ -743,10 +746,10 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		
 		switch (m_action) {
 		case GET_INFO:
-			key = 62;
+			key = EventConstant.ON_GET_RESUME_BASE_INFO_FAILED;
 			break;
 		case MODIFY_INFO:
-			key = 64;
+			key = EventConstant.ON_MODIFY_RESUME_BASE_INFO_FAILED;
 			break;
 		default:
 			break;
@@ -794,12 +797,12 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		
 		// The action is recorded before authAndLogin, so that callActionAfterAuthAndLogin repeats
 		// the matching request.
-		if (err == 1) {
+		if (err == BllConstant.TIMEOUT) {
 			switch (key) {
-			case 62:
+			case EventConstant.ON_GET_RESUME_BASE_INFO_FAILED:
 				m_action = GET_INFO;
 				break;
-			case 64:
+			case EventConstant.ON_MODIFY_RESUME_BASE_INFO_FAILED:
 				m_action = MODIFY_INFO;
 				break;
 			default:
@@ -812,11 +815,11 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			// Error codes 0 and 2 give the network message and 3 gives the application message.
 			// Any other code leaves info empty.
 			switch (err) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			default:
@@ -826,11 +829,11 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			// A failed load shows the message in the loading header. A failed submit only closes
 			// the processing dialog.
 			switch (key) {
-			case 62:
+			case EventConstant.ON_GET_RESUME_BASE_INFO_FAILED:
 				showWaringHeaderText(info);
 				closeProcessingDialog();
 				break;
-			case 64:
+			case EventConstant.ON_MODIFY_RESUME_BASE_INFO_FAILED:
 				closeProcessingDialog();
 				break;
 			default:

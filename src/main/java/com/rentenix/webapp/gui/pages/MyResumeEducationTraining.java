@@ -14,10 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.MyResumeEducationTrainingAdapter;
 import com.rentenix.webapp.model.Info;
@@ -114,7 +117,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 		intent.setClass(this, MyResumeEducationTrainingDetail.class);
 
 		Bundle bundle = new Bundle();
-		bundle.putInt("mode", 1);
+		bundle.putInt("mode", Constant.ACTION_CODE_CREATE);
 		intent.putExtras(bundle);
 
 		goForwardForResult(intent, ADD_INFO, false);
@@ -148,7 +151,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 		intent.setClass(this, MyResumeEducationTrainingDetail.class);
 
 		Bundle bundle = new Bundle();
-		bundle.putInt("mode", 2);
+		bundle.putInt("mode", Constant.ACTION_CODE_MODIFY);
 		bundle.putSerializable("resume_education_info", info);
 
 		intent.putExtras(bundle);
@@ -209,7 +212,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 				.toString();
 
 		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager()
-				.getService(5);
+				.getService(BllConstant.PERSONAL);
 
 		try {
 			service.getResumeEducationInfo(session, url);
@@ -229,7 +232,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 
 		PersonalService service = (PersonalService) UserAgent.instance()
 				.getServiceManager()
-				.getService(5);
+				.getService(BllConstant.PERSONAL);
 
 		try {
 			service.deleteResumeEducationInfo(session, url, m_selectedInfos);
@@ -253,16 +256,16 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 	@Override
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
-		case 69:
+		case EventConstant.ON_GET_RESUME_EDUCATION_INFO_SUCCEEDED:
 			this.processGetResumeEducationInfoSucceeded(msg);
 			break;
-		case 70:
+		case EventConstant.ON_GET_RESUME_EDUCATION_INFO_FAILED:
 			this.processErr(msg.what, msg.arg1);
 			break;
-		case 75:
+		case EventConstant.ON_DELETE_RESUME_EDUCATION_INFO_SUCCEEDED:
 			this.processDeleteResumeEducationInfoSucceeded(msg);
 			break;
-		case 76:
+		case EventConstant.ON_DELETE_RESUME_EDUCATION_INFO_FAILED:
 			this.processErr(msg.what, msg.arg1);
 		}
 	}
@@ -286,10 +289,10 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 		int code = -1;
 		switch (m_action) {
 		case GET_INFO:
-			code = 70;
+			code = EventConstant.ON_GET_RESUME_EDUCATION_INFO_FAILED;
 			break;
 		case DELETE_INFO:
-			code = 76;
+			code = EventConstant.ON_DELETE_RESUME_EDUCATION_INFO_FAILED;
 		}
 		
 		this.processErr(code, err);
@@ -333,7 +336,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 		String info = "";
 		
 		// error 1 asks for a fresh authentication and login, then the failed action is retried
-		if (error == 1) {
+		if (error == BllConstant.TIMEOUT) {
 			// Code 70 maps to GET_INFO and 76 to DELETE_INFO, so the retry repeats the request
 			// that failed.
 			if (code == 70) {
@@ -345,11 +348,11 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 			this.authAndLogin();
 		} else {
 			switch (error) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			}
@@ -357,12 +360,12 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 			// A failed fetch replaces the list with the message. A failed delete only shows a
 			// dialog and leaves the list as it was.
 			switch (code) {
-			case 70:
+			case EventConstant.ON_GET_RESUME_EDUCATION_INFO_FAILED:
 				this.showWaringHeaderText(info);
 				this.showWarningDialog(info, null);
 				this.closeProcessingDialog();
 				break;
-			case 76:
+			case EventConstant.ON_DELETE_RESUME_EDUCATION_INFO_FAILED:
 				this.showWarningDialog(info, null);
 				this.closeProcessingDialog();
 				break;

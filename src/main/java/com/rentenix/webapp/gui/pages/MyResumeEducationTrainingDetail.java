@@ -15,10 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.ui.MyDateDialog;
 import com.rentenix.webapp.gui.ui.MyDateDialogListener;
@@ -62,7 +65,7 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		m_info = null;
 		m_isInfoChanged = false;
 		m_isInitialized = false;
-		m_actionType = 2;
+		m_actionType = Constant.ACTION_CODE_MODIFY;
 		m_datePickerType = NORMAL_DATE;
 		
 		Intent intent = getIntent();
@@ -70,11 +73,11 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		m_actionType = bundle.getInt("mode");
 		
 		switch (m_actionType) {
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			m_info = new ResumeEducationInfo();
 			break;
 			
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			Intent tmpIntent = getIntent();
 			ResumeEducationInfo tmpBean = (ResumeEducationInfo)tmpIntent.getSerializableExtra("resume_education_info");
 			m_info = (ResumeEducationInfo)tmpBean.clone();
@@ -192,11 +195,11 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		showProcessingDialog("正在提交。。。");
 		
 		switch (m_actionType) {
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			addResumeEducationInfo();
 			break;
 			
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			modifyResumeEducationInfo();
 			break;
 		}
@@ -231,9 +234,9 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		Intent intent = new Intent();
 		intent.setClass(this, CommonData.class);
 		Bundle data = new Bundle();
-		data.putInt("common_data_type", 9);
+		data.putInt("common_data_type", Constant.COMMON_DATA_JOB_EDUCATION);
 		intent.putExtras(data);
-		this.goForwardForResult(intent, 2, false);
+		this.goForwardForResult(intent, Constant.PAGE_COMMON_DATA, false);
 	}
 	
 	private void onStartDateClick() {
@@ -318,7 +321,7 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 2:
+		case Constant.PAGE_COMMON_DATA:
 			onCommonDataResult(resultCode, data);
 			break;
 		}
@@ -331,9 +334,9 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		TextView view = null;
 		
 		switch (resultCode) {
-		case 9:
+		case Constant.COMMON_DATA_JOB_EDUCATION:
 			name = "common_data_job_education";
-			sp = getSharedPreferences(name, 0);
+			sp = getSharedPreferences(name, MODE_PRIVATE);
 			name = sp.getString("common_data_name", "");
 			id = sp.getInt("common_data_id", -1);
 			if (id != m_info.getDegreeTypeId()) {
@@ -356,7 +359,7 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		String baseUrl = config.getUrl();
 		String url = baseUrl + "//MyJoobbe.asmx/AddResumeEducationInfo";
 		
-		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try {
 			service.addResumeEducationInfo(session, url, m_info);
 		} catch (Exception ex) {
@@ -373,7 +376,7 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		String baseUrl = config.getUrl();
 		String url = baseUrl + "//MyJoobbe.asmx/ModifyResumeEducationInfo";
 		
-		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try {
 			service.modifyResumeEducationInfo(session, url, m_info);
 		} catch (Exception ex) {
@@ -386,19 +389,19 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 	@Override
 	public void onHandleMessage(Message ev) {
 		switch (ev.what) {
-		case 71:
+		case EventConstant.ON_ADD_RESUME_EDUCATION_INFO_SUCCEEDED:
 			processAddResumeEducationInfoSucceeded(ev);
 			break;
 			
-		case 72:
+		case EventConstant.ON_ADD_RESUME_EDUCATION_INFO_FAILED:
 			processErr(ev.what, ev.arg1);
 			break;
 			
-		case 73:
+		case EventConstant.ON_MODIFY_RESUME_EDUCATION_INFO_SUCCEEDED:
 			processModifyResumeEducationInfoSucceeded(ev);
 			break;
 			
-		case 74:
+		case EventConstant.ON_MODIFY_RESUME_EDUCATION_INFO_FAILED:
 			processErr(ev.what, ev.arg1);
 			break;
 		}
@@ -408,10 +411,10 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 	public void callActionAfterAuthAndLogin() {
 		Log.v("webapp", "callActionAfterAuthAndLogin(..)");
 		switch (m_actionType) {
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			addResumeEducationInfo();
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			modifyResumeEducationInfo();
 			break;
 		}
@@ -422,10 +425,10 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		Log.v("webapp", "onAuthAndLoginFailed(..)");
 		int action = -1;
 		switch (m_actionType) {
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			action = 72;
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			action = 74;
 			break;
 		}
@@ -463,17 +466,17 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		String errStr = "";
 		
 		switch (err) {
-		case 0:
-		case 2:
+		case BllConstant.FORBIDDEN:
+		case BllConstant.NET_ERROR:
 			errStr = "网络异常，请稍后再试！";
 			break;
 			
-		case 1:
+		case BllConstant.TIMEOUT:
 			// The request needs a fresh login; the action is retried afterwards
 			authAndLogin();
 			return;
 			
-		case 3:
+		case BllConstant.APPLICATION_ERROR:
 			errStr = "应用程序错误！";
 			break;
 		}

@@ -17,10 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.ResumeJobTargetInfo;
@@ -177,42 +180,42 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 	private void onJobTypeClick() {	
 		// The type number picks the list in CommonData and comes back as its result code; the same
 		// six numbers appear as the cases of onCommonDataResult.
-		goToCommonDataPage(7);
+		goToCommonDataPage(Constant.COMMON_DATA_JOB_NATURE);
 	}
 	
 	/**
 	 * 从事行业类别
 	 */
 	private void onIndustryCategoryClick() {
-		goToCommonDataPage(4);
+		goToCommonDataPage(Constant.COMMON_DATA_INDUSTRY_CATEGORY);
 	}
 	
 	/**
 	 * 从事职能类别
 	 */
 	private void onOperatingPostClick() {
-		goToCommonDataPage(5);
+		goToCommonDataPage(Constant.COMMON_DATA_JOB_CATEGORY);
 	}
 	
 	/**
 	 * 工作地区
 	 */
 	private void onAreaClick() {
-		goToCommonDataPage(3);
+		goToCommonDataPage(Constant.COMMON_DATA_AREA);
 	}
 	
 	/**
 	 * 薪资待遇
 	 */
 	private void onSalaryClick() {
-		goToCommonDataPage(10);
+		goToCommonDataPage(Constant.COMMON_DATA_JOB_SALARY);
 	}
 	
 	/**
 	 * 可上班时间
 	 */
 	private void onRegistrationTimeClick() {
-		goToCommonDataPage(19);
+		goToCommonDataPage(Constant.COMMON_DATA_REGISTRATION_TIME);
 	}
 	
 	private void onDevelopmentClick() {
@@ -225,7 +228,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		intent.putExtras(bundle);
 		// Request code 15 is handled in onActivityResult, which reads "content" and
 		// "content_changed" from the editor's result.
-		goForwardForResult(intent, 15, false);	
+		goForwardForResult(intent, Constant.PAGE_RESUME_JOB_TARGET_DEVELOPMENT, false);	
 	}
 	
 	private void onJobOtherRequireClick() {
@@ -237,7 +240,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		bundle.putInt("word_number_limit", WORD_NUMBER_LIMIT_OTHER_REQUIRE);
 		intent.putExtras(bundle);
 		// Request code 16; handled like 15 but stores the text as the requirement.
-		goForwardForResult(intent, 16, false);
+		goForwardForResult(intent, Constant.PAGE_RESUME_JOB_TARGET_OTHER_REQUIRE, false);
 	}
 	
 	private void goToCommonDataPage(int type) {
@@ -246,7 +249,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		Bundle bundle = new Bundle();
 		bundle.putInt("common_data_type", type);
 		intent.putExtras(bundle);
-		goForwardForResult(intent, 2, false);		
+		goForwardForResult(intent, Constant.PAGE_COMMON_DATA, false);		
 	}
 	
 	@Override
@@ -254,10 +257,10 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		switch (requestCode) {
 		// Every CommonData picker uses request code 2, so the picked type arrives as the result
 		// code instead.
-		case 2:
+		case Constant.PAGE_COMMON_DATA:
 			onCommonDataResult(resultCode, data);
 			break;
-		case 15:
+		case Constant.PAGE_RESUME_JOB_TARGET_DEVELOPMENT:
 			if (resultCode == RESULT_OK) {
 				// On RESULT_OK the editor is expected to return extras with a non-null "content".
 				Bundle bundle = data.getExtras();
@@ -277,7 +280,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 				m_jobTargetInfo.setDevelopmentDirection(content);				
 			}
 			break;
-		case 16:
+		case Constant.PAGE_RESUME_JOB_TARGET_OTHER_REQUIRE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				String content = bundle.getString("content");
@@ -308,7 +311,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		// picker leaves its choice in a SharedPreferences file named per type, not in the intent.
 		// Any other code, such as a cancel, leaves GUI null and nothing changes.
 		switch (resultCode) {
-		case 3:
+		case Constant.COMMON_DATA_AREA:
 			dataZone = "common_data_area";
 			preferences = getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -323,7 +326,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 			GUI = (TextView)findViewById(R.id.myresume_job_target_area);
 			break;
 			
-		case 4:
+		case Constant.COMMON_DATA_INDUSTRY_CATEGORY:
 			dataZone = "common_data_industry_category";
 			preferences = getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -336,7 +339,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 			GUI = (TextView)findViewById(R.id.myresume_job_target_job_industry);
 			break;
 			
-		case 5:
+		case Constant.COMMON_DATA_JOB_CATEGORY:
 			dataZone = "common_data_job_category";
 			preferences = getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -349,7 +352,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 			GUI = (TextView)findViewById(R.id.myresume_job_target_operating_post);
 			break;
 
-		case 7:
+		case Constant.COMMON_DATA_JOB_NATURE:
 			dataZone = "common_data_job_nature";
 			preferences = getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -362,7 +365,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 			GUI = (TextView)findViewById(R.id.myresume_job_target_nature);
 			break;
 			
-		case 10:
+		case Constant.COMMON_DATA_JOB_SALARY:
 			dataZone = "common_data_job_salary";
 			preferences = getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -375,7 +378,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 			GUI = (TextView)findViewById(R.id.myresume_job_target_salary);
 			break;
 			
-		case 19:
+		case Constant.COMMON_DATA_REGISTRATION_TIME:
 			dataZone = "common_data_registration_time";
 			preferences = getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -531,7 +534,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		String url = urlBuilder.toString();
 	
 		// 5: personal service
-		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try {
 			service.getResumeJobTargetInfo(session, url);
 		} catch (Exception e) {
@@ -549,7 +552,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		String url = urlBuilder.toString();
 	
 		// 5: personal service
-		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try {
 			service.modifyResumeJobTargetInfo(session, url, m_jobTargetInfo);
 		} catch (Exception e) {
@@ -604,21 +607,21 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		int id = msg.what;
 		switch (id) {
 		// Codes 65 to 68 are the get/modify success and failure replies of the personal service.
-		case 65: // get succeeded
+		case EventConstant.ON_GET_RESUME_JOB_TARGET_INFO_SUCCEEDED: // get succeeded
 			m_isInfoChanged = false;
 			processGetResumeJobTargetInfoSucceeded(msg);
 			break;
 			
-		case 66: // get failed
+		case EventConstant.ON_GET_RESUME_JOB_TARGET_INFO_FAILED: // get failed
 			processErr(msg.what, msg.arg1);
 			break;
 			
-		case 67: // modify succeeded
+		case EventConstant.ON_MODIFY_RESUME_JOB_TARGET_INFO_SUCCEEDED: // modify succeeded
 			m_isInfoChanged = false;
 			processModifyResumeJobTargetInfoSucceeded(msg);
 			break;
 			
-		case 68: // modify failed
+		case EventConstant.ON_MODIFY_RESUME_JOB_TARGET_INFO_FAILED: // modify failed
 			processErr(msg.what, msg.arg1);
 			break;
 		}		
@@ -649,11 +652,11 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		// as a failed reply.
 		switch (m_action) {
 		case GET_INFO:
-			code = 66;
+			code = EventConstant.ON_GET_RESUME_JOB_TARGET_INFO_FAILED;
 			break;
 			
 		case MODIFY_INFO:
-			code = 68;
+			code = EventConstant.ON_MODIFY_RESUME_JOB_TARGET_INFO_FAILED;
 			break;
 		}
 		processErr(code, err);		
@@ -695,13 +698,13 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		String info = "";
 		
 		// 1: authorization lost, log in again and retry
-		if (error == 1) {
+		if (error == BllConstant.TIMEOUT) {
 			switch (code) {
-			case 66:
+			case EventConstant.ON_GET_RESUME_JOB_TARGET_INFO_FAILED:
 				m_action = GET_INFO;
 				break;
 				
-			case 68:
+			case EventConstant.ON_MODIFY_RESUME_JOB_TARGET_INFO_FAILED:
 				m_action = MODIFY_INFO;
 				break;
 			}
@@ -712,25 +715,25 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 
 		// Other error values leave the message empty.
 		switch (error) {
-		case 0:
-		case 2:
+		case BllConstant.FORBIDDEN:
+		case BllConstant.NET_ERROR:
 			info = "网络异常，请稍后再试！";
 			break;
 			
-		case 3:
+		case BllConstant.APPLICATION_ERROR:
 			info = "应用程序错误！";
 			break;
 		}
 		
 		switch (code) {
-		case 66:
+		case EventConstant.ON_GET_RESUME_JOB_TARGET_INFO_FAILED:
 			// A failed load can only show its error inside the loading view, because the content
 			// stays hidden until a load succeeds.
 			showWaringHeaderText(info);
 			closeProcessingDialog();
 			break;
 			
-		case 68:
+		case EventConstant.ON_MODIFY_RESUME_JOB_TARGET_INFO_FAILED:
 			showWarningDialog(info, null);
 			closeProcessingDialog();
 			break;

@@ -21,10 +21,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.ResumeLanguageLevelInfo;
@@ -200,17 +203,17 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 	
 	private void onPuTongHuaLevelClick() {
 		m_languageLevelType = PU_TONG_HUA_LEVEL;
-		goToCommonDataPage(21);
+		goToCommonDataPage(Constant.COMMON_DATA_LANGUAGE_LEVEL);
 	}
 	
 	private void onYueYuLevelClick() {
 		m_languageLevelType = YUE_YU_LEVEL;
-		goToCommonDataPage(21);
+		goToCommonDataPage(Constant.COMMON_DATA_LANGUAGE_LEVEL);
 	}
 	
 	private void onSpokenEnglishLevelClick() {
 		m_languageLevelType = SPOKEN_ENGLISH_LEVEL;
-		goToCommonDataPage(21);
+		goToCommonDataPage(Constant.COMMON_DATA_LANGUAGE_LEVEL);
 	}
 	
 	private void goToCommonDataPage(int type) {
@@ -221,13 +224,13 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 		i.putExtras(b);
 		
 		// Request code 2 is the only code that onActivityResult handles.
-		goForwardForResult(i, 2, false);
+		goForwardForResult(i, Constant.PAGE_COMMON_DATA, false);
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 2:
+		case Constant.PAGE_COMMON_DATA:
 			onCommonDataResult(resultCode, data);
 			break;
 
@@ -242,7 +245,7 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 		
 		// Only result code 21 is read; any other code leaves view null, so no label changes.
 		switch (resultCode) {
-		case 21:
+		case Constant.COMMON_DATA_LANGUAGE_LEVEL:
 			String dataZone = "common_data_language_level";
 			SharedPreferences preferences = getSharedPreferences(dataZone, Context.MODE_PRIVATE);
 			// Missing keys give an empty name and an id of -1. The label is always rewritten, but
@@ -329,7 +332,7 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 		String uriZone = config.getUrl();
 		String uri = uriZone + "/" + method;
 		
-		PersonalService ps = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService ps = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try {
 			ps.getResumeLanguageLevelInfo(session, uri);
 		}catch(Exception e) {
@@ -346,7 +349,7 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 		String uriZone = config.getUrl();
 		String uri = uriZone + "/" + method;
 		
-		PersonalService ps = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService ps = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try {
 			ps.modifyResumeLanguageLevelInfo(session, uri, m_info);
 		}catch(Exception e) {
@@ -387,18 +390,18 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 		// Only a reply that succeeded clears the changed flag, so back still asks after a failed save.
 		
 		switch (msg.what) {
-		case 89:
+		case EventConstant.ON_GET_RESUME_LANGUAGE_LEVEL_INFO_SUCCEEDED:
 			m_isInfoChanged = false;
 			processGetResumeLanguageLevelInfoSucceeded(msg);
 			break;
-		case 90:
+		case EventConstant.ON_GET_RESUME_LANGUAGE_LEVEL_INFO_FAILED:
 			processErr(msg.what, msg.arg1);
 			break;
-		case 91:
+		case EventConstant.ON_MODIFY_RESUME_LANGUAGE_LEVEL_INFO_SUCCEEDED:
 			m_isInfoChanged = false;
 			processModifyResumeLanguageLevelInfoSucceeded(msg);
 			break;
-		case 92:
+		case EventConstant.ON_MODIFY_RESUME_LANGUAGE_LEVEL_INFO_FAILED:
 			processErr(msg.what, msg.arg1);
 			break;
 		default:
@@ -431,10 +434,10 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 		// report the error.
 		switch (m_action) {
 		case GET_INFO:
-			msgType = 90;
+			msgType = EventConstant.ON_GET_RESUME_LANGUAGE_LEVEL_INFO_FAILED;
 			break;
 		case MODIFY_INFO:
-			msgType = 92;
+			msgType = EventConstant.ON_MODIFY_RESUME_LANGUAGE_LEVEL_INFO_FAILED;
 			break;
 		default:
 			break;
@@ -480,12 +483,12 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 		String errText = "";
 		
 		// Error 1: not authorized, log in again and retry the action
-		if(err == 1) {
+		if(err == BllConstant.TIMEOUT) {
 			switch (msgType) {
-			case 90:
+			case EventConstant.ON_GET_RESUME_LANGUAGE_LEVEL_INFO_FAILED:
 				m_action = GET_INFO;
 				break;
-			case 92:
+			case EventConstant.ON_MODIFY_RESUME_LANGUAGE_LEVEL_INFO_FAILED:
 				m_action = MODIFY_INFO;
 				break;
 			default:
@@ -496,11 +499,11 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 			// Errors 0 and 2 give the network text and 3 gives the application error text. Any
 			// other code leaves the text empty.
 			switch (err) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				errText = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				errText = "应用程序错误！";
 				break;
 			default:
@@ -509,10 +512,10 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 			
 			// A failed load shows the text in the loading header, a failed save in a dialog.
 			switch (msgType) {
-			case 90:
+			case EventConstant.ON_GET_RESUME_LANGUAGE_LEVEL_INFO_FAILED:
 				showWaringHeaderText(errText);
 				break;
-			case 92:
+			case EventConstant.ON_MODIFY_RESUME_LANGUAGE_LEVEL_INFO_FAILED:
 				showWarningDialog(errText, null);
 				closeProcessingDialog();
 				break;

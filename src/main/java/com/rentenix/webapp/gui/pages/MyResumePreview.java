@@ -11,10 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.MyResumePreviewCertificateAdapter;
 import com.rentenix.webapp.gui.adapters.MyResumePreviewEduAdapter;
@@ -181,7 +183,7 @@ public class MyResumePreview extends BaseActivity {
         String requestUrl = appSiteUrl + "/" + "/MyJoobbe.asmx/GetResumeInfo";
                 
         // 5 identifies the personal service
-        PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+        PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
         
         // Only exceptions thrown by this call are caught here; they replace the loading text with
         // a generic error.
@@ -340,11 +342,11 @@ public class MyResumePreview extends BaseActivity {
     @Override
     public void onHandleMessage(Message msg) {
         switch(msg.what) {
-        case 105: // resume info received
+        case EventConstant.ON_GET_RESUME_INFO_SUCCEEDED: // resume info received
             processGetResumeInfoSucceeded(msg);
             break;
             
-        case 106: // resume info request failed
+        case EventConstant.ON_GET_RESUME_INFO_FAILED: // resume info request failed
             processErr(msg.what, msg.arg1);
             break;
             
@@ -396,18 +398,18 @@ public class MyResumePreview extends BaseActivity {
         String str = "";
         
         // error 1 means authentication and login are needed first
-        if (error == 1) {
+        if (error == BllConstant.TIMEOUT) {
             // The loading box stays up while authentication runs. callActionAfterAuthAndLogin then
             // repeats the request, and onAuthAndLoginFailed comes back here with its own error
             // code.
             authAndLogin();
         } else {
             switch (error) {
-            case 0:
-            case 2:
+            case BllConstant.FORBIDDEN:
+            case BllConstant.NET_ERROR:
                 str = "网络异常，请稍后再试！";
                 break;
-            case 3:
+            case BllConstant.APPLICATION_ERROR:
                 str = "应用程序错误！";
                 break;
             // Any other code leaves str empty, so the progress bar is still hidden but with blank

@@ -16,10 +16,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.ResumeSkillInfo;
@@ -176,14 +179,14 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
 		intent.putExtras(bundle);
 		
 		// Request code 18 must match the case in onActivityResult.
-		goForwardForResult(intent, 18, false);
+		goForwardForResult(intent, Constant.PAGE_RESUME_SKILL_DESCRIPTION, false);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		switch (requestCode)
 		{
-			case 18:
+			case Constant.PAGE_RESUME_SKILL_DESCRIPTION:
 			{
 				if (resultCode == RESULT_OK)
 				{
@@ -256,7 +259,7 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         Config config = UserAgent.instance().getConfig();
         String uri = config.getUrl() + "/" + "/MyJoobbe.asmx/GetResumeSkillInfo";
         // 5: 个人服务
-        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 
         try
         {
@@ -274,7 +277,7 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         Config config = UserAgent.instance().getConfig();
         String uri = config.getUrl() + "/" + "/MyJoobbe.asmx/ModifyResumeSkillInfo";
         // 5: 个人服务
-        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 
         try
         {
@@ -317,26 +320,26 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         switch (message.what)
         {
         	/********用于"获取"**********/
-            case 85: // 获取成功
+            case EventConstant.ON_GET_RESUME_SKILL_INFO_SUCCEEDED: // 获取成功
             {
                 m_isInfoChanged = false;
                 processGetResumeSkillInfoSucceeded(message);
                 break;
             }
-            case 86: // 获取失败
+            case EventConstant.ON_GET_RESUME_SKILL_INFO_FAILED: // 获取失败
             {
                 processErr(message.what, message.arg1);
                 break;
             }
             
             /********用于"修改"**********/
-            case 87: // 修改成功
+            case EventConstant.ON_MODIFY_RESUME_SKILL_INFO_SUCCEEDED: // 修改成功
             {
                 m_isInfoChanged = false;
                 processModifyResumeSkillInfoSucceeded(message);
                 break;
             }
-            case 88: // 修改失败
+            case EventConstant.ON_MODIFY_RESUME_SKILL_INFO_FAILED: // 修改失败
             {
                 processErr(message.what, message.arg1);
                 break;
@@ -378,12 +381,12 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         {
             case GET_INFO:
             {
-                handleCode = 86;
+                handleCode = EventConstant.ON_GET_RESUME_SKILL_INFO_FAILED;
                 break;
             }
             case MODIFY_INFO:
             {
-            	handleCode = 88;
+            	handleCode = EventConstant.ON_MODIFY_RESUME_SKILL_INFO_FAILED;
             	break;
             }
         }
@@ -431,16 +434,16 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         String errStr = "";
         switch (err)
         {
-            case 1: // 会话超时
+            case BllConstant.TIMEOUT: // 会话超时
             {
                 switch (handleCode)
                 {
-                	case 86:
+                	case EventConstant.ON_GET_RESUME_SKILL_INFO_FAILED:
                 	{
                 		m_action = GET_INFO;
                 		break;
                 	}
-                	case 88:
+                	case EventConstant.ON_MODIFY_RESUME_SKILL_INFO_FAILED:
                 	{
                 		m_action = MODIFY_INFO;
                 		break;
@@ -450,13 +453,13 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
                 // 之后看callActionAfterAuthAndLogin()，onAuthAndLoginFailed(...)
                 return;
             }
-            case 0: // 网络错误
-            case 2: // 服务器错误
+            case BllConstant.FORBIDDEN: // 网络错误
+            case BllConstant.NET_ERROR: // 服务器错误
             {
                 errStr = "网络异常，请稍后再试！";
                 break;
             }
-            case 3: // 应用程序错误
+            case BllConstant.APPLICATION_ERROR: // 应用程序错误
             {
                 errStr = "应用程序错误！";
                 break;
@@ -466,12 +469,12 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         // and close the processing dialog that onSave opened.
         switch (handleCode)
         {
-        	case 86:
+        	case EventConstant.ON_GET_RESUME_SKILL_INFO_FAILED:
         	{
         		showWaringHeaderText(errStr);
         		break;
         	}
-        	case 88:
+        	case EventConstant.ON_MODIFY_RESUME_SKILL_INFO_FAILED:
         	{
         		showWarningDialog(errStr, null);
         		closeProcessingDialog();

@@ -15,10 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.ResumeSelfDescriptionInfo;
@@ -171,14 +174,14 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
 		intent.putExtras(bundle);
 		
 		// Request code 19 must match the case in onActivityResult.
-		goForwardForResult(intent, 19, false);
+		goForwardForResult(intent, Constant.PAGE_RESUME_SELF_DESCRIPTION, false);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		switch (requestCode)
 		{
-			case 19:
+			case Constant.PAGE_RESUME_SELF_DESCRIPTION:
 			{
 				if (resultCode == RESULT_OK)
 				{
@@ -252,7 +255,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         Config config = UserAgent.instance().getConfig();
         String uri = config.getUrl() + "/" + "/MyJoobbe.asmx/GetResumeSelfDescriptionInfo";
         // 5: 个人服务
-        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 
         try
         {
@@ -270,7 +273,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         Config config = UserAgent.instance().getConfig();
         String uri = config.getUrl() + "/" + "/MyJoobbe.asmx/ModifyResumeSelfDescriptionInfo";
         // 5: 个人服务
-        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+        PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 
         try
         {
@@ -309,26 +312,26 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         switch (message.what)
         {
         	/********用于"获取"**********/
-            case 93: // 获取成功
+            case EventConstant.ON_GET_RESUME_SELF_DESCRIPTION_INFO_SUCCEEDED: // 获取成功
             {
                 m_isInfoChanged = false;
                 processGetResumeSelfEvaluationInfoSucceeded(message);
                 break;
             }
-            case 94: // 获取失败
+            case EventConstant.ON_GET_RESUME_SELF_DESCRIPTION_INFO_FAILED: // 获取失败
             {
                 processErr(message.what, message.arg1);
                 break;
             }
             
             /********用于"修改"**********/
-            case 95: // 修改成功
+            case EventConstant.ON_MODIFY_RESUME_SELF_DESCRIPTION_INFO_SUCCEEDED: // 修改成功
             {
                 m_isInfoChanged = false;
                 processModifyResumeSelfEvaluationInfoSucceeded(message);
                 break;
             }
-            case 96: // 修改失败
+            case EventConstant.ON_MODIFY_RESUME_SELF_DESCRIPTION_INFO_FAILED: // 修改失败
             {
                 processErr(message.what, message.arg1);
                 break;
@@ -370,12 +373,12 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         {
             case GET_INFO:
             {
-                handleCode = 94;
+                handleCode = EventConstant.ON_GET_RESUME_SELF_DESCRIPTION_INFO_FAILED;
                 break;
             }
             case MODIFY_INFO:
             {
-            	handleCode = 96;
+            	handleCode = EventConstant.ON_MODIFY_RESUME_SELF_DESCRIPTION_INFO_FAILED;
             	break;
             }
         }
@@ -423,16 +426,16 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         String errStr = "";
         switch (err)
         {
-            case 1: // 会话超时
+            case BllConstant.TIMEOUT: // 会话超时
             {
                 switch (handleCode)
                 {
-                	case 94:
+                	case EventConstant.ON_GET_RESUME_SELF_DESCRIPTION_INFO_FAILED:
                 	{
                 		m_action = GET_INFO;
                 		break;
                 	}
-                	case 96:
+                	case EventConstant.ON_MODIFY_RESUME_SELF_DESCRIPTION_INFO_FAILED:
                 	{
                 		m_action = MODIFY_INFO;
                 		break;
@@ -442,13 +445,13 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
                 // 之后看callActionAfterAuthAndLogin()，onAuthAndLoginFailed(...)
                 return;
             }
-            case 0: // 网络错误
-            case 2: // 服务器错误
+            case BllConstant.FORBIDDEN: // 网络错误
+            case BllConstant.NET_ERROR: // 服务器错误
             {
                 errStr = "网络异常，请稍后再试！";
                 break;
             }
-            case 3: // 应用程序错误
+            case BllConstant.APPLICATION_ERROR: // 应用程序错误
             {
                 errStr = "应用程序错误！";
                 break;
@@ -458,12 +461,12 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         // and close the processing dialog that onSave opened.
         switch (handleCode)
         {
-        	case 94:
+        	case EventConstant.ON_GET_RESUME_SELF_DESCRIPTION_INFO_FAILED:
         	{
         		showWaringHeaderText(errStr);
         		break;
         	}
-        	case 96:
+        	case EventConstant.ON_MODIFY_RESUME_SELF_DESCRIPTION_INFO_FAILED:
         	{
         		showWarningDialog(errStr, null);
         		closeProcessingDialog();

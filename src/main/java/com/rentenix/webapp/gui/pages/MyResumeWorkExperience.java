@@ -14,10 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.MyResumeWorkExperienceAdapter;
 import com.rentenix.webapp.model.Info;
@@ -143,7 +146,7 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 		//新建
 		Bundle extras = new Bundle(); 
 		//添加模式
-		extras.putInt("mode", 1);
+		extras.putInt("mode", Constant.ACTION_CODE_CREATE);
 		i.putExtras(extras);
 		// Mode 1 opens the detail page empty for adding, and the reply comes back under ADD_INFO.
 		this.goForwardForResult(i, ADD_INFO, false);
@@ -175,7 +178,7 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 		i.setClass(this, MyResumeWorkExperienceDetail.class);
 		Bundle extras = new Bundle(); 
 		//修改模式
-		extras.putInt("mode", 2);
+		extras.putInt("mode", Constant.ACTION_CODE_MODIFY);
 		extras.putSerializable("resume_experience_info", info);
 		i.putExtras(extras);
 		// Mode 2 passes the tapped item for editing, and the reply comes back under MODIFY_INFO.
@@ -246,7 +249,7 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 		//服务器的路径
 		String url = config.getUrl()+"/"+"/MyJoobbe.asmx/GetResumeExperienceInfo";
 		//获取个人的服务服务
-		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		// Only an exception thrown while starting the request is caught here. Its outcome is
 		// handled under codes 77 and 78 in onHandleMessage.
 		try{
@@ -266,7 +269,7 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 		//获取工作经历删除的地址
 		String url = config.getUrl()+"/"+"/MyJoobbe.asmx/DeleteResumeExperienceInfo";
 		//获取个人service服务
-		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try{
 			//删除选中的工作经历
 			service.deleteResumeExperienceInfo(session, url, m_selectedInfos);
@@ -308,20 +311,20 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 	 */
 	public void onHandleMessage(Message msg) {
 		switch(msg.what){
-		case 77:
+		case EventConstant.ON_GET_RESUME_EXPERIENCE_INFO_SUCCEEDED:
 			//加载信息
 			processGetResumeExperienceInfoSucceeded(msg);
 			break;
-		case 78:
+		case EventConstant.ON_GET_RESUME_EXPERIENCE_INFO_FAILED:
 			//执行 错误
 			processErr(msg.what, msg.arg1);
 			break;
 			
-		case 83:
+		case EventConstant.ON_DELETE_RESUME_EXPERIENCE_INFO_SUCCEEDED:
 			//删除 信息
 			this.processDeleteResumeExperienceInfoSucceeded(msg);
 			break;
-		case 84:
+		case EventConstant.ON_DELETE_RESUME_EXPERIENCE_INFO_FAILED:
 			processErr(msg.what, msg.arg1);
 			break;
 		}
@@ -351,10 +354,10 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 		// which matches no display case in processErr.
 		switch(m_action){
 		case GET_INFO:
-			errID = 78;
+			errID = EventConstant.ON_GET_RESUME_EXPERIENCE_INFO_FAILED;
 			break;
 		case DELETE_INFO:
-			errID = 84;
+			errID = EventConstant.ON_DELETE_RESUME_EXPERIENCE_INFO_FAILED;
 			break;
 		}
 		this.processErr(errID, err);
@@ -415,13 +418,13 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 		//显示异常
 		String errInfo = "";
 		//需要重新登录
-		if (err == 1) {
+		if (err == BllConstant.TIMEOUT) {
 			// Code 1 means the user must log in again. m_action records which request
 			// callActionAfterAuthAndLogin should repeat. Any other errID leaves m_action
 			// unchanged.
-			if (errID == 78) {
+			if (errID == EventConstant.ON_GET_RESUME_EXPERIENCE_INFO_FAILED) {
 				m_action = GET_INFO;
-			} else if (errID == 84) {
+			} else if (errID == EventConstant.ON_DELETE_RESUME_EXPERIENCE_INFO_FAILED) {
 				m_action = DELETE_INFO;
 			}
 
@@ -430,12 +433,12 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 			// Error codes other than 0, 2 and 3 leave errInfo empty, so the header and dialog show
 			// no text.
 			switch (err) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				//网络异常
 				errInfo = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				//应用程序错误 
 				errInfo = "应用程序错误！";
 				break;
@@ -444,10 +447,10 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 			switch(errID){
 			// A load failure shows the message in the loading area, then falls through to case 84,
 			// so it also gets the warning dialog and the processing dialog is closed.
-			case 78:
+			case EventConstant.ON_GET_RESUME_EXPERIENCE_INFO_FAILED:
 				this.showWaringHeaderText(errInfo);
 				//继续弹出警告对话框
-			case 84:
+			case EventConstant.ON_DELETE_RESUME_EXPERIENCE_INFO_FAILED:
 				this.showWarningDialog(errInfo, null);
 				this.closeProcessingDialog();
 				break;

@@ -15,10 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.ui.MyDateDialog;
 import com.rentenix.webapp.gui.ui.MyDateDialogListener;
@@ -77,7 +80,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		m_isInfoChanged = false;
 		m_isInitialized = false;
 		// 1 = add, 2 = modify
-		m_actionType = 2;
+		m_actionType = Constant.ACTION_CODE_MODIFY;
 		m_datePickerType = NORMAL_DATE;
 		
 		setResult(RESULT_CANCELED);
@@ -85,10 +88,10 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		m_actionType = this.getIntent().getExtras().getInt("mode");
 		switch(m_actionType)
 		{
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			m_info = new ResumeExperienceInfo();
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			ResumeExperienceInfo info = (ResumeExperienceInfo)this.getIntent().getSerializableExtra("resume_experience_info");
 			m_info = (ResumeExperienceInfo)info.clone();
 			break;
@@ -278,10 +281,10 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		
 		switch(m_actionType)
 		{
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			addResumeExperienceInfo();
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			modifyResumeExperienceInfo();
 			break;
 		}
@@ -296,7 +299,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		String url = config.getUrl() + "//MyJoobbe.asmx/AddResumeExperienceInfo";
 
 		// 5 = personal service
-		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try
 		{
 			service.addResumeExperienceInfo(session, url, m_info);
@@ -316,7 +319,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		Config config = UserAgent.instance().getConfig();
 		String url = config.getUrl() + "//MyJoobbe.asmx/ModifyResumeExperienceInfo";
 
-		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		try
 		{
 			service.modifyResumeExperienceInfo(session, url, m_info);
@@ -367,22 +370,22 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 	
 	private void onCompanyNatureClick()
 	{
-		goToCommonDataPage(20);
+		goToCommonDataPage(Constant.COMMON_DATA_COMPANY_NATURE);
 	}
 	
 	private void onIndustryCategoryClick()
 	{
-		goToCommonDataPage(4);
+		goToCommonDataPage(Constant.COMMON_DATA_INDUSTRY_CATEGORY);
 	}
 	
 	private void onOperatingPostClick()
 	{
-		goToCommonDataPage(5);
+		goToCommonDataPage(Constant.COMMON_DATA_JOB_CATEGORY);
 	}
 	
 	private void onSalaryClick()
 	{
-		goToCommonDataPage(10);
+		goToCommonDataPage(Constant.COMMON_DATA_JOB_SALARY);
 	}
 	
 	private void goToCommonDataPage(int type)
@@ -392,7 +395,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		Bundle bundle = new Bundle();
 		bundle.putInt("common_data_type", type);
 		intent.putExtras(bundle);
-		goForwardForResult(intent, 2, false);
+		goForwardForResult(intent, Constant.PAGE_COMMON_DATA, false);
 	}
 	
 	private void onJobDescriptionClick()
@@ -404,7 +407,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		bundle.putString("content", m_info.getJobDescription());
 		bundle.putInt("word_number_limit", WORD_NUMBER_LIMIT_JOB_DESCRIPTION);
 		intent.putExtras(bundle);
-		goForwardForResult(intent, 17, false);
+		goForwardForResult(intent, Constant.PAGE_RESUME_EXPERIENCE_JOB_DESCRIPTION, false);
 	}
 	
 	private void onStartDateClick()
@@ -505,10 +508,10 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 	{
 		switch(requestCode)
 		{
-		case 2:
+		case Constant.PAGE_COMMON_DATA:
 			onCommonDataResult(resultCode, data);
 			break;
-		case 17:
+		case Constant.PAGE_RESUME_EXPERIENCE_JOB_DESCRIPTION:
 			if(resultCode == RESULT_OK)
 			{
 				Bundle bundle = data.getExtras();
@@ -547,7 +550,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		// result code is the common data type that was picked
 		switch(resultCode)
 		{
-		case 4:
+		case Constant.COMMON_DATA_INDUSTRY_CATEGORY:
 			dataZone = "common_data_industry_category";
 			preferences = this.getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -559,7 +562,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 			}
 			view = m_industryCategoryView;
 			break;
-		case 5:
+		case Constant.COMMON_DATA_JOB_CATEGORY:
 			dataZone = "common_data_job_category";
 			preferences = this.getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -571,7 +574,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 			}
 			view = m_operatingPostView;
 			break;
-		case 20:
+		case Constant.COMMON_DATA_COMPANY_NATURE:
 			dataZone = "common_data_company_nature";
 			preferences = this.getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -583,7 +586,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 			}
 			view = m_companyNatureView;
 			break;
-		case 10:
+		case Constant.COMMON_DATA_JOB_SALARY:
 			dataZone = "common_data_job_salary";
 			preferences = this.getSharedPreferences(dataZone, MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -611,18 +614,18 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		// Only a reply that succeeded clears the changed flag, so back still asks after a failed save.
 		switch(msg.what)
 		{
-		case 79: // add succeeded
+		case EventConstant.ON_ADD_RESUME_EXPERIENCE_INFO_SUCCEEDED: // add succeeded
 			m_isInfoChanged = false;
 			processAddResumeExperienceInfoSucceeded(msg);
 			break;
-		case 80: // add failed
+		case EventConstant.ON_ADD_RESUME_EXPERIENCE_INFO_FAILED: // add failed
 			processErr(msg.what, msg.arg1);
 			break;
-		case 81: // modify succeeded
+		case EventConstant.ON_MODIFY_RESUME_EXPERIENCE_INFO_SUCCEEDED: // modify succeeded
 			m_isInfoChanged = false;
 			processModifyResumeExperienceInfoSucceeded(msg);
 			break;
-		case 82: // modify failed
+		case EventConstant.ON_MODIFY_RESUME_EXPERIENCE_INFO_FAILED: // modify failed
 			processErr(msg.what, msg.arg1);
 			break;
 		default:
@@ -637,10 +640,10 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		
 		switch(m_actionType)
 		{
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			addResumeExperienceInfo();
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			modifyResumeExperienceInfo();
 			break;
 		}
@@ -654,11 +657,11 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		int code = -1;
 		switch(m_actionType)
 		{
-		case 1:
-			code = 80;
+		case Constant.ACTION_CODE_CREATE:
+			code = EventConstant.ON_ADD_RESUME_EXPERIENCE_INFO_FAILED;
 			break;
-		case 2:
-			code = 82;
+		case Constant.ACTION_CODE_MODIFY:
+			code = EventConstant.ON_MODIFY_RESUME_EXPERIENCE_INFO_FAILED;
 			break;
 		}
 		
@@ -699,7 +702,7 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 	{
 		String info = "";
 		// 1 means authentication and login are needed first
-		if(error == 1)
+		if(error == BllConstant.TIMEOUT)
 		{
 			authAndLogin();
         }
@@ -707,13 +710,13 @@ implements View.OnClickListener, MyDateDialogListener, DialogInterface.OnClickLi
 		{
 			switch(error)
 			{
-			case 0:
+			case BllConstant.FORBIDDEN:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 2:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			}
