@@ -10,10 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.AuthService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.PasswordInfo;
 
@@ -86,7 +88,7 @@ public class ChangePassword extends BaseActivity implements Button.OnClickListen
 		Config config = UserAgent.instance().getConfig();
 		final String url = config.getUrl() + "/" + "/Authenticate.asmx/ChangePassword";
 		Log.v("webapp", url);
-		AuthService authService = (AuthService)UserAgent.instance().getServiceManager().getService(1);
+		AuthService authService = (AuthService)UserAgent.instance().getServiceManager().getService(BllConstant.AUTH);
 		//使用消息传递机制
 		try {
 			authService.changePassword(session, url, m_passwordInfo);
@@ -99,10 +101,10 @@ public class ChangePassword extends BaseActivity implements Button.OnClickListen
     @Override
     public void onHandleMessage(Message msg) {
 		switch (msg.what) {
-		case 11:
+		case EventConstant.ON_CHANGE_PASSWORD_SUCCEEDED:
 			processChangePasswordSucceeded(msg);
 		    break;
-		case 12:
+		case EventConstant.ON_CHANGE_PASSWORD_FAILED:
 			processChangePasswordFailed(msg.arg1);
 		    break;
 		default:
@@ -141,19 +143,19 @@ public class ChangePassword extends BaseActivity implements Button.OnClickListen
     private void processChangePasswordFailed(int error) {
 		String msg = "";
 		switch (error) {
-		case 0:
+		case BllConstant.FORBIDDEN:
 			msg = "网络异常，请稍后再试！";
 			break;
-		case 2:
+		case BllConstant.NET_ERROR:
 			msg = "网络异常，请稍后再试！";
 			break;
-		case 1:
+		case BllConstant.TIMEOUT:
 	    	authAndLogin();
 	    	return;
-		case 3:
+		case BllConstant.APPLICATION_ERROR:
 			msg = "应用程序错误！";
 			break;
-	    case 12:
+	    case BllConstant.CHANGE_PASSWORD_PASSWORD_ERROR:
 	    	msg = "您输入的旧密码错误！";
 	    	break;
 	    default:

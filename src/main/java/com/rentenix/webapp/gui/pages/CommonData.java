@@ -13,16 +13,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.converter.JsonCommonListDataConverter;
 import com.rentenix.webapp.bll.service.CommonService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.CommonDataAreaAdapter;
 import com.rentenix.webapp.gui.adapters.DataItem;
 import com.rentenix.webapp.model.CommonInfo;
 import com.rentenix.webapp.model.CommonListData;
+import com.rentenix.webapp.model.ModelConstant;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.utils.FileUtil;
 
@@ -62,7 +66,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
 		m_isLoadingOtherPage = false;
 		
 		/* 用于函数调用后返回对象信息 */
-		setResult(0);
+		setResult(Constant.RESULT_NONE);
 		
 		/* 获得数据记录类型 */
 		Intent intent = this.getIntent();
@@ -87,7 +91,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
 			try {
 				final String sData = FileUtil.readFile(this, m_dataConfigFileName);
 				JSONObject dObject = new JSONObject(sData);
-				JsonCommonListDataConverter converter = (JsonCommonListDataConverter)UserAgent.instance().getServiceManager().getDataConverter(0);
+				JsonCommonListDataConverter converter = (JsonCommonListDataConverter)UserAgent.instance().getServiceManager().getDataConverter(ModelConstant.COMMON_LIST);
 				m_listData = (CommonListData)converter.parseInfo(dObject);
                 /* 仅取版本号信息 */
 				m_listData.getCommonInfo(0);
@@ -307,7 +311,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
 			intent.putExtras(bundle);
 			
 			/* 跳转页面，注意结束时的状态 */
-			goForwardForResult(intent, 2, true);
+			goForwardForResult(intent, Constant.PAGE_COMMON_DATA, true);
 		} else {
 			String name = info.getName();
 			int id = info.getId();
@@ -357,7 +361,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
 			return;
 		}
 		url += item.m_url;
-		CommonService commonService = (CommonService)UserAgent.instance().getServiceManager().getService(0);
+		CommonService commonService = (CommonService)UserAgent.instance().getServiceManager().getService(BllConstant.COMMON);
 		//使用消息传递机制
         try {
         	commonService.getCommonList(session, url, m_dataVersion);
@@ -404,10 +408,10 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     @Override
     public void onHandleMessage(Message msg) {
 		switch (msg.what) {
-		case 13:
+		case EventConstant.ON_GET_COMMON_DATA_SUCCEEDED:
 			processGetCommonDataSucceeded(msg);
 		    break;
-		case 14:
+		case EventConstant.ON_GET_COMMON_DATA_FAILED:
 			processGetCommonDataFailed(msg.arg1);
 		    break;
 		default:
@@ -449,7 +453,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
 			final int newVersion = newAreaListData.getVersion();
 			if (m_dataVersion < newVersion) {
 				/* 将其保存到文件中 */
-				JsonCommonListDataConverter converter = (JsonCommonListDataConverter)UserAgent.instance().getServiceManager().getDataConverter(0);
+				JsonCommonListDataConverter converter = (JsonCommonListDataConverter)UserAgent.instance().getServiceManager().getDataConverter(ModelConstant.COMMON_LIST);
 				String newSData = converter.infoToString(newAreaListData); 
 				FileUtil.writeFile(this, m_dataConfigFileName, newSData);
 			} else {
@@ -467,7 +471,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
 
 	private void processGetCommonDataFailed(int error) {
 		String info = "";
-		if (error == 1) {
+		if (error == BllConstant.TIMEOUT) {
 			final Session session = UserAgent.instance().getSession();
 			final boolean isLogin = session.getLoginState();
 			if (isLogin) {
@@ -478,13 +482,13 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
 			return;
 		} else {
 			switch (error) {
-			case 0:
+			case BllConstant.FORBIDDEN:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 2:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			default:

@@ -12,10 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.JobService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.CompanyAllJobAdapter;
 import com.rentenix.webapp.model.Info;
@@ -133,7 +135,7 @@ public class CompanyAllJob extends BaseActivity implements AbsListView.OnScrollL
 				+ "/Job.asmx/GetAllJobs";
 
 		JobService service = (JobService) UserAgent.instance()
-				.getServiceManager().getService(4);
+				.getServiceManager().getService(BllConstant.JOB);
 		// This catches only errors raised while starting the request; the reply is handled in
 		// onHandleMessage.
 		try {
@@ -183,11 +185,11 @@ public class CompanyAllJob extends BaseActivity implements AbsListView.OnScrollL
 	public void onHandleMessage(Message msg) {
 		m_isLoading = false;
 		switch (msg.what) {
-		case 31:
+		case EventConstant.ON_GET_COMPANY_ALL_JOBS_SUCCEEDED:
 			processGetCompanyAllJobsSucceeded(msg);
 			break;
 
-		case 32:
+		case EventConstant.ON_GET_COMPANY_ALL_JOBS_FAILED:
 			processGetCompanyAllJobsFailed(msg.arg1);
 			break;
 
@@ -259,7 +261,7 @@ public class CompanyAllJob extends BaseActivity implements AbsListView.OnScrollL
 		// Code 1 re-authenticates, and callActionAfterAuth or callActionAfterAuthAndLogin then
 		// repeats getAllJobs. Codes other than 0 to 3 leave empty text with the progress bar
 		// hidden.
-		if (error == 1) {
+		if (error == BllConstant.TIMEOUT) {
 			Session session = UserAgent.instance().getSession();
 			if (session.getLoginState()) {
 				authAndLogin();

@@ -11,10 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.JobService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.ui.MyTextView;
 import com.rentenix.webapp.model.CompanyInfo;
@@ -75,7 +77,7 @@ public class CompanyDetail extends BaseActivity {
 				+ "/Job.asmx/GetCompanyDetail";
 
 		JobService service = (JobService) UserAgent.instance()
-				.getServiceManager().getService(4);
+				.getServiceManager().getService(BllConstant.JOB);
 		try {
 			// This catches only errors raised while starting the request; the reply is handled in
 			// onHandleMessage.
@@ -191,11 +193,11 @@ public class CompanyDetail extends BaseActivity {
 
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
-		case 29:
+		case EventConstant.ON_GET_COMPANY_DETAIL_SUCCEEDED:
 			processGetCompanyDetailSucceeded(msg);
 			break;
 
-		case 30:
+		case EventConstant.ON_GET_COMPANY_DETAIL_FAILED:
 			processGetCompanyDetailFailed(msg.arg1);
 			break;
 
@@ -246,7 +248,7 @@ public class CompanyDetail extends BaseActivity {
 		// Code 1 re-authenticates, and callActionAfterAuth or callActionAfterAuthAndLogin then
 		// repeats getCompanyDetail. Codes other than 0 to 3 leave empty text with the progress bar
 		// hidden.
-		if (error == 1) {
+		if (error == BllConstant.TIMEOUT) {
 			Session session = UserAgent.instance().getSession();
 			if (session.getLoginState()) {
 				authAndLogin();

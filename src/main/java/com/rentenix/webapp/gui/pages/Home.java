@@ -23,6 +23,8 @@ import com.rentenix.webapp.R;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.Version;
 import com.rentenix.webapp.gui.adapters.HomeAdapter;
@@ -63,15 +65,15 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
         // current session. Ids 1, 2 and 3 are the ones onOptionsItemSelected switches on. Order 0
         // puts login or logout ahead of exit at order 1.
         menu.clear();
-        menu.add(0, 3, 1, "退出").setIcon(R.drawable.menu_icon_exit);
+        menu.add(0, Constant.MENU_EXIT, 1, "退出").setIcon(R.drawable.menu_icon_exit);
 
         Session session = UserAgent.instance().getSession();
         boolean isLogined = session.getLoginState();
 
         if (isLogined == false) {
-            menu.add(0, 1, 0, "登录/注册").setIcon(R.drawable.menu_icon_login_register);
+            menu.add(0, Constant.MENU_LOGIN_OR_REGISTER, 0, "登录/注册").setIcon(R.drawable.menu_icon_login_register);
         } else {
-            menu.add(0, 2, 0, "注销").setIcon(R.drawable.menu_icon_logout);
+            menu.add(0, Constant.MENU_LOGOUT, 0, "注销").setIcon(R.drawable.menu_icon_logout);
         }
 
         return true;
@@ -80,16 +82,16 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 3://退出程序
+            case Constant.MENU_EXIT://退出程序
                 showExitWarningDialog();
                 break;
-            case 2://登出
+            case Constant.MENU_LOGOUT://登出
                 logout();
                 break;
-            case 1://登录/注册
+            case Constant.MENU_LOGIN_OR_REGISTER://登录/注册
                 // Request code 1 makes onActivityResult refresh the action button text when the
                 // login page returns.
-                goToLogin(1);
+                goToLogin(Constant.PAGE_HOME);
                 break;
             default:
                 break;
@@ -135,31 +137,31 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
         int sId = (int) m_adapter.getItemId(position);
 
         switch (sId) {
-            case 0://职位查询
+            case HomeAdapter.SEARCH_SERVICE://职位查询
                 goToJobSearch();
                 break;
-            case 1://招聘会
+            case HomeAdapter.JOBFAIR_SERVICE://招聘会
                 goToJobFair();
                 break;
-            case 2://招聘资讯
+            case HomeAdapter.INFO_SERVICE://招聘资讯
                 goToJobNews();
                 break;
-            case 3://阅读简历
+            case HomeAdapter.ATTENTION_SERVICE://阅读简历
                 goToReadMyResume();
                 break;
-            case 4://个人中心
+            case HomeAdapter.MYJOOBBE_SERVICE://个人中心
                 goToMyJoobbe();
                 break;
-            case 5://我的简历
+            case HomeAdapter.MYRESUME_SERVICE://我的简历
                 goToMyResume();
                 break;
-            case 6://求职记录
+            case HomeAdapter.APPLYRECORD_SERVICE://求职记录
                 goToJobApplyRecord();
                 break;
-            case 7://面试通知
+            case HomeAdapter.INVITEDNOTICE_SERVICE://面试通知
                 goToInterviewNotice();
                 break;
-            case 8://更多
+            case HomeAdapter.MORE_SERVICE://更多
                 goToTheMore();
                 break;
             default:
@@ -176,14 +178,14 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
         // in checkAndGoToLogin. A result of 1 re-enters the page the user first tapped, now logged
         // in.
         switch (requestCode) {
-            case 1:
+            case Constant.PAGE_HOME:
                 setActionButtonText();
                 break;
-            case 2:
-                if (resultCode == 3) {
+            case Constant.PAGE_COMMON_DATA:
+                if (resultCode == Constant.COMMON_DATA_AREA) {
                     // Result 3 means the picker stored a choice in this preference file. "广东" and
                     // 0 are only the fallbacks when the keys are absent.
-                    SharedPreferences pre = getSharedPreferences("common_data_area", 0);
+                    SharedPreferences pre = getSharedPreferences("common_data_area", MODE_PRIVATE);
 
                     String areaName = pre.getString("common_data_name", "广东");
                     int areaId = pre.getInt("common_data_id", 0);
@@ -193,28 +195,28 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
                     setAreaId(areaId);
                 }
                 break;
-            case 8://个人中心
-                if (resultCode == 1) {
+            case Constant.PAGE_MY_JOOBBE://个人中心
+                if (resultCode == Constant.RESULT_SUCCEED) {
                     goToMyJoobbe();
                 }
                 break;
-            case 9://我的简历
-                if (resultCode == 1) {
+            case Constant.PAGE_MY_RESUME://我的简历
+                if (resultCode == Constant.RESULT_SUCCEED) {
                     goToMyResume();
                 }
                 break;
-            case 11://求职记录
-                if (resultCode == 1) {
+            case Constant.PAGE_JOB_APPLY_RECORD://求职记录
+                if (resultCode == Constant.RESULT_SUCCEED) {
                     goToJobApplyRecord();
                 }
                 break;
-            case 12://面试通知
-                if (resultCode == 1) {
+            case Constant.PAGE_INTERVIEW_NOTICE://面试通知
+                if (resultCode == Constant.RESULT_SUCCEED) {
                     goToInterviewNotice();
                 }
                 break;
-            case 13://阅读简历
-                if (resultCode == 1) {
+            case Constant.PAGE_RESUME_BROWSING_HISTORY://阅读简历
+                if (resultCode == Constant.RESULT_SUCCEED) {
                     goToReadMyResume();
                 }
                 break;
@@ -238,7 +240,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
                 boolean isLogined = session.getLoginState();
 
                 if (isLogined == false) {
-                    goToLogin(1);
+                    goToLogin(Constant.PAGE_HOME);
                 } else {  // 注销操作
                     // The text is refreshed at once here, and again by onLogoutSucceeded or
                     // onLogoutFailed when the outcome arrives.
@@ -284,10 +286,10 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
 
                 Bundle bundle = new Bundle();
                 // Type 3 selects the area list. The result comes back under request code 2.
-                bundle.putInt("common_data_type", 3);
+                bundle.putInt("common_data_type", Constant.COMMON_DATA_AREA);
                 intent.putExtras(bundle);
 
-                goForwardForResult(intent, 2, false);
+                goForwardForResult(intent, Constant.PAGE_COMMON_DATA, false);
             }
         });
 
@@ -415,7 +417,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
         intent.setClass(this, JobSearch.class);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("mode", 0);
+        bundle.putInt("mode", Constant.ACTION_CODE_NONE);
         intent.putExtras(bundle);
 
         goForward(intent, false);
@@ -427,7 +429,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
     private void goToMyJoobbe() {
         // The number passed to checkAndGoToLogin is the request code that onActivityResult matches
         // to call this method again. The page opens here only when the check returns true.
-        if (checkAndGoToLogin(8)) {
+        if (checkAndGoToLogin(Constant.PAGE_MY_JOOBBE)) {
             Intent intent = new Intent();
             intent.setClass(this, MyJoobbe.class);
 
@@ -439,7 +441,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
      * 阅读简历
      */
     private void goToReadMyResume() {
-        if (checkAndGoToLogin(13)) {
+        if (checkAndGoToLogin(Constant.PAGE_RESUME_BROWSING_HISTORY)) {
             Intent intent = new Intent();
             intent.setClass(this, MyJoobbeReadMyResume.class);
 
@@ -451,7 +453,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
      * 我的简历
      */
     private void goToMyResume() {
-        if (checkAndGoToLogin(9)) {
+        if (checkAndGoToLogin(Constant.PAGE_MY_RESUME)) {
             Intent intent = new Intent();
             intent.setClass(this, MyResume.class);
 
@@ -463,7 +465,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
      * 求职记录
      */
     private void goToJobApplyRecord() {
-        if (checkAndGoToLogin(11)) {
+        if (checkAndGoToLogin(Constant.PAGE_JOB_APPLY_RECORD)) {
             Intent intent = new Intent();
             intent.setClass(this, JobApplyRecord.class);
 
@@ -475,7 +477,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
      * 面试通知
      */
     private void goToInterviewNotice() {
-        if (checkAndGoToLogin(12)) {
+        if (checkAndGoToLogin(Constant.PAGE_INTERVIEW_NOTICE)) {
             Intent intent = new Intent();
             intent.setClass(this, InterviewNotice.class);
 
@@ -599,10 +601,10 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
     @Override
     public void onHandleMessage(Message msg) {
         switch (msg.what) {
-            case 113://版本检查成功
+            case EventConstant.ON_UPDATE_MANAGER_CHECK_VERSION_SUCCEEDED://版本检查成功
                 processCheckVersionSucceeded(msg);
                 break;
-            case 114://版本检查失败
+            case EventConstant.ON_UPDATE_MANAGER_CHECK_VERSION_FAILED://版本检查失败
                 processCheckVersionFailed(msg);
                 break;
             default:

@@ -12,10 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.InterviewNoticeAdapter;
 import com.rentenix.webapp.model.Info;
@@ -144,7 +146,7 @@ public class InterviewNotice extends BaseActivity implements AbsListView.OnScrol
             Config config = UserAgent.instance().getConfig();
             String url = config.getUrl() + "/" + "/MyJoobbe.asmx/GetInvitedRecord";
             PersonalService service = (PersonalService) UserAgent.instance().getServiceManager()
-                    .getService(5);
+                    .getService(BllConstant.PERSONAL);
 
             try {
                 // The reply arrives later as message 37 or 38. This catch covers only sending the
@@ -208,10 +210,10 @@ public class InterviewNotice extends BaseActivity implements AbsListView.OnScrol
     public void onHandleMessage(Message msg) {
         m_isLoading = false;
         switch (msg.what) {
-            case 37://获得面试通知成功
+            case EventConstant.ON_GET_INVITED_RECORD_SUCCEEDED://获得面试通知成功
                 processGetInvitedRecordSucceeded(msg);
                 break;
-            case 38://获得面试通知失败
+            case EventConstant.ON_GET_INVITED_RECORD_FAILED://获得面试通知失败
                 processGetInvitedRecordFailed(msg.arg1);
                 break;
             default:
@@ -316,15 +318,15 @@ public class InterviewNotice extends BaseActivity implements AbsListView.OnScrol
 
         // Error 1 starts re-authentication. On success, callActionAfterAuthAndLogin fetches the
         // same page again.
-        if (error == 1) {
+        if (error == BllConstant.TIMEOUT) {
             authAndLogin();
         } else {
             switch (error) {
-                case 0:
-                case 2:
+                case BllConstant.FORBIDDEN:
+                case BllConstant.NET_ERROR:
                     info = "网络异常，请稍后再试！";
                     break;
-                case 3:
+                case BllConstant.APPLICATION_ERROR:
                     info = "应用程序错误！";
                     break;
                 default:

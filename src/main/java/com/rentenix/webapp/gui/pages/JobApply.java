@@ -9,10 +9,13 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.ResponseData;
 import com.rentenix.webapp.model.myjoobbe.ApplyJobInfo;
@@ -56,7 +59,7 @@ public class JobApply extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void onLetterClick() {
-		if(checkAndGoToLogin(10)) {
+		if(checkAndGoToLogin(Constant.PAGE_APPLY_JOB)) {
 			Intent intent = new Intent();
 			intent.setClass(this, MyLetter.class);
 			goForward(intent, false);
@@ -64,7 +67,7 @@ public class JobApply extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void onResumeClick() {
-		if(checkAndGoToLogin(10)) {
+		if(checkAndGoToLogin(Constant.PAGE_APPLY_JOB)) {
 			Intent intent = new Intent();
 			intent.setClass(this, MyResumePreview.class);
 			goForward(intent, false);
@@ -72,7 +75,7 @@ public class JobApply extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void onApplyJobClick() {
-		if(checkAndGoToLogin(10)) {
+		if(checkAndGoToLogin(Constant.PAGE_APPLY_JOB)) {
 			String info = "正在提交。。。";
 			showProcessingDialog(info);
 			applyJob();
@@ -90,7 +93,7 @@ public class JobApply extends BaseActivity implements View.OnClickListener {
 
 		// 获取后台服务
 		PersonalService service = (PersonalService) UserAgent.instance()
-				.getServiceManager().getService(5); // 获取个人服务
+				.getServiceManager().getService(BllConstant.PERSONAL); // 获取个人服务
 
 		// 发送申请职位的请求
 		try {
@@ -103,10 +106,10 @@ public class JobApply extends BaseActivity implements View.OnClickListener {
 	}
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
-		case 35:
+		case EventConstant.ON_APPLY_JOB_SUCCEEDED:
 			processApplyJobSucceeded(msg);
 			break;
-		case 36:
+		case EventConstant.ON_APPLY_JOB_FAILED:
 			processErr(msg.arg1);
 			break;
 		}
@@ -140,29 +143,29 @@ public class JobApply extends BaseActivity implements View.OnClickListener {
 	} 
 	
 	private void processErr(int err) {
-		if (err == 1) {
+		if (err == BllConstant.TIMEOUT) {
 			authAndLogin();
 		} else {
 			String info = "";
 
 			switch (err) {
-			case 35:
+			case BllConstant.APPLY_JOB_REPEATED:
 				info = "您以前已申请了该职位，不能再申请了！";
 				break;
-			case 31:
+			case BllConstant.APPLY_JOB_JOB_INVALID:
 				info = "您申请的职位无效！";
 				break;
-			case 32:
+			case BllConstant.APPLY_JOB_RESUME_INVALID:
 				info = "您当前的简历无效！";
 				break;
-			case 33:
+			case BllConstant.APPLY_JOB_IN_COMPANY_BLACK_LIST:
 				info = "您已被该企业屏蔽了，不能申请该企业的职位！";
 				break;
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			default:

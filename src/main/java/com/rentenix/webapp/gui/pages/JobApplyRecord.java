@@ -12,10 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.JobApplyRecordAdapter;
 import com.rentenix.webapp.model.Info;
@@ -126,10 +128,10 @@ public class JobApplyRecord extends BaseActivity implements
 	public void onHandleMessage(Message msg) {
 		m_isLoading = false;
 		switch (msg.what) {
-		case 35:
+		case EventConstant.ON_GET_APPLICATION_RECORD_SUCCEEDED:
 			processGetApplicationRecordSucceeded(msg);
 			break;
-		case 36:
+		case EventConstant.ON_GET_APPLICATION_RECORD_FAILED:
 			processGetApplicationRecordFailed(msg.arg1);
 			break;
 		}
@@ -150,7 +152,7 @@ public class JobApplyRecord extends BaseActivity implements
 
 			// 获取后台服务
 			PersonalService service = (PersonalService) UserAgent.instance()
-					.getServiceManager().getService(5); // 获取个人服务
+					.getServiceManager().getService(BllConstant.PERSONAL); // 获取个人服务
 
 			try {
 				service.getApplicationRecord(session, url.toString(), index,
@@ -206,15 +208,15 @@ public class JobApplyRecord extends BaseActivity implements
 	private void processGetApplicationRecordFailed(int err) {
 		String info = "";
 
-		if (err == 1) { // 认证过的，但失败了，应该重新登录
+		if (err == BllConstant.TIMEOUT) { // 认证过的，但失败了，应该重新登录
 			authAndLogin();
 		} else {
 			switch (err) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			default:

@@ -13,11 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.JobService;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.ui.MyTextView;
 import com.rentenix.webapp.model.JobInfo;
@@ -148,7 +151,7 @@ public class JobDetail extends BaseActivity {
 	private void addJobToFavorit() {
 		// Request code 6 must match the case 6 in onActivityResult, so a successful login retries
 		// the favourite. A false result means the login page was opened instead.
-		boolean ok = checkAndGoToLogin(6);
+		boolean ok = checkAndGoToLogin(Constant.PAGE_JOB_DETAIL);
 		if (false == ok) return;
 		showProcessingDialog("正在提交。。。");
 		doAddJobToFavorit();
@@ -164,7 +167,7 @@ public class JobDetail extends BaseActivity {
 		
 		// step4: pass data to session
 		// step5: pass message to announcer
-		PersonalService us = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService us = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		// The outcome arrives later as message 39 or 40 in onHandleMessage. This catch only covers
 		// exceptions thrown while sending.
 		try {
@@ -181,7 +184,7 @@ public class JobDetail extends BaseActivity {
 	private void applyForJob() {
 		// Request code 10 pairs with case 10 in onActivityResult, which re-runs applyForJob after
 		// a login.
-		boolean ok = checkAndGoToLogin(10);
+		boolean ok = checkAndGoToLogin(Constant.PAGE_APPLY_JOB);
 		if (false == ok) return;
 		Intent intent = new Intent();  
 		intent.setClass(this, JobApply.class);
@@ -194,14 +197,14 @@ public class JobDetail extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode) {
-		case 6:
+		case Constant.PAGE_JOB_DETAIL:
 			// Only a login that succeeded (result 1) retries. A cancelled login leaves the page as it was.
-			if (resultCode == 1) {
+			if (resultCode == Constant.RESULT_SUCCEED) {
 				addJobToFavorit();
 			}
 			break;
-		case 10:
-			if (resultCode == 1) {
+		case Constant.PAGE_APPLY_JOB:
+			if (resultCode == Constant.RESULT_SUCCEED) {
 				applyForJob();
 			}
 			break;
@@ -222,7 +225,7 @@ public class JobDetail extends BaseActivity {
 		
 		// step4: pass data to session
 		// step5: pass message to announcer
-		JobService us = (JobService)UserAgent.instance().getServiceManager().getService(4);
+		JobService us = (JobService)UserAgent.instance().getServiceManager().getService(BllConstant.JOB);
 		// The reply arrives as message 27 or 28. A thrown exception is shown in place of the
 		// loading text.
 		try {
@@ -416,16 +419,16 @@ public class JobDetail extends BaseActivity {
 	@Override
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
-		case 27:
+		case EventConstant.ON_GET_JOB_DETAIL_SUCCEEDED:
 			this.processGetJobDetailSucceeded(msg);
 			break;
-		case 28:
+		case EventConstant.ON_GET_JOB_DETAIL_FAILED:
 			this.processGetJobDetailFailed(msg.arg1);
 			break;
-		case 39:
+		case EventConstant.ON_ADD_JOB_TO_FAVORIT_SUCCEEDED:
 			this.processAddJobToFavoritSucceeded(msg);
 			break;
-		case 40:
+		case EventConstant.ON_ADD_JOB_TO_FAVORIT_FAILED:
 			this.processAddJobToFavoritFailed(msg.arg1);
 			break;
 		}
@@ -468,7 +471,7 @@ public class JobDetail extends BaseActivity {
 		String strMessage = "";
 		
 		// 如果是无效的 authkey (1),则进行登录
-		if (reason == 1) 
+		if (reason == BllConstant.TIMEOUT) 
 		{
 			m_action = GET_JOB_DETAIL;
 			// 获得用户上次保存的数据
@@ -491,11 +494,11 @@ public class JobDetail extends BaseActivity {
 			// A reason other than 0, 2 or 3 leaves strMessage empty, so the loading text is
 			// cleared with no message.
 			switch(reason) {
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				strMessage = "应用程序错误！"; 
 				break;
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				strMessage = "网络异常，请稍后再试！"; 
 				break;
 			}
@@ -605,7 +608,7 @@ public class JobDetail extends BaseActivity {
 		String strMessage = "";
 		
 		// 如果是无效的 authkey (1),则进行登录
-		if (reason == 1) 
+		if (reason == BllConstant.TIMEOUT) 
 		{
 			// Record the pending action before authAndLogin, so that callActionAfterAuthAndLogin
 			// and onAuthAndLoginFailed resume the favourite request and not the detail load. The
@@ -616,17 +619,17 @@ public class JobDetail extends BaseActivity {
 			return;
 		}
 		switch(reason) {
-		case 19:
+		case BllConstant.ADD_TO_FAVORIT_JOB_INVALID:
 			strMessage = "您收藏的职位无效！"; 
 			break;
-		case 20:
+		case BllConstant.ADD_TO_FAVORIT_REPEATED:
 			strMessage = "您以前已收藏了该职位，不用再收藏了！"; 
 			break;
-		case 3:
+		case BllConstant.APPLICATION_ERROR:
 			strMessage = "应用程序错误！"; 
 			break;
-		case 0:
-		case 2:
+		case BllConstant.FORBIDDEN:
+		case BllConstant.NET_ERROR:
 			strMessage = "网络异常，请稍后再试！"; 
 			break;
 		default:

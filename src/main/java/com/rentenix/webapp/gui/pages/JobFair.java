@@ -16,10 +16,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.JobFairService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.JobFairListAdapter;
 import com.rentenix.webapp.model.Info;
@@ -68,7 +71,7 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
             	Intent intent = new Intent();
             	intent.setClass(JobFair.this, CommonData.class);
             	Bundle bundle = new Bundle();
-            	bundle.putInt("common_data_type", 3);
+            	bundle.putInt("common_data_type", Constant.COMMON_DATA_AREA);
         		intent.putExtras(bundle);
         		
         		// The current area is stored under "common_data_area" before CommonData opens.
@@ -80,7 +83,7 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
         		editor.putInt("common_data_id", m_areaId);
         		editor.commit();
         		
-        		goForwardForResult(intent, 2, false);
+        		goForwardForResult(intent, Constant.PAGE_COMMON_DATA, false);
             }
         });
 		
@@ -222,7 +225,7 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
 	    	Config config = UserAgent.instance().getConfig();
 	    	String svrUrl = config.getUrl() + "/" + "/JobFair.asmx/GetList";
 	    	
-	        JobFairService service = (JobFairService)UserAgent.instance().getServiceManager().getService(2);
+	        JobFairService service = (JobFairService)UserAgent.instance().getServiceManager().getService(BllConstant.JOBFAIR);
 	        try
 	        {
 	        	// Only exceptions thrown by the call itself are handled here. The reply comes back
@@ -295,10 +298,10 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
     	m_isLoading = false;
     	switch( msg.what )
     	{
-    	case 15:
+    	case EventConstant.ON_GET_JOB_FAIR_LIST_SUCCEEDED:
     		this.processGetJobFairListSucceeded(msg);
     		break;
-    	case 16:
+    	case EventConstant.ON_GET_JOB_FAIR_LIST_FAILED:
     		this.processGetJobFairListFailed(msg.arg1);
     		break;
     	default:
@@ -416,11 +419,11 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
     	{
     		switch( code )
     		{
-    		case 0:
-    		case 2:
+    		case BllConstant.FORBIDDEN:
+    		case BllConstant.NET_ERROR:
     			msg = "网络异常，请稍后再试！";
     			break;
-    		case 3:
+    		case BllConstant.APPLICATION_ERROR:
     			msg = "应用程序错误！";
     			break;
     		default:

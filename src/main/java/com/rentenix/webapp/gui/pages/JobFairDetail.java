@@ -10,10 +10,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.JobFairService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.ui.MyTextView;
 import com.rentenix.webapp.model.JobFairInfo;
@@ -53,7 +55,7 @@ public class JobFairDetail extends BaseActivity {
     	Config config = UserAgent.instance().getConfig();
     	String svrUrl = config.getUrl() + "/" + "/JobFair.asmx/GetDetail";
     	
-        JobFairService service = (JobFairService)UserAgent.instance().getServiceManager().getService(2);
+        JobFairService service = (JobFairService)UserAgent.instance().getServiceManager().getService(BllConstant.JOBFAIR);
         try
         {
         	service.getDetail(session, svrUrl, m_id);
@@ -142,10 +144,10 @@ public class JobFairDetail extends BaseActivity {
     	// 17 is a detail reply; 18 is a failed request, with the code in arg1.
     	switch( msg.what )
     	{
-    	case 17:
+    	case EventConstant.ON_GET_JOB_FAIR_DETAIL_SUCCEEDED:
     		this.processGetJobFairDetailSucceeded(msg);
     		break;
-    	case 18:
+    	case EventConstant.ON_GET_JOB_FAIR_DETAIL_FAILED:
     		this.processGetJobFairDetailFailed(msg.arg1);
     		break;
     	default:
@@ -225,11 +227,11 @@ public class JobFairDetail extends BaseActivity {
     	{
     		switch( code )
     		{
-    		case 0:
-    		case 2:
+    		case BllConstant.FORBIDDEN:
+    		case BllConstant.NET_ERROR:
     			msg = "网络异常，请稍后再试！";
     			break;
-    		case 3:
+    		case BllConstant.APPLICATION_ERROR:
     			msg = "应用程序错误！";
     			break;
     		default:

@@ -12,10 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.JobFavoritesAdapter;
 import com.rentenix.webapp.model.Info;
@@ -138,7 +140,7 @@ public class JobFavorites extends BaseActivity implements AbsListView.OnScrollLi
 	    	Config config = UserAgent.instance().getConfig();
 	    	String svrUrl = config.getUrl() + "/" + "/MyJoobbe.asmx/GetFavorit";
 	    	
-	        PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+	        PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 	        try
 	        {
 	        	// There is no area filter here; the request carries only the session and the
@@ -189,10 +191,10 @@ public class JobFavorites extends BaseActivity implements AbsListView.OnScrollLi
     	m_isLoading = false;
     	switch( msg.what )
     	{
-    	case 41:
+    	case EventConstant.ON_GET_JOB_FAVORIT_RECORD_SUCCEEDED:
     		this.processGetJobFavoritRecordSucceeded(msg);
     		break;
-    	case 42:
+    	case EventConstant.ON_GET_JOB_FAVORIT_RECORD_FAILED:
     		this.processGetJobFavoritRecordFailed(msg.arg1);
     		break;
     	default:
@@ -309,11 +311,11 @@ public class JobFavorites extends BaseActivity implements AbsListView.OnScrollLi
     	{
     		switch( code )
     		{
-    		case 0:
-    		case 2:
+    		case BllConstant.FORBIDDEN:
+    		case BllConstant.NET_ERROR:
     			msg = "网络异常，请稍后再试！";
     			break;
-    		case 3:
+    		case BllConstant.APPLICATION_ERROR:
     			msg = "应用程序错误！";
     			break;
     		default:

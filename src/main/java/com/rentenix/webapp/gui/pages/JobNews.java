@@ -11,10 +11,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.InfoService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.JobNewsAdapter;
 import com.rentenix.webapp.model.Info;
@@ -90,7 +92,7 @@ public class JobNews extends BaseActivity implements AdapterView.OnItemClickList
 		String url = urlRoot + "/" + "/Info.asmx/GetList";
 
 		InfoService service = (InfoService) UserAgent.instance()
-				.getServiceManager().getService(3);
+				.getServiceManager().getService(BllConstant.INFO);
 		// Exceptions here are only printed. The header then keeps showing its loading state.
 		try {
 			service.getList(session, url);
@@ -120,10 +122,10 @@ public class JobNews extends BaseActivity implements AdapterView.OnItemClickList
 		switch (msg.what) {
 		// For 19, msg.obj carries the Session holding the response. For 20, arg1 carries the error
 		// code.
-		case 19:
+		case EventConstant.ON_GET_NEWS_LIST_SUCCEEDED:
 			processGetNewsListSucceeded(msg);
 			break;
-		case 20:
+		case EventConstant.ON_GET_NEWS_LIST_FAILED:
 			processGetNewsListFailed(msg.arg1);
 			break;
 		default:
@@ -197,7 +199,7 @@ public class JobNews extends BaseActivity implements AdapterView.OnItemClickList
 	private void processGetNewsListFailed(int errorCode) {
 		String errorInfo = "";
 		// 1：会话超时，需重新认证
-		if (errorCode == 1) {
+		if (errorCode == BllConstant.TIMEOUT) {
 			Session session = UserAgent.instance().getSession();
 			// The recovery chosen depends on the login state. The request is rerun from the auth
 			// callbacks.
@@ -208,11 +210,11 @@ public class JobNews extends BaseActivity implements AdapterView.OnItemClickList
 			}
 		} else {
 			switch (errorCode) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				errorInfo = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				errorInfo = "应用程序错误！";
 				break;
 			// Unlisted codes leave errorInfo empty, so the header shows blank text with the

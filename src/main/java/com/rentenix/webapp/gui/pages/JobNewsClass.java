@@ -12,10 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.InfoService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.JobNewsClassAdapter;
 import com.rentenix.webapp.model.InfoClassListData;
@@ -156,7 +158,7 @@ public class JobNewsClass extends BaseActivity implements AbsListView.OnScrollLi
 				String url = urlRoot + "/" + "/Info.asmx/GetClassList";
 
 				InfoService service = (InfoService) UserAgent.instance()
-						.getServiceManager().getService(3);
+						.getServiceManager().getService(BllConstant.INFO);
 				service.getClassList(session, url, m_id, pageIndex, PAGESIZE);
 			} catch (Exception e) {
 				// The header may already be removed, so the footer also gets the text.
@@ -215,10 +217,10 @@ public class JobNewsClass extends BaseActivity implements AbsListView.OnScrollLi
 	public void onHandleMessage(Message msg) {
 		m_isLoading = false;
 		switch (msg.what) {
-		case 21:
+		case EventConstant.ON_GET_NEWS_CLASS_LIST_SUCCEEDED:
 			processGetNewsClassListSucceeded(msg);
 			break;
-		case 22:
+		case EventConstant.ON_GET_NEWS_CLASS_LIST_FAILED:
 			processGetNewsClassListFailed(msg.arg1);
 			break;
 		default:
@@ -295,7 +297,7 @@ public class JobNewsClass extends BaseActivity implements AbsListView.OnScrollLi
 	private void processGetNewsClassListFailed(int errorCode) {
 		String errorInfo = "";
 		// 1：会话超时，需重新认证
-		if (errorCode == 1) {
+		if (errorCode == BllConstant.TIMEOUT) {
 			Session session = UserAgent.instance().getSession();
 			if (session.getLoginState()) {
 				authAndLogin();
@@ -304,11 +306,11 @@ public class JobNewsClass extends BaseActivity implements AbsListView.OnScrollLi
 			}
 		} else {
 			switch (errorCode) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				errorInfo = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				errorInfo = "应用程序错误！";
 				break;
 			default:

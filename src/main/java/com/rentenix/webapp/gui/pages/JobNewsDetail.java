@@ -9,10 +9,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.InfoService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.ui.MyTextView;
 import com.rentenix.webapp.model.InfoDetailData;
@@ -54,7 +56,7 @@ public class JobNewsDetail extends BaseActivity {
 	    String urlRoot = config.getUrl();
 	    String url =  urlRoot + "/" + "/Info.asmx/GetDetail";
 	    			
-		InfoService service = (InfoService)UserAgent.instance().getServiceManager().getService(3);
+		InfoService service = (InfoService)UserAgent.instance().getServiceManager().getService(BllConstant.INFO);
 		try {
 			service.getDetail(session, url, m_id);
 		} catch (Exception e) {
@@ -122,10 +124,10 @@ public class JobNewsDetail extends BaseActivity {
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
 		// For 23, msg.obj carries the Session. For 24, arg1 carries the error code.
-		case 23:
+		case EventConstant.ON_GET_NEWS_DETAIL_SUCCEEDED:
 			processGetNewsDetailSucceeded(msg);
 			break;
-		case 24:
+		case EventConstant.ON_GET_NEWS_DETAIL_FAILED:
 			processGetNewsDetailFailed(msg.arg1);
 			break;
 		default:
@@ -193,7 +195,7 @@ public class JobNewsDetail extends BaseActivity {
 	private void processGetNewsDetailFailed(int errorCode) {
 		String errorInfo = "";
 		// 1：会话超时，需重新认证
-		if (errorCode == 1) {
+		if (errorCode == BllConstant.TIMEOUT) {
 			Session session = UserAgent.instance().getSession();
 			// The recovery chosen depends on the login state. getDetail is rerun from the auth
 			// callbacks.
@@ -204,11 +206,11 @@ public class JobNewsDetail extends BaseActivity {
 			}
 		} else {
 			switch (errorCode) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				errorInfo = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				errorInfo = "应用程序错误！";
 				break;
 			// Unlisted codes leave errorInfo empty, so the text is blank and the spinner hidden.

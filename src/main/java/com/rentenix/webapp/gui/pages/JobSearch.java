@@ -20,10 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.JobSearchCondition;
 import com.rentenix.webapp.model.ResponseData;
@@ -80,7 +83,7 @@ public class JobSearch extends BaseActivity implements
 		Button job_search_btn = (Button) findViewById(R.id.job_search_btn);
 		job_search_btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (m_actionType == 0) {
+				if (m_actionType == Constant.ACTION_CODE_NONE) {
 					goToJobSearch();
 				} else {
 					saveSearcher();
@@ -92,7 +95,7 @@ public class JobSearch extends BaseActivity implements
 		radioderGroup.setOnCheckedChangeListener(this);
 		initListener();
 
-		m_keywordType = 0;
+		m_keywordType = Constant.KEYWORD_FULL_TEXT;
 		
 		String areaName = getAreaName();
 		int areaId = getAreaId();
@@ -106,15 +109,15 @@ public class JobSearch extends BaseActivity implements
 		m_actionType = bundle.getInt("mode");
 
 		switch (m_actionType) {
-		case 0:
+		case Constant.ACTION_CODE_NONE:
 			m_searchType = QUICK_SEARCH;
 			createDefaultCondition(areaId,areaName);
 			break;
-		case 1:
+		case Constant.ACTION_CODE_CREATE:
 			m_searchType = ADVANCE_SEARCH;
 			createDefaultCondition(areaId,areaName);
 			break;
-		case 2:
+		case Constant.ACTION_CODE_MODIFY:
 			m_searchType = ADVANCE_SEARCH;
 			m_condition = (JobSearchCondition) getIntent().getSerializableExtra(
 					"job_search_condition");
@@ -191,7 +194,7 @@ public class JobSearch extends BaseActivity implements
 			m_keywordType = 2;
 			break;
 		case R.id.tab_full_text:
-			m_keywordType = 0;
+			m_keywordType = Constant.KEYWORD_FULL_TEXT;
 			break;
 		}
 		m_condition.setKeywordType(m_keywordType);
@@ -203,10 +206,10 @@ public class JobSearch extends BaseActivity implements
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 2:
+		case Constant.PAGE_COMMON_DATA:
 			onCommonDataResult(resultCode, data);
 			break;
-		case 5:
+		case Constant.PAGE_JOB_SEARCH:
 			onLoginResult(resultCode, data);
 			break;
 		}
@@ -214,7 +217,7 @@ public class JobSearch extends BaseActivity implements
 
 	private void onLoginResult(int resultCode, Intent data) {
 		// Only login result 1 resumes the save; any other result drops it.
-		if (resultCode == 1) {
+		if (resultCode == Constant.RESULT_SUCCEED) {
 			saveSearcher();
 		}
 	}
@@ -231,7 +234,7 @@ public class JobSearch extends BaseActivity implements
 		TextView targetView = null;
 		SharedPreferences preferences = null;
 		switch (resultCode) {
-		case 3:
+		case Constant.COMMON_DATA_AREA:
 			preferences = getSharedPreferences("common_data_area",
 					MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -239,7 +242,7 @@ public class JobSearch extends BaseActivity implements
 			m_condition.setAreaId(id);
 			targetView = (TextView) findViewById(R.id.job_area);
 			break;
-		case 5:
+		case Constant.COMMON_DATA_JOB_CATEGORY:
 			preferences = getSharedPreferences("common_data_job_category",
 					MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -247,7 +250,7 @@ public class JobSearch extends BaseActivity implements
 			m_condition.setJobCategoryId(id);
 			targetView = (TextView) findViewById(R.id.job_category);
 			break;
-		case 6:
+		case Constant.COMMON_DATA_PUBLISH_DATE:
 			preferences = getSharedPreferences("common_data_publish_date",
 					MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -255,7 +258,7 @@ public class JobSearch extends BaseActivity implements
 			m_condition.setDateId(id);
 			targetView = (TextView) findViewById(R.id.job_pubilsh_date);
 			break;
-		case 7:
+		case Constant.COMMON_DATA_JOB_NATURE:
 			preferences = getSharedPreferences("common_data_job_nature",
 					MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -263,7 +266,7 @@ public class JobSearch extends BaseActivity implements
 			m_condition.setNatureId(id);
 			targetView = (TextView) findViewById(R.id.job_nature);
 			break;
-		case 8:
+		case Constant.COMMON_DATA_JOB_EXPERIENCE:
 			preferences = getSharedPreferences("common_data_job_experience",
 					MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -271,7 +274,7 @@ public class JobSearch extends BaseActivity implements
 			m_condition.setExperienceId(id);
 			targetView = (TextView) findViewById(R.id.job_experience);
 			break;
-		case 9:
+		case Constant.COMMON_DATA_JOB_EDUCATION:
 			preferences = getSharedPreferences("common_data_job_education",
 					MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -279,7 +282,7 @@ public class JobSearch extends BaseActivity implements
 			m_condition.setEducationId(id);
 			targetView = (TextView) findViewById(R.id.job_education);
 			break;
-		case 10:
+		case Constant.COMMON_DATA_JOB_SALARY:
 			preferences = getSharedPreferences("common_data_job_salary",
 					MODE_PRIVATE);
 			name = preferences.getString("common_data_name", "");
@@ -345,7 +348,7 @@ public class JobSearch extends BaseActivity implements
 		Bundle bundle = new Bundle();
 		bundle.putInt("common_data_type", type);
 		intent.putExtras(bundle);
-		goForwardForResult(intent, 2, false);
+		goForwardForResult(intent, Constant.PAGE_COMMON_DATA, false);
 	}
 	
 	/**
@@ -361,7 +364,7 @@ public class JobSearch extends BaseActivity implements
 			showWarningDialog(message, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					
-					JobSearch.this.goToLogin(5);
+					JobSearch.this.goToLogin(Constant.PAGE_JOB_SEARCH);
 				}
 			});
 			return;
@@ -467,13 +470,13 @@ public class JobSearch extends BaseActivity implements
 	private void setKeywordTypeMode(int mode) {
 		RadioButton  radioButton = null;
 		switch(mode){
-		case 1:
+		case Constant.KEYWORD_JOB_NAME:
 			radioButton = (RadioButton)findViewById(R.id.tab_job_name);
 			break;
-		case 0:
+		case Constant.KEYWORD_FULL_TEXT:
 			radioButton = (RadioButton)findViewById(R.id.tab_full_text);
 			break;
-		case 2:
+		case Constant.KEYWORD_COMPANY_NAME:
 			radioButton = (RadioButton)findViewById(R.id.tab_company_name);
 			break;
 		}
@@ -487,15 +490,15 @@ public class JobSearch extends BaseActivity implements
 	private void doSaveJobSearcher() {
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
-		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		
 		String url = config.getUrl() + "/";
 		
 		try {
-			if (m_actionType == 1) {
+			if (m_actionType == Constant.ACTION_CODE_CREATE) {
 				url = url+"/MyJoobbe.asmx/AddJobSearcher";
 				service.addJobSearcher(session,url, m_condition);
-			} else if (m_actionType == 2) {
+			} else if (m_actionType == Constant.ACTION_CODE_MODIFY) {
 				url = url+"/MyJoobbe.asmx/ModifyJobSearcher";
 				service.modifyJobSearcher(session,url, m_condition);
 			}
@@ -518,16 +521,16 @@ public class JobSearch extends BaseActivity implements
 	 */
 	public void onHandleMessage(Message msg) {
 		switch(msg.what){
-		case 45:
+		case EventConstant.ON_ADD_JOB_SEARCHER_SUCCEEDED:
 			processAddJobSearcherSucceeded(msg);
 			break;
-		case 46:
+		case EventConstant.ON_ADD_JOB_SEARCHER_FAILED:
 			processAddJobSearcherFailed(msg.arg1);
 			break;
-		case 47:
+		case EventConstant.ON_MODIFY_JOB_SEARCHER_SUCCEEDED:
 			processModifyJobSearcherSucceeded(msg);
 			break;
-		case 48:
+		case EventConstant.ON_MODIFY_JOB_SEARCHER_FAILED:
 			processModifyJobSearcherFailed(msg.arg1);
 			break;
 		}
@@ -561,16 +564,16 @@ public class JobSearch extends BaseActivity implements
 	private void processAddJobSearcherFailed(int err) {
 		String message = "";
 		switch (err) {
-		case 0:
-		case 2:
+		case BllConstant.FORBIDDEN:
+		case BllConstant.NET_ERROR:
 			message = "网络异常，请稍后再试！";
 			break;
-		case 1:
+		case BllConstant.TIMEOUT:
 			doRetryAuthAction();
 			break;
-		case 3:
-		case 16:
-		case 17:
+		case BllConstant.APPLICATION_ERROR:
+		case BllConstant.JOB_SEARCHER_EXISTS:
+		case BllConstant.JOB_SEARCHER_ACTION_FAILED:
 			message = "操作失败！";
 			break;
 		}
@@ -593,16 +596,16 @@ public class JobSearch extends BaseActivity implements
 	private void processModifyJobSearcherFailed(int err){
 		String message = "";
 		switch (err) {
-		case 0:
-		case 2:
+		case BllConstant.FORBIDDEN:
+		case BllConstant.NET_ERROR:
 			message = "网络异常，请稍后再试！";
 			break;
-		case 1:
+		case BllConstant.TIMEOUT:
 			doRetryAuthAction();
 			break;
-		case 3:
-		case 16:
-		case 17:
+		case BllConstant.APPLICATION_ERROR:
+		case BllConstant.JOB_SEARCHER_EXISTS:
+		case BllConstant.JOB_SEARCHER_ACTION_FAILED:
 			message = "操作失败！";
 			break;
 		}

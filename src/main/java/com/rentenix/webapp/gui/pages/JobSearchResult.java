@@ -12,10 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.JobService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.JobSearchResultAdapter;
 import com.rentenix.webapp.model.Info;
@@ -127,7 +129,7 @@ public class JobSearchResult extends BaseActivity implements
 			
 			Config config = UserAgent.instance().getConfig();
 			String url = config.getUrl()+"/"+"/Job.asmx/GetJobList";
-			JobService service = (JobService)UserAgent.instance().getServiceManager().getService(4);
+			JobService service = (JobService)UserAgent.instance().getServiceManager().getService(BllConstant.JOB);
 			
 			try {
 				service.getJobList(session, url, m_condition, pageId, PAGESIZE);
@@ -170,10 +172,10 @@ public class JobSearchResult extends BaseActivity implements
 	public void onHandleMessage(Message msg) {
 		m_isLoading = false;
 		switch(msg.what){
-		case 25:
+		case EventConstant.ON_GET_JOB_LIST_SUCCEEDED:
 			processGetJobListSucceeded(msg);
 			break;
-		case 26:
+		case EventConstant.ON_GET_JOB_LIST_FAILED:
 			processGetJobListFailed(msg.arg1);
 			break;
 		}
@@ -236,7 +238,7 @@ public class JobSearchResult extends BaseActivity implements
 	private void processGetJobListFailed(int err){
 		String message = "";
 		switch (err) {
-		case 1:
+		case BllConstant.TIMEOUT:
 			Session session = UserAgent.instance().getSession();
 			if(session.getLoginState()==true){
 				authAndLogin();
@@ -244,11 +246,11 @@ public class JobSearchResult extends BaseActivity implements
 				doRetryAuthAction();
 			}
 			return;
-		case 0:
-		case 2:
+		case BllConstant.FORBIDDEN:
+		case BllConstant.NET_ERROR:
 			message = "网络异常，请稍后再试！";
 			break;
-		case 3:
+		case BllConstant.APPLICATION_ERROR:
 			message = "应用程序错误！";
 			break;
 		}

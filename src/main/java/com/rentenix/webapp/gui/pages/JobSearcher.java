@@ -12,10 +12,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.JobSearcherAdapter;
 import com.rentenix.webapp.model.Info;
@@ -158,7 +161,7 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 		intent.setClass(this, com.rentenix.webapp.gui.pages.JobSearch.class);
 
 		Bundle bundle = new Bundle();
-		bundle.putInt("mode", 2);
+		bundle.putInt("mode", Constant.ACTION_CODE_MODIFY);
 		bundle.putSerializable("job_search_condition", condition);
 		intent.putExtras(bundle);
 		
@@ -195,19 +198,19 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 		
 		switch(msg.what)
 		{
-		case 43:
+		case EventConstant.ON_GET_JOB_SEARCHER_SUCCEEDED:
 			
 			processGetJobSearcherSucceeded(msg);
 			break;
-		case 44:
+		case EventConstant.ON_GET_JOB_SEARCHER_FAILED:
 			
 			processGetJobSearcherFailed(msg.arg1);
 			break;
-		case 49:
+		case EventConstant.ON_DELETE_JOB_SEARCHER_SUCCEEDED:
 			
 			processDeleteJobSearcherSucceeded(msg);
 			break;
-		case 50:
+		case EventConstant.ON_DELETE_JOB_SEARCHER_FAILED:
 			
 			processDeleteJobSearcherFailed(msg.arg1);
 			break;
@@ -244,7 +247,7 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 			Config config = UserAgent.instance().getConfig();
 			
 			String url = config.getUrl() + "/" +"/MyJoobbe.asmx/GetJobSearcher";
-			PersonalService  service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+			PersonalService  service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 			
 			try
 			{
@@ -277,7 +280,7 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 		intent.setClass(this, JobSearch.class);
 		
 		Bundle bundle = new Bundle();
-		bundle.putInt("mode", 1);
+		bundle.putInt("mode", Constant.ACTION_CODE_CREATE);
 		intent.putExtras(bundle);
 		
 		goForwardForResult(intent, ADD_SEARCHER, false);
@@ -313,7 +316,7 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 	{
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
-		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		
 		String url = config.getUrl() + "/";
 		url += "/MyJoobbe.asmx/DeleteJobSearcher";
@@ -403,18 +406,18 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 		
 		switch(error)
 		{
-		case 0:
-		case 2:
+		case BllConstant.FORBIDDEN:
+		case BllConstant.NET_ERROR:
 			
 			info = "网络异常，请稍后再试！";
 			break;
 			
-		case 1:
+		case BllConstant.TIMEOUT:
 			
 			doRetryAuthAction();
 			break;
 			
-		case 3:
+		case BllConstant.APPLICATION_ERROR:
 			
 			info = "应用程序错误！"; 
 			break;
@@ -450,18 +453,18 @@ public class JobSearcher extends BaseActivity implements AbsListView.OnScrollLis
 		
 		switch(error)
 		{
-		case 0:
-		case 2:
+		case BllConstant.FORBIDDEN:
+		case BllConstant.NET_ERROR:
 			
 			info = "网络异常，请稍后再试！";
 			break;
 			
-		case 1:
+		case BllConstant.TIMEOUT:
 			
 			doRetryAuthAction();
 			break;
 			
-		case 3:
+		case BllConstant.APPLICATION_ERROR:
 			
 			info = "应用程序错误！"; 
 			break;

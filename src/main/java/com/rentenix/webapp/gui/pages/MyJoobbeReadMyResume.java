@@ -14,10 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.PersonalService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.adapters.ReadMyResumeCompanyAdapter;
 import com.rentenix.webapp.model.ResponseData;
@@ -91,7 +93,7 @@ public class MyJoobbeReadMyResume extends BaseActivity
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
 		String url = config.getUrl() + "/" + "/MyJoobbe.asmx/GetResumeBrowsingHistory";
-		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(5);
+		PersonalService service = (PersonalService) UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		
 		try {
 			service.getResumeBrowsingHistory(session, url);
@@ -180,10 +182,10 @@ public class MyJoobbeReadMyResume extends BaseActivity
 	public void onHandleMessage(android.os.Message msg) {
 		switch (msg.what) {
 			// 57 carries the Session in obj; 58 carries the error code in arg1.
-			case 57:
+			case EventConstant.ON_GET_RESUME_BROWSING_HISTORY_SUCCEEDED:
 				processGetResumeBrowsingHistorySucceeded(msg);
 				break;
-			case 58:
+			case EventConstant.ON_GET_RESUME_BROWSING_HISTORY_FAILED:
 				processGetResumeBrowsingHistoryFailed(msg.arg1);
 				break;
 			default:
@@ -217,17 +219,17 @@ public class MyJoobbeReadMyResume extends BaseActivity
 		String info = "";
 		
 		/* Error 1 means the session needs to log in again */
-		if (error == 1) {
+		if (error == BllConstant.TIMEOUT) {
 			// After login, callActionAfterAuthAndLogin reissues the request, and a login failure
 			// comes back here through onAuthAndLoginFailed.
 			authAndLogin();
 		} else {
 			switch (error) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			// Any other code leaves the text empty, so the box shows a blank message and no

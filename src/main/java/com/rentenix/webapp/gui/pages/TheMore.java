@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.gui.BaseActivity;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.gui.Version;
 
@@ -108,13 +110,13 @@ public class TheMore extends BaseActivity {
     public void onHandleMessage(Message msg) {
         // Codes 113 to 115 are results of checkVersion. Other codes are ignored.
         switch (msg.what) {
-        case 113: // check version succeeded
+        case EventConstant.ON_UPDATE_MANAGER_CHECK_VERSION_SUCCEEDED: // check version succeeded
             processCheckVersionSucceeded(msg);
             break;
-        case 114: // check version failed
+        case EventConstant.ON_UPDATE_MANAGER_CHECK_VERSION_FAILED: // check version failed
             processCheckVersionFailed(msg.arg1);
             break;
-        case 115:{ // no new version
+        case EventConstant.ON_CHECK_VERSION_NO_CHANGED:{ // no new version
             String version = Version.getVersion();
             showWarningDialog("您已经安装了最新版本" + version + "，无需更新！", null);
             break;
@@ -133,7 +135,7 @@ public class TheMore extends BaseActivity {
         Log.v("webapp", "TheMore::processCheckVersionFailed");
     	// Authentication failed: re-authenticate, with login if the session is logged in, and
     	// rerun the check from the callbacks below. The processing dialog stays open meanwhile.
-    	if(err == 1) { // authentication error
+    	if(err == BllConstant.TIMEOUT) { // authentication error
     		Session session = UserAgent.instance().getSession();
     		if(session.getLoginState()){
     			authAndLogin();

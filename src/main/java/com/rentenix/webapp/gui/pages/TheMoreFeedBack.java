@@ -13,10 +13,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.bll.service.MoreService;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.FeedBackInfo;
 
@@ -97,7 +99,7 @@ public class TheMoreFeedBack extends BaseActivity implements View.OnClickListene
 		Session session = UserAgent.instance().getSession();
 		Config config = UserAgent.instance().getConfig();
 		String url = config.getUrl() + "/" + "/More.asmx/FeedBack";
-		MoreService service = (MoreService) UserAgent.instance().getServiceManager().getService(6);
+		MoreService service = (MoreService) UserAgent.instance().getServiceManager().getService(BllConstant.MORE);
 		try {
 			service.postFeedBack(session, url, m_feedBackInfo);
 		} catch (Exception e) {
@@ -112,10 +114,10 @@ public class TheMoreFeedBack extends BaseActivity implements View.OnClickListene
 		// can be left without confirmation.
 		m_isInfoChanged = false;
 		switch (msg.what) {
-			case 107: // post feedback succeeded
+			case EventConstant.ON_POST_FEEDBACK_INFO_SUCCEEDED: // post feedback succeeded
 				processPostFeedBackInfoSucceeded(msg);
 				break;
-	        case 108: // post feedback failed
+	        case EventConstant.ON_POST_FEEDBACK_INFO_FAILED: // post feedback failed
 	        	processErr(msg.arg1);
 				break;
 			default:
@@ -147,15 +149,15 @@ public class TheMoreFeedBack extends BaseActivity implements View.OnClickListene
 	private void processErr(int error) {
 		// No message text is chosen for codes other than 0, 2 and 3.
 		String info = "";
-		if (error == 1) { // authentication error
+		if (error == BllConstant.TIMEOUT) { // authentication error
 			doRetryAuthAction();
 		} else {
 			switch (error) {
-			case 0:
-			case 2:
+			case BllConstant.FORBIDDEN:
+			case BllConstant.NET_ERROR:
 				info = "网络异常，请稍后再试！";
 				break;
-			case 3:
+			case BllConstant.APPLICATION_ERROR:
 				info = "应用程序错误！";
 				break;
 			default:

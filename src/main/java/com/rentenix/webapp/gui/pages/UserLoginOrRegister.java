@@ -12,9 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
+import com.rentenix.webapp.gui.Constant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.LoginInfo;
 import com.rentenix.webapp.model.RegistrationInfo;
@@ -53,7 +55,7 @@ public class UserLoginOrRegister extends BaseActivity
 	public boolean onPrepareOptionsMenu(Menu menu)
 	{
 		menu.clear();
-		menu.add(0, 0, 0, "首页").setIcon(R.drawable.menu_goto_home);
+		menu.add(0, Constant.MENU_GO_HOME, 0, "首页").setIcon(R.drawable.menu_goto_home);
 		return true;
 	}
 
@@ -62,7 +64,7 @@ public class UserLoginOrRegister extends BaseActivity
 	{
 		switch (mi.getItemId())
 		{
-			case 0:
+			case Constant.MENU_GO_HOME:
 				goHome();
 				break;
 		}
@@ -223,7 +225,7 @@ public class UserLoginOrRegister extends BaseActivity
 		}
 
 		// 设置返回结果为"成功登录"
-		setResult(1);
+		setResult(Constant.RESULT_SUCCEED);
 
 		// 返回上一个窗口
 		goBack();
@@ -233,7 +235,7 @@ public class UserLoginOrRegister extends BaseActivity
 	@Override
 	public void onLoginFailed(int errorCode)
 	{
-		if (errorCode == 1)
+		if (errorCode == BllConstant.TIMEOUT)
 		{
 			// Period错误，重试
 			doRetryAuthAction();
@@ -247,10 +249,10 @@ public class UserLoginOrRegister extends BaseActivity
 			String message;
 			switch (errorCode)
 			{
-				case 5:
+				case BllConstant.LOGIN_PARAMETER_ERROR:
 					message = "参数错误！";
 					break;
-				case 6:
+				case BllConstant.LOGIN_USER_OR_PASSWORD_ERROR:
 					message = "用户名或密码错误！";
 					break;
 				default:
@@ -402,7 +404,7 @@ public class UserLoginOrRegister extends BaseActivity
 	@Override
 	public void onRegisterFailed(RegistrationInfo regInfo, int errCode)
 	{
-		if (errCode == 1)
+		if (errCode == BllConstant.TIMEOUT)
 		{
 			// Period错误，重试
 			doRetryAuthAction();
@@ -416,20 +418,20 @@ public class UserLoginOrRegister extends BaseActivity
 
 			switch (errCode)
 			{
-				case 0:
-				case 2:
+				case BllConstant.FORBIDDEN:
+				case BllConstant.NET_ERROR:
 					result = "网络异常！";
 					break;
-				case 3:
+				case BllConstant.APPLICATION_ERROR:
 					result = "应用程序错误！";
 					break;
-				case 8:
+				case BllConstant.REGISTER_USER_EXISTS:
 					result = "用户名已存在！";
 					break;
-				case 9:
+				case BllConstant.REGISTER_EMAIL_EXISTS:
 					result = "邮箱已注册！";
 					break;
-				case 10:
+				case BllConstant.REGISTER_CONDITION_ERROR:
 					result = "您填写的内容不符合规定！";
 					break;
 			}
