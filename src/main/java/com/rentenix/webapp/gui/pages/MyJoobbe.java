@@ -145,7 +145,7 @@ public class MyJoobbe extends BaseActivity
 			@Override
 			public void onClick(View arg0)
 			{
-				goToReadMyRessume();
+				goToReadMyResume();
 			}       
 		});
 		
@@ -203,7 +203,7 @@ public class MyJoobbe extends BaseActivity
     	goForward(intent, false);
 	}
 	
-	private void goToReadMyRessume()
+	private void goToReadMyResume()
 	{
 		Intent intent = new Intent();
     	intent.setClass(this, com.rentenix.webapp.gui.pages.MyJoobbeReadMyResume.class);
@@ -252,7 +252,7 @@ public class MyJoobbe extends BaseActivity
 		catch (Exception e)
 		{
 			String msg = "应用程序错误！";
-			showWaringHeaderText(msg);
+			showWarningHeaderText(msg);
 			m_action = -1;
 		}
 	}
@@ -324,7 +324,7 @@ public class MyJoobbe extends BaseActivity
 		}
 	}
 	
-	private void showWaringHeaderText(String message)
+	private void showWarningHeaderText(String message)
 	{
 		TextView txtView = (TextView)m_loadingView.findViewById(R.id.common_loading_text);
 		txtView.setText(message);
@@ -345,7 +345,7 @@ public class MyJoobbe extends BaseActivity
 			TextView appliedCountView = (TextView)findViewById(R.id.myjoobbe_person_applied_count);
 			TextView collectedCountView = (TextView)findViewById(R.id.myjoobbe_person_collected_count);
 			
-			int viewdCount = personalInfo.getViewCount();
+			int viewedCount = personalInfo.getViewCount();
 			int logedCount = personalInfo.getLogedCount();
 			int score = personalInfo.getScore();
 			int invitedCount = personalInfo.getInvitedCount();
@@ -354,7 +354,7 @@ public class MyJoobbe extends BaseActivity
 			
 			Session session = UserAgent.instance().getSession();
 			userNameView.setText(session.getUserName());
-			viewCountView.setText(String.valueOf(viewdCount) + "次");
+			viewCountView.setText(String.valueOf(viewedCount) + "次");
 			logedCountView.setText(String.valueOf(logedCount) + "次");
 			scoreView.setText(String.valueOf(score) + "分");
 			invitedCountView.setText(String.valueOf(invitedCount) + "次");
@@ -490,7 +490,7 @@ public class MyJoobbe extends BaseActivity
 			}
 			else
 			{
-				showWaringHeaderText(info);
+				showWarningHeaderText(info);
 			}
 			
 			m_action = -1;
@@ -550,7 +550,7 @@ public class MyJoobbe extends BaseActivity
 			}
 			else
 			{
-				showWaringHeaderText(info);
+				showWarningHeaderText(info);
 			}
 		}
 	}

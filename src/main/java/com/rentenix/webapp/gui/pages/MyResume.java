@@ -246,7 +246,7 @@ public class MyResume extends BaseActivity {
 		catch (Exception e) {
 			// Reached only when starting the request throws. The message replaces the loading
 			// text.
-			showWaringHeaderText("应用程序错误！");
+			showWarningHeaderText("应用程序错误！");
 		}
 		
 	}
@@ -255,7 +255,7 @@ public class MyResume extends BaseActivity {
 	 * Turns the loading panel into an error panel by replacing its text and hiding the spinner.
 	 * The message is seen only while the loading panel is attached and visible.
 	 */
-	private void showWaringHeaderText(String text) {
+	private void showWarningHeaderText(String text) {
 		TextView txtView = (TextView)m_loadingView.findViewById(R.id.common_loading_text);
 		txtView.setText(text);
 
@@ -358,7 +358,7 @@ public class MyResume extends BaseActivity {
             msgTip = "应用程序错误";
             
             setLoadingView(true);
-            showWaringHeaderText(msgTip);
+            showWarningHeaderText(msgTip);
         }
     }	
 	
@@ -384,7 +384,7 @@ public class MyResume extends BaseActivity {
                 break;
             }
             
-            showWaringHeaderText(msgTip);
+            showWarningHeaderText(msgTip);
         }
     }        
 	

@@ -202,7 +202,7 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
 		}
 	}	
 	
-	private void showWaringHeaderText(String text) {
+	private void showWarningHeaderText(String text) {
 		// Re-shows the loading panel first, so the message is visible even after the list has been
 		// displayed.
 		setLoadingView(true);
@@ -225,7 +225,7 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
 			personalService.getResumeAwardCertificateInfo(session, url);
 		}
 		catch (Exception e) {
-			showWaringHeaderText("应用程序错误！");
+			showWarningHeaderText("应用程序错误！");
 		}
 		
 	}
@@ -337,7 +337,7 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
         } catch (Exception e) {
             msgTip = "应用程序错误";
             
-            showWaringHeaderText(msgTip);
+            showWarningHeaderText(msgTip);
         }
     }
     
@@ -381,7 +381,7 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
 
             switch (what) {
             case EventConstant.ON_GET_RESUME_AWARD_CERTIFICATE_INFO_FAILED:
-                showWaringHeaderText(msgTip);
+                showWarningHeaderText(msgTip);
                 // falls through: the warning dialog is shown as well
             case EventConstant.ON_DELETE_RESUME_AWARD_CERTIFICATE_INFO_FAILED:
             	showWarningDialog(msgTip, null);

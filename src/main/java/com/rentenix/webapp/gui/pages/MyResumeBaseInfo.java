@@ -607,23 +607,23 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void setLoadingView(boolean isLoading) {
-		LinearLayout loadningLayout = (LinearLayout) findViewById(R.id.loading_box);
+		LinearLayout loadingLayout = (LinearLayout) findViewById(R.id.loading_box);
 		RelativeLayout contentLayout = (RelativeLayout) findViewById(R.id.content_box);
 		// Each true call must be matched by a false call. The same m_loadingView is added here,
 		// and adding it a second time while it still has a parent throws IllegalStateException.
 		if (isLoading) {
-			loadningLayout.addView(m_loadingView);
-			loadningLayout.setVisibility(View.VISIBLE);
+			loadingLayout.addView(m_loadingView);
+			loadingLayout.setVisibility(View.VISIBLE);
 			contentLayout.setVisibility(View.GONE);
 		}
 		else {
-			loadningLayout.removeView(m_loadingView);
-			loadningLayout.setVisibility(View.GONE);
+			loadingLayout.removeView(m_loadingView);
+			loadingLayout.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	
-	private void showWaringHeaderText(String info) {
+	private void showWarningHeaderText(String info) {
 		TextView txtView = (TextView) m_loadingView.findViewById(R.id.common_loading_text);
 		txtView.setText(info);
 		ProgressBar bar = (ProgressBar) m_loadingView.findViewById(R.id.progressBar);
@@ -643,7 +643,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		}
 		catch (Exception e) {
 			String info = "应用程序错误！";
-			showWaringHeaderText(info);
+			showWarningHeaderText(info);
 		}
 	}
 	
@@ -658,7 +658,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		}
 		catch (Exception e) {
 			String info = "应用程序错误！";
-			showWaringHeaderText(info);
+			showWarningHeaderText(info);
 		}
 	}
 	
@@ -775,7 +775,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 		}
 		catch (Exception e) {
 			String info = "应用程序错误";
-			showWaringHeaderText(info);
+			showWarningHeaderText(info);
 		}
 		
 		// Set only after updateGui has run, so its setText calls don't mark the form as changed.
@@ -830,7 +830,7 @@ public class MyResumeBaseInfo extends BaseActivity implements View.OnClickListen
 			// the processing dialog.
 			switch (key) {
 			case EventConstant.ON_GET_RESUME_BASE_INFO_FAILED:
-				showWaringHeaderText(info);
+				showWarningHeaderText(info);
 				closeProcessingDialog();
 				break;
 			case EventConstant.ON_MODIFY_RESUME_BASE_INFO_FAILED:

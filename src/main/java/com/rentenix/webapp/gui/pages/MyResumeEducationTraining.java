@@ -191,7 +191,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 		}
 	}
 	
-	private void showWaringHeaderText(String message) {
+	private void showWarningHeaderText(String message) {
 		this.setLoadingView(true);
 
 		TextView txtView = (TextView) m_loadingView
@@ -218,7 +218,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 			service.getResumeEducationInfo(session, url);
 		} catch (Exception e) {
 			String info = "应用程序错误！";
-			this.showWaringHeaderText(info);
+			this.showWarningHeaderText(info);
 		}
 	}
 	
@@ -319,7 +319,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 			m_adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			String info = "应用程序错误";
-			this.showWaringHeaderText(info);
+			this.showWarningHeaderText(info);
 		}
 	}
 	
@@ -361,7 +361,7 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 			// dialog and leaves the list as it was.
 			switch (code) {
 			case EventConstant.ON_GET_RESUME_EDUCATION_INFO_FAILED:
-				this.showWaringHeaderText(info);
+				this.showWarningHeaderText(info);
 				this.showWarningDialog(info, null);
 				this.closeProcessingDialog();
 				break;

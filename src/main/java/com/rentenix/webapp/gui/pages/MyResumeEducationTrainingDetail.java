@@ -263,12 +263,10 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		if (date.length() == 0) {
 			year = calendar.get(Calendar.YEAR);
 			month = calendar.get(Calendar.MONTH);
-			int day = calendar.get(Calendar.DAY_OF_MONTH);
 		} else {
 			int[] ret = UtilsConstant.ParseDate(date);
 			year = ret[0];
 			month = ret[1];
-			int day = ret[2];
 		}
 		
 		MyDateDialog dialog = new MyDateDialog(this, this, year, month);

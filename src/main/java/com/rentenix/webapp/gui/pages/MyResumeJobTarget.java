@@ -515,7 +515,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 	 * Replaces the spinner with a message inside the loading view, which is visible only while the
 	 * loading box is shown.
 	 */
-	private void showWaringHeaderText(String text) {
+	private void showWarningHeaderText(String text) {
 		// loadingView
 		TextView txtView = (TextView)m_loadingView.findViewById(R.id.common_loading_text);
 		txtView.setText(text);
@@ -539,7 +539,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 			service.getResumeJobTargetInfo(session, url);
 		} catch (Exception e) {
 			String info = "应用程序错误！";
-			showWaringHeaderText(info);
+			showWarningHeaderText(info);
 		}
 	}
 	
@@ -557,7 +557,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 			service.modifyResumeJobTargetInfo(session, url, m_jobTargetInfo);
 		} catch (Exception e) {
 			String info = "应用程序错误！";
-			showWaringHeaderText(info);
+			showWarningHeaderText(info);
 		}		
 	}
 	
@@ -681,7 +681,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		} catch (Exception e) {
 			String info = "应用程序错误";
 			setLoadingView(true);
-			showWaringHeaderText(info);
+			showWarningHeaderText(info);
 		}
 		
 		// Set even when filling the views threw, so later edits to the name box still count as
@@ -729,7 +729,7 @@ public class MyResumeJobTarget extends BaseActivity implements View.OnClickListe
 		case EventConstant.ON_GET_RESUME_JOB_TARGET_INFO_FAILED:
 			// A failed load can only show its error inside the loading view, because the content
 			// stays hidden until a load succeeds.
-			showWaringHeaderText(info);
+			showWarningHeaderText(info);
 			closeProcessingDialog();
 			break;
 			

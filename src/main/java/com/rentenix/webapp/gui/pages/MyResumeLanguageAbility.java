@@ -315,7 +315,7 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 	 * Writes into the loading view, so the text is seen only while that view is attached and the
 	 * loading box is visible.
 	 */
-	private void showWaringHeaderText(String error){
+	private void showWarningHeaderText(String error){
     	// Show the error text
         TextView txtView = (TextView)m_loadingView.findViewById(R.id.common_loading_text);
         txtView.setText(error);
@@ -337,7 +337,7 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 			ps.getResumeLanguageLevelInfo(session, uri);
 		}catch(Exception e) {
 			String error = "应用程序错误！";
-			showWaringHeaderText(error);
+			showWarningHeaderText(error);
 		}
 	}
 	
@@ -470,7 +470,7 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 			// Error
 			String error = "应用程序错误";
 			setLoadingView(true);
-			showWaringHeaderText(error);
+			showWarningHeaderText(error);
 		}
 	}
 	
@@ -513,7 +513,7 @@ public class MyResumeLanguageAbility extends BaseActivity implements View.OnClic
 			// A failed load shows the text in the loading header, a failed save in a dialog.
 			switch (msgType) {
 			case EventConstant.ON_GET_RESUME_LANGUAGE_LEVEL_INFO_FAILED:
-				showWaringHeaderText(errText);
+				showWarningHeaderText(errText);
 				break;
 			case EventConstant.ON_MODIFY_RESUME_LANGUAGE_LEVEL_INFO_FAILED:
 				showWarningDialog(errText, null);

@@ -167,7 +167,7 @@ public class MyResumePreview extends BaseActivity {
      * Writes into the loading view and hides its spinner. The text can only be seen while the
      * loading box is shown.
      */
-    private void showWaringHeaderText(String text) {
+    private void showWarningHeaderText(String text) {
         TextView txtView = (TextView) m_loadingView.findViewById(R.id.common_loading_text);
         txtView.setText(text);
 
@@ -191,7 +191,7 @@ public class MyResumePreview extends BaseActivity {
             service.getResumeInfo(session, requestUrl);
         } catch(Exception ex) {
             String str = "应用程序错误！";
-            showWaringHeaderText(str);
+            showWarningHeaderText(str);
         }
         
     }
@@ -390,7 +390,7 @@ public class MyResumePreview extends BaseActivity {
         } catch (Exception ex) {
             String str = "应用程序错误";
             setLoadingView(true);
-            showWaringHeaderText(str);
+            showWarningHeaderText(str);
         }
     }
     
@@ -417,7 +417,7 @@ public class MyResumePreview extends BaseActivity {
             default:
                 break;
             }
-            showWaringHeaderText(str);
+            showWarningHeaderText(str);
         }
     }
 }

@@ -244,7 +244,7 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
 	 * This writes into the loading view, so the text is seen only while the loading box is shown.
 	 * The spinner is hidden so the message reads as a final state.
 	 */
-	private void showWaringHeaderText(String text)
+	private void showWarningHeaderText(String text)
 	{
 		TextView txtView = (TextView) m_loadingView.findViewById(R.id.common_loading_text);
 		txtView.setText(text);
@@ -268,7 +268,7 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         catch(Exception e)
         {
         	String err = "应用程序错误！";
-        	showWaringHeaderText(err);
+        	showWarningHeaderText(err);
         }
     }
 	private void modifyResumeSkillInfo()
@@ -414,7 +414,7 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         {
         	String err = "应用程序错误";
         	setLoadingView(true);
-        	showWaringHeaderText(err);
+        	showWarningHeaderText(err);
         	return;
         }
 	}
@@ -471,7 +471,7 @@ public class MyResumeTechnicalExpertise extends BaseActivity implements View.OnC
         {
         	case EventConstant.ON_GET_RESUME_SKILL_INFO_FAILED:
         	{
-        		showWaringHeaderText(errStr);
+        		showWarningHeaderText(errStr);
         		break;
         	}
         	case EventConstant.ON_MODIFY_RESUME_SKILL_INFO_FAILED:

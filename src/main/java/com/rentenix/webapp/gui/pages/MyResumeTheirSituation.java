@@ -104,7 +104,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
 	public void onClick(View v) 
 	{
 		if (v == m_selfEvaluationBtn)
-			onSelfEvaluatioinClick();
+			onSelfEvaluationClick();
 		else if (v == m_saveBtn)
 			onSave();
 		else if (v == m_backBtn)
@@ -162,7 +162,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         }
     }
 
-	private void onSelfEvaluatioinClick()
+	private void onSelfEvaluationClick()
 	{
 		Intent intent = new Intent();
 		intent.setClass(this, CommonEditor.class);
@@ -240,7 +240,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
 	 * This writes into the loading view, so the text is seen only while the loading box is shown.
 	 * The spinner is hidden so the message reads as a final state.
 	 */
-	private void showWaringHeaderText(String text)
+	private void showWarningHeaderText(String text)
 	{
 		TextView txtView = (TextView) m_loadingView.findViewById(R.id.common_loading_text);
 		txtView.setText(text);
@@ -264,7 +264,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         catch(Exception e)
         {
         	String err = "应用程序错误！";
-        	showWaringHeaderText(err);
+        	showWarningHeaderText(err);
         }
     }
 	private void modifyResumeSelfEvaluationInfo()
@@ -282,7 +282,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         catch(Exception e)
         {
         	String err = "应用程序错误！";
-        	showWaringHeaderText(err);
+        	showWarningHeaderText(err);
         }
     }
 	/**
@@ -406,7 +406,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         {
         	String err = "应用程序错误";
         	setLoadingView(true);
-        	showWaringHeaderText(err);
+        	showWarningHeaderText(err);
         	return;
         }
 	}
@@ -463,7 +463,7 @@ public class MyResumeTheirSituation extends BaseActivity implements View.OnClick
         {
         	case EventConstant.ON_GET_RESUME_SELF_DESCRIPTION_INFO_FAILED:
         	{
-        		showWaringHeaderText(errStr);
+        		showWarningHeaderText(errStr);
         		break;
         	}
         	case EventConstant.ON_MODIFY_RESUME_SELF_DESCRIPTION_INFO_FAILED:

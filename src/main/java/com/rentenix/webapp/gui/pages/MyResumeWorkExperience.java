@@ -226,7 +226,7 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 		}
 	}
 	
-	private void showWaringHeaderText(String message){
+	private void showWarningHeaderText(String message){
 		//等待 状态
 		this.setLoadingView(true);
 		//设置警告信息
@@ -256,7 +256,7 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 			service.getResumeExperienceInfo(session, url);
 		}catch (Exception e) {
 			String errInfo = "应用程序错误！";
-			this.showWaringHeaderText(errInfo);
+			this.showWarningHeaderText(errInfo);
 			
 		}		
 	}
@@ -397,7 +397,7 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 			// 获取应用程序问题
 			String errInfo = "应用程序错误";
 			// 显示警告信息
-			this.showWaringHeaderText(errInfo);
+			this.showWarningHeaderText(errInfo);
 		}
 	}
 
@@ -448,7 +448,7 @@ public class MyResumeWorkExperience extends BaseActivity implements AdapterView.
 			// A load failure shows the message in the loading area, then falls through to case 84,
 			// so it also gets the warning dialog and the processing dialog is closed.
 			case EventConstant.ON_GET_RESUME_EXPERIENCE_INFO_FAILED:
-				this.showWaringHeaderText(errInfo);
+				this.showWarningHeaderText(errInfo);
 				//继续弹出警告对话框
 			case EventConstant.ON_DELETE_RESUME_EXPERIENCE_INFO_FAILED:
 				this.showWarningDialog(errInfo, null);
