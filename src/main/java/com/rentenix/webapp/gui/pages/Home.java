@@ -39,7 +39,7 @@ import java.util.UUID;
 public class Home extends BaseActivity implements AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
     /**
      * Home screen. A splash covers the main layout until the user agent finishes the startup chain
-     * of auth, optional auto-login and version check. Every end of that chain calls closeSlash.
+     * of auth, optional auto-login and version check. Every end of that chain calls closeSplash.
      */
     private HomeAdapter m_adapter;
     private Button m_cityButton;
@@ -253,7 +253,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
 
         // splash
         RelativeLayout splash = (RelativeLayout) findViewById(R.id.home_splash);
-        // The splash stays visible and the main layout invisible until closeSlash swaps them.
+        // The splash stays visible and the main layout invisible until closeSplash swaps them.
         splash.setVisibility(View.VISIBLE);
 
         // 设置启动画面上的版本号
@@ -371,7 +371,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
      * 设为全屏
      */
     private void setFullScreen() {
-        // Full screen lasts only while the splash shows. closeSlash calls quitFullScreen to undo
+        // Full screen lasts only while the splash shows. closeSplash calls quitFullScreen to undo
         // it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -561,7 +561,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
 
         // The splash is closed first, so the error dialog appears over the main layout rather than
         // the splash.
-        closeSlash();
+        closeSplash();
         showWarningDialog();
     }
 
@@ -576,7 +576,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
     public void onLoginFailed(int err) {
     	Log.v("webapp", "Home::onLoginFailed");
 
-        closeSlash();
+        closeSplash();
         
         // Codes 5 and 6 mean the stored account was refused. That case gets a plain notice without
         // an exit button. Every other code gets the network dialog, which offers exit.
@@ -613,20 +613,20 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
     }
 
     private void processCheckVersionSucceeded(Message msg) {
-        closeSlash();
+        closeSplash();
     }
 
     private void processCheckVersionFailed(Message msg) {
         Log.v("webapp", "Home::processCheckVersionFailed");
 
-        closeSlash();
+        closeSplash();
         showWarningDialog();
     }
 
     /**
      * Called from every startup outcome. Calling it twice leaves the same state.
      */
-    private void closeSlash() {
+    private void closeSplash() {
         // 设置启动画面不可见
         RelativeLayout layout_splash = (RelativeLayout) findViewById(R.id.home_splash);
         layout_splash.setVisibility(View.INVISIBLE);

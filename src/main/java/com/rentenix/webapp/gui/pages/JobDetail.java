@@ -64,10 +64,10 @@ public class JobDetail extends BaseActivity {
 	@Override
 	public void onActivityCreate(Bundle saveInstanceState)
 	{
-		// step1: 设置主页面 布局
+		// 设置主页面 布局
 		setContentView(R.layout.job_detail);
 		
-		// step2: 初始化数据
+		// 初始化数据
 		m_jobId = getIntent().getExtras().getInt("job_id");
 		// Placeholders until the detail reply arrives. The company buttons pass these values if
 		// tapped before then.
@@ -78,7 +78,7 @@ public class JobDetail extends BaseActivity {
 		m_scrollContent=(ScrollView)findViewById(R.id.scrollContent);
 		m_toolBarLayout = (LinearLayout) findViewById(R.id.footer_tool_bar);
 		
-		// step3: 获得控件句柄，和 响应事件
+		// 获得控件句柄，和 响应事件
 		// 公司名称
 		RelativeLayout company_name_btn = (RelativeLayout) findViewById(R.id.company_name_btn);
 		company_name_btn.setOnClickListener(new View.OnClickListener() {
@@ -113,11 +113,11 @@ public class JobDetail extends BaseActivity {
 		});
 		
 		
-		// step4: 设置页面 “正在加载”
+		// 设置页面 “正在加载”
 		m_loadingView = View.inflate(this, R.layout.common_loading, null);
 		setLoadingView(true);
 		
-		// step5: 连接服务器，获取数据
+		// 连接服务器，获取数据
 		m_action = GET_JOB_DETAIL;
 		m_isValid = true;
 		m_toolBarLayout.setVisibility(View.VISIBLE);
@@ -129,10 +129,10 @@ public class JobDetail extends BaseActivity {
 	private void goToCompanyDetail() {
 		Intent intent = new Intent();  
 		intent.setClass(this, CompanyDetail.class);
-	    Bundle bunlde = new Bundle();
-	    bunlde.putInt("company_id", m_companyId); 
-	    bunlde.putString("company_name", m_companyName);
-	    intent.putExtras(bunlde);
+	    Bundle bundle = new Bundle();
+	    bundle.putInt("company_id", m_companyId); 
+	    bundle.putString("company_name", m_companyName);
+	    intent.putExtras(bundle);
         goForward(intent,false);
 	}
 	
@@ -140,10 +140,10 @@ public class JobDetail extends BaseActivity {
 	private void goToCompanyAllJob() {
 		Intent intent = new Intent();  
 		intent.setClass(this, CompanyAllJob.class);
-	    Bundle bunlde = new Bundle();
-	    bunlde.putInt("company_id", m_companyId); 
-	    bunlde.putString("company_name", m_companyName);
-	    intent.putExtras(bunlde);
+	    Bundle bundle = new Bundle();
+	    bundle.putInt("company_id", m_companyId); 
+	    bundle.putString("company_name", m_companyName);
+	    intent.putExtras(bundle);
         goForward(intent,false);
 	}
 	
@@ -158,15 +158,11 @@ public class JobDetail extends BaseActivity {
 	}
 	
 	private void doAddJobToFavorit() {
-		// step2: open an new session
 		Session session = UserAgent.instance().getSession();
 		
-		// step3: prepare post data
 		Config config = UserAgent.instance().getConfig();
 		String url = config.getUrl() + "/" + "/MyJoobbe.asmx/AddJobToFavorit";
 		
-		// step4: pass data to session
-		// step5: pass message to announcer
 		PersonalService us = (PersonalService)UserAgent.instance().getServiceManager().getService(BllConstant.PERSONAL);
 		// The outcome arrives later as message 39 or 40 in onHandleMessage. This catch only covers
 		// exceptions thrown while sending.
@@ -188,9 +184,9 @@ public class JobDetail extends BaseActivity {
 		if (false == ok) return;
 		Intent intent = new Intent();  
 		intent.setClass(this, JobApply.class);
-	    Bundle bunlde = new Bundle();
-	    bunlde.putInt("job_id", m_jobId); 
-	    intent.putExtras(bunlde);
+	    Bundle bundle = new Bundle();
+	    bundle.putInt("job_id", m_jobId); 
+	    intent.putExtras(bundle);
         goForward(intent,false);
 	}
 	
@@ -216,15 +212,11 @@ public class JobDetail extends BaseActivity {
 	 *  功能描述：从服务器获得数据
 	 */
 	private void getJobDetail(){
-		// step2: open an new session
 		Session session = UserAgent.instance().getSession();
 		
-		// step3: prepare post data
 		Config config = UserAgent.instance().getConfig();
 		String url = config.getUrl() + "/" + "/Job.asmx/GetJobDetail";
 		
-		// step4: pass data to session
-		// step5: pass message to announcer
 		JobService us = (JobService)UserAgent.instance().getServiceManager().getService(BllConstant.JOB);
 		// The reply arrives as message 27 or 28. A thrown exception is shown in place of the
 		// loading text.
@@ -288,7 +280,7 @@ public class JobDetail extends BaseActivity {
 	private void updateGui(JobInfo jobInfo) {
 		if (jobInfo != null) {
 			
-			// step3: 得到控件中的内容
+			// 得到控件中的内容
 			TextView job_name = (TextView) findViewById(R.id.job_name);
 			TextView company_name = (TextView) findViewById(R.id.company_name);
 			TextView job_area = (TextView) findViewById(R.id.job_area);
@@ -329,10 +321,10 @@ public class JobDetail extends BaseActivity {
 			String address = jobInfo.getAddress();
 			
 			
-			// step4: 获取滚动框的布局参数，用于重新设置距离顶部和底部的距离
+			// 获取滚动框的布局参数，用于重新设置距离顶部和底部的距离
 			RelativeLayout.LayoutParams m_scrollContentParams = (RelativeLayout.LayoutParams)m_scrollContent.getLayoutParams();
 			
-			// step5: 判定该职位是否 已删除 或者 已过期
+			// 判定该职位是否 已删除 或者 已过期
 			int status = jobInfo.getStatus();
 			// Status 1 is the only valid state. For an invalid job the toolbar is GONE, so the
 			// bottom margin drops to 0. A valid job keeps 44dp at the bottom for the toolbar. Both
@@ -361,7 +353,7 @@ public class JobDetail extends BaseActivity {
 			
 			
 
-			// step7: 给控件赋值
+			// 给控件赋值
 			job_name.setText(name);
 			company_name.setText(companyName);
 			job_area.setText(area);
@@ -436,13 +428,11 @@ public class JobDetail extends BaseActivity {
 	
 	// 处理结果为：成功
 	private void processGetJobDetailSucceeded(Message msg) {
-		// step1: read input data
 		Session session = (Session) msg.obj;
 		ResponseData data = session.getResponseData();
 		
 		
 		try {
-			// step2: parse from data
 			// 隐藏“正在加载中”
 			setLoadingView(false);
 			
@@ -581,7 +571,6 @@ public class JobDetail extends BaseActivity {
 	
 	// 处理结果为：成功
 	private void processAddJobToFavoritSucceeded(Message msg) {
-		// step1: read input data
 		Session session = (Session) msg.obj;
 		ResponseData data = session.getResponseData();
 		
@@ -590,7 +579,6 @@ public class JobDetail extends BaseActivity {
 		closeProcessingDialog();
 		
 		try {
-			// step2: parse from data
 			AddJobToFavoritInfo info = (AddJobToFavoritInfo)data.getInfo(0);
 			
 			Toast toast = Toast.makeText(this, "收藏成功！", Toast.LENGTH_SHORT);

@@ -29,9 +29,7 @@ import com.rentenix.webapp.gui.Constant;
 import com.rentenix.webapp.gui.EventConstant;
 import com.rentenix.webapp.gui.UserAgent;
 import com.rentenix.webapp.model.JobSearchCondition;
-import com.rentenix.webapp.model.ResponseData;
 
-import java.util.UUID;
 
 /**
  * Search form. It holds one JobSearchCondition, either freshly built or passed in. Filters are
@@ -49,7 +47,7 @@ public class JobSearch extends BaseActivity implements
 	private RelativeLayout m_experienceLayout;
 	private RelativeLayout m_educationLayout;
 
-	private RadioGroup radioderGroup;
+	private RadioGroup radioGroup;
 
 	private CheckBox m_changeBtn;
 
@@ -91,8 +89,8 @@ public class JobSearch extends BaseActivity implements
 			}
 		});
 
-		radioderGroup = (RadioGroup) findViewById(R.id.main_radio);
-		radioderGroup.setOnCheckedChangeListener(this);
+		radioGroup = (RadioGroup) findViewById(R.id.main_radio);
+		radioGroup.setOnCheckedChangeListener(this);
 		initListener();
 
 		m_keywordType = Constant.KEYWORD_FULL_TEXT;
@@ -422,8 +420,6 @@ public class JobSearch extends BaseActivity implements
 	 */
 	private void createDefaultCondition(int areaId, String areaName) {
 		m_condition = new JobSearchCondition();
-		UUID uuid = UUID.randomUUID();
-		String uuidString = uuid.toString();
 		m_condition.setId(-1);
 		
 		m_condition.setKeywordType(1);
@@ -545,8 +541,6 @@ public class JobSearch extends BaseActivity implements
 	 * Success returns RESULT_OK to the caller and closes this page.
 	 */
 	private void processAddJobSearcherSucceeded(Message msg) {
-		Session session = (Session)msg.obj;
-		ResponseData responseData = session.getResponseData();
 		try{
 			closeProcessingDialog();
 			setResult(RESULT_OK);
@@ -581,8 +575,6 @@ public class JobSearch extends BaseActivity implements
 		closeProcessingDialog();
 	}
 	private void processModifyJobSearcherSucceeded(Message msg){
-		Session session = (Session)msg.obj;
-		ResponseData responseData = session.getResponseData();
 		try{
 			closeProcessingDialog();
 			setResult(RESULT_OK);

@@ -132,7 +132,7 @@ public class UserLoginOrRegister extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				startlogin();
+				startLogin();
 			}
 		});
 
@@ -158,7 +158,7 @@ public class UserLoginOrRegister extends BaseActivity
 	}
 
 	// 开始登录
-	private void startlogin()
+	private void startLogin()
 	{
 		// 读入登陆信息
 		EditText editUserName = (EditText) findViewById(R.id.login_user_name);
