@@ -297,10 +297,10 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
 		int what = -1;
 		switch (m_action) {
 		case GET_INFO:
-			what = 98;
+			what = EventConstant.ON_GET_RESUME_AWARD_CERTIFICATE_INFO_FAILED;
 			break;
 		case DELETE_INFO:
-			what = 104;
+			what = EventConstant.ON_DELETE_RESUME_AWARD_CERTIFICATE_INFO_FAILED;
 			break;
 		}
 		
@@ -358,10 +358,10 @@ public class MyResumeAwardCertificate extends BaseActivity implements AdapterVie
         if (err == BllConstant.TIMEOUT) {
             // Records which request to retry once login completes. For any other code m_action is
             // left unchanged.
-            if (what == 98) {
+            if (what == EventConstant.ON_GET_RESUME_AWARD_CERTIFICATE_INFO_FAILED) {
             	m_action = GET_INFO;
             }
-            else if (what == 104) {
+            else if (what == EventConstant.ON_DELETE_RESUME_AWARD_CERTIFICATE_INFO_FAILED) {
             	m_action = DELETE_INFO;
             }
 

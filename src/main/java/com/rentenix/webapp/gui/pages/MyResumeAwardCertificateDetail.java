@@ -385,10 +385,10 @@ public class MyResumeAwardCertificateDetail extends BaseActivity
 		int code = -1;
 		switch (m_actionType) {
 		case Constant.ACTION_CODE_CREATE:
-			code = 100;
+			code = EventConstant.ON_ADD_RESUME_AWARD_CERTIFICATE_INFO_FAILED;
 			break;
 		case Constant.ACTION_CODE_MODIFY:
-			code = 102;
+			code = EventConstant.ON_MODIFY_RESUME_AWARD_CERTIFICATE_INFO_FAILED;
 			break;
 		}
 		

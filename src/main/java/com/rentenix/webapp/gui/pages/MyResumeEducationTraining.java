@@ -339,9 +339,9 @@ public class MyResumeEducationTraining extends BaseActivity implements View.OnCl
 		if (error == BllConstant.TIMEOUT) {
 			// Code 70 maps to GET_INFO and 76 to DELETE_INFO, so the retry repeats the request
 			// that failed.
-			if (code == 70) {
+			if (code == EventConstant.ON_GET_RESUME_EDUCATION_INFO_FAILED) {
 				m_action = GET_INFO;
-			} else if (code == 76) {
+			} else if (code == EventConstant.ON_DELETE_RESUME_EDUCATION_INFO_FAILED) {
 				m_action = DELETE_INFO;
 			}
 			

@@ -424,10 +424,10 @@ public class MyResumeEducationTrainingDetail extends BaseActivity implements Vie
 		int action = -1;
 		switch (m_actionType) {
 		case Constant.ACTION_CODE_CREATE:
-			action = 72;
+			action = EventConstant.ON_ADD_RESUME_EDUCATION_INFO_FAILED;
 			break;
 		case Constant.ACTION_CODE_MODIFY:
-			action = 74;
+			action = EventConstant.ON_MODIFY_RESUME_EDUCATION_INFO_FAILED;
 			break;
 		}
 		
