@@ -118,7 +118,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	CommonDataItem item;
     	
     	item = new CommonDataItem();
-    	item.m_type = 3;
+    	item.m_type = Constant.COMMON_DATA_AREA;
     	item.m_dataZone = "common_data_area";
     	item.m_configFileName = "common_data_area.txt";
     	item.m_url = "/Common.asmx/GetAreaInfo";
@@ -126,7 +126,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 4;
+    	item.m_type = Constant.COMMON_DATA_INDUSTRY_CATEGORY;
     	item.m_dataZone = "common_data_industry_category";
     	item.m_configFileName = "common_data_industry_category.txt";
     	item.m_url = "/Common.asmx/GetIndustryCategoryInfo";
@@ -134,7 +134,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 5;
+    	item.m_type = Constant.COMMON_DATA_JOB_CATEGORY;
     	item.m_dataZone = "common_data_job_category";
     	item.m_configFileName = "common_data_job_category.txt";
     	item.m_url = "/Common.asmx/GetJobCategoryInfo";
@@ -142,7 +142,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 6;
+    	item.m_type = Constant.COMMON_DATA_PUBLISH_DATE;
     	item.m_dataZone = "common_data_publish_date";
     	item.m_configFileName = "common_data_publish_date.txt";
     	item.m_url = "/Common.asmx/GetPublishDateInfo";
@@ -150,7 +150,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 7;
+    	item.m_type = Constant.COMMON_DATA_JOB_NATURE;
     	item.m_dataZone = "common_data_job_nature";
     	item.m_configFileName = "common_data_job_nature.txt";
     	item.m_url = "/Common.asmx/GetJobNatureInfo";
@@ -158,7 +158,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 8;
+    	item.m_type = Constant.COMMON_DATA_JOB_EXPERIENCE;
     	item.m_dataZone = "common_data_job_experience";
     	item.m_configFileName = "common_data_job_experience.txt";
     	item.m_url = "/Common.asmx/GetExperienceInfo";
@@ -166,7 +166,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 9;
+    	item.m_type = Constant.COMMON_DATA_JOB_EDUCATION;
     	item.m_dataZone = "common_data_job_education";
     	item.m_configFileName = "common_data_job_education.txt";
     	item.m_url = "/Common.asmx/GetEducationInfo";
@@ -174,7 +174,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 10;
+    	item.m_type = Constant.COMMON_DATA_JOB_SALARY;
     	item.m_dataZone = "common_data_job_salary";
     	item.m_configFileName = "common_data_job_salary.txt";
     	item.m_url = "/Common.asmx/GetSalaryInfo";
@@ -182,7 +182,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 11;
+    	item.m_type = Constant.COMMON_DATA_PERSONAL_STATUS;
     	item.m_dataZone = "common_data_personal_status";
     	item.m_configFileName = "common_data_personal_status.txt";
     	item.m_url = "/Common.asmx/GetPersonalStatusInfo";
@@ -190,7 +190,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 12;
+    	item.m_type = Constant.COMMON_DATA_SEX;
     	item.m_dataZone = "common_data_sex";
     	item.m_configFileName = "common_data_sex.txt";
     	item.m_url = "/Common.asmx/GetSexInfo";
@@ -198,7 +198,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 13;
+    	item.m_type = Constant.COMMON_DATA_CURRENT_RESIDENCE;
     	item.m_dataZone = "common_data_current_residence";
     	item.m_configFileName = "common_data_current_residence.txt";
     	item.m_url = "/Common.asmx/GetAreaInfo";
@@ -206,7 +206,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 14;
+    	item.m_type = Constant.COMMON_DATA_NATIVE_PLACE;
     	item.m_dataZone = "common_data_native_place";
     	item.m_configFileName = "common_data_native_place.txt";
     	item.m_url = "/Common.asmx/GetAreaInfo";
@@ -214,7 +214,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 15;
+    	item.m_type = Constant.COMMON_DATA_CREDENTIAL_TYPE;
     	item.m_dataZone = "common_data_credential_type";
     	item.m_configFileName = "common_data_credential_type.txt";
     	item.m_url = "/Common.asmx/GetCredentialTypeInfo";
@@ -222,7 +222,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 16;
+    	item.m_type = Constant.COMMON_DATA_NATION;
     	item.m_dataZone = "common_data_nation";
     	item.m_configFileName = "common_data_nation.txt";
     	item.m_url = "/Common.asmx/GetNationInfo";
@@ -230,7 +230,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 17;
+    	item.m_type = Constant.COMMON_DATA_POLITICS_STATUS;
     	item.m_dataZone = "common_data_politics_status";
     	item.m_configFileName = "common_data_politics_status.txt";
     	item.m_url = "/Common.asmx/GetPoliticsStatusInfo";
@@ -238,7 +238,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 18;
+    	item.m_type = Constant.COMMON_DATA_MARITAL_STATUS;
     	item.m_dataZone = "common_data_marital_status";
     	item.m_configFileName = "common_data_marital_status.txt";
     	item.m_url = "/Common.asmx/GetMaritalStatusInfo";
@@ -246,7 +246,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 19;
+    	item.m_type = Constant.COMMON_DATA_REGISTRATION_TIME;
     	item.m_dataZone = "common_data_registration_time";
     	item.m_configFileName = "common_data_registration_time.txt";
     	item.m_url = "/Common.asmx/GetRegistrationTimeInfo";
@@ -254,7 +254,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 20;
+    	item.m_type = Constant.COMMON_DATA_COMPANY_NATURE;
     	item.m_dataZone = "common_data_company_nature";
     	item.m_configFileName = "common_data_company_nature.txt";
     	item.m_url = "/Common.asmx/GetCompanyNatureInfo";
@@ -262,7 +262,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
     	m_itemList.add(item);
     	
     	item = new CommonDataItem();
-    	item.m_type = 21;
+    	item.m_type = Constant.COMMON_DATA_LANGUAGE_LEVEL;
     	item.m_dataZone = "common_data_language_level";
     	item.m_configFileName = "common_data_language_level.txt";
     	item.m_url = "/Common.asmx/GetLanguageLevelInfo";
@@ -341,7 +341,7 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	if (requestCode == 2) {
+    	if (requestCode == Constant.PAGE_COMMON_DATA) {
     		if (resultCode == m_dataType) {
     			m_isLoadingOtherPage = false;
     			setResult(resultCode);
@@ -382,15 +382,15 @@ public class CommonData extends BaseActivity implements AdapterView.OnItemClickL
 			/* 无子项的为子视图(1)，有子项的为分组视图(0) */
 			DataItem item;
 			if (childs.size() == 0) {
-				item = new DataItem(1, headerInfo);
+				item = new DataItem(DataItem.CHILD, headerInfo);
 			} else {
-				item = new DataItem(0, headerInfo);
+				item = new DataItem(DataItem.PARENT, headerInfo);
 			}
 			m_adapter.addDataItem(item);
 			
 			for (int j = 0; j < childs.size(); j++) {
 				CommonInfo tempInfo1 = childs.get(j);
-				DataItem item1 = new DataItem(1, tempInfo1);
+				DataItem item1 = new DataItem(DataItem.CHILD, tempInfo1);
 				m_adapter.addDataItem(item1);
 			}
 		}

@@ -256,10 +256,10 @@ public class CompanyDetail extends BaseActivity {
 				doRetryAuthAction(); // 重新取得令牌，并再次执行action
 			}
 			return;
-		} else if (error == 0
-				|| error == 2) {
+		} else if (error == BllConstant.FORBIDDEN
+				|| error == BllConstant.NET_ERROR) {
 			info = "网络异常，请稍后再试！";
-		} else if (error == 3) {
+		} else if (error == BllConstant.APPLICATION_ERROR) {
 			info = "应用程序错误！";
 		}
 

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentenix.webapp.R;
+import com.rentenix.webapp.bll.BllConstant;
 import com.rentenix.webapp.bll.Session;
 import com.rentenix.webapp.gui.BaseActivity;
 import com.rentenix.webapp.gui.Config;
@@ -313,7 +314,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
 
                     condition.setId(-1);
                     // Apart from keyword and area, every filter is sent as id 0 named "不限".
-                    condition.setKeywordType(0);
+                    condition.setKeywordType(Constant.KEYWORD_FULL_TEXT);
                     condition.setKeyword(keyword);
                     condition.setAreaId(((BaseActivity) home).getAreaId());
                     condition.setAreaName(((BaseActivity) home).getAreaName());
@@ -580,7 +581,7 @@ public class Home extends BaseActivity implements AdapterView.OnItemClickListene
         
         // Codes 5 and 6 mean the stored account was refused. That case gets a plain notice without
         // an exit button. Every other code gets the network dialog, which offers exit.
-        if ((err != 5) && (err != 6)) {
+        if ((err != BllConstant.LOGIN_PARAMETER_ERROR) && (err != BllConstant.LOGIN_USER_OR_PASSWORD_ERROR)) {
         	showWarningDialog();
         } else {
         	showWarningDialog("帐号设置不正确，不能自动登录！", null);

@@ -115,7 +115,7 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
 	{
 		// Only the picker started with request code 2 and returning result code 3 reloads the
 		// list. The fallback values apply when the keys are absent.
-		if( requestCode == 2 && resultCode == 3 )
+		if( requestCode == Constant.PAGE_COMMON_DATA && resultCode == Constant.COMMON_DATA_AREA )
 		{
 			SharedPreferences sp = getSharedPreferences("common_data_area", Context.MODE_PRIVATE); 
 			String areaName = sp.getString("common_data_name", "广东");
@@ -403,7 +403,7 @@ public class JobFair extends BaseActivity implements AbsListView.OnScrollListene
     	// Code 1 starts authentication instead of showing text: authAndLogin when logged in,
     	// doRetryAuthAction otherwise. Their success callbacks call getList again, and their
     	// failures come back here.
-    	if ( code == 1 )
+    	if ( code == BllConstant.TIMEOUT )
     	{
     		Session session = UserAgent.instance().getSession();
     		if ( session.getLoginState() )

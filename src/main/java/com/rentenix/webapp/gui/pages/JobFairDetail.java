@@ -211,7 +211,7 @@ public class JobFairDetail extends BaseActivity {
     	
     	// Handled as in JobFair. Code 1 starts authentication, whose success callbacks reload the
     	// detail; other codes show a message, and unknown ones an empty one.
-    	if ( code == 1 )
+    	if ( code == BllConstant.TIMEOUT )
     	{
     		Session session = UserAgent.instance().getSession();
     		if ( session.getLoginState() )

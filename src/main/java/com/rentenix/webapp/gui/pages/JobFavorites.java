@@ -303,7 +303,7 @@ public class JobFavorites extends BaseActivity implements AbsListView.OnScrollLi
     	
     	// Code 1 always goes to authAndLogin here, whatever the login state, unlike the other
     	// pages.
-    	if ( code == 1 )
+    	if ( code == BllConstant.TIMEOUT )
     	{
     		authAndLogin();
     	}

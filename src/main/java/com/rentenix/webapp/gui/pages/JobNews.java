@@ -62,12 +62,12 @@ public class JobNews extends BaseActivity implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		// 取得点击的Item 的 Id 和 Name
-		String name = m_adapter.getId(position);
+		String itemId = m_adapter.getId(position);
 		String text = m_adapter.getItemText(position);
-		int m_type = m_adapter.getItemType(position);// 等于1为类，否则为内容
+		int type = m_adapter.getItemType(position);// 等于1为类，否则为内容
 		// 跳转到新闻类别页面或新闻详细页面
 		Intent intent = new Intent();
-		if (m_type == 1) {
+		if (type == 1) {
 			intent.setClass(this, JobNewsClass.class);
 		} else {
 			intent.setClass(this, JobNewsDetail.class);
@@ -75,7 +75,7 @@ public class JobNews extends BaseActivity implements AdapterView.OnItemClickList
 		// 添加数据
 		Bundle bundle = new Bundle();
 		// JobNewsClass reads both "id" and "name". JobNewsDetail reads only "id".
-		bundle.putString("id", name);
+		bundle.putString("id", itemId);
 		bundle.putString("name", text);
 		intent.putExtras(bundle);
 

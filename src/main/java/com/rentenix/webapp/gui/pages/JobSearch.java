@@ -186,10 +186,10 @@ public class JobSearch extends BaseActivity implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.tab_job_name:
-			m_keywordType = 1;
+			m_keywordType = Constant.KEYWORD_JOB_NAME;
 			break;
 		case R.id.tab_company_name:
-			m_keywordType = 2;
+			m_keywordType = Constant.KEYWORD_COMPANY_NAME;
 			break;
 		case R.id.tab_full_text:
 			m_keywordType = Constant.KEYWORD_FULL_TEXT;
@@ -326,19 +326,19 @@ public class JobSearch extends BaseActivity implements
 	public void onClick(View v) {
 		int type = 0;
 		if (v == m_areaLayout) {
-			type = 3;
+			type = Constant.COMMON_DATA_AREA;
 		} else if (v == m_publishDateLayout) {
-			type = 6;
+			type = Constant.COMMON_DATA_PUBLISH_DATE;
 		} else if (v == m_salaryLayout) {
-			type = 10;
+			type = Constant.COMMON_DATA_JOB_SALARY;
 		} else if (v == m_jobCategoryLayout) {
-			type = 5;
+			type = Constant.COMMON_DATA_JOB_CATEGORY;
 		} else if (v == m_natureLayout) {
-			type = 7;
+			type = Constant.COMMON_DATA_JOB_NATURE;
 		} else if (v == m_experienceLayout) {
-			type = 8;
+			type = Constant.COMMON_DATA_JOB_EXPERIENCE;
 		} else if (v == m_educationLayout) {
-			type = 9;
+			type = Constant.COMMON_DATA_JOB_EDUCATION;
 		}
 
 		Intent intent = new Intent();
@@ -422,7 +422,7 @@ public class JobSearch extends BaseActivity implements
 		m_condition = new JobSearchCondition();
 		m_condition.setId(-1);
 		
-		m_condition.setKeywordType(1);
+		m_condition.setKeywordType(Constant.KEYWORD_JOB_NAME);
 		
 		m_condition.setAreaId(areaId);
 		m_condition.setAreaName(areaName);
